@@ -1,0 +1,12 @@
+package com.lorranix.common.extensions
+
+import com.lorranix.common.extensions.Disposable
+
+/**
+ * Does nothing when null or already disposed, so repeated calls are harmless.
+ */
+fun Disposable?.disposeSafely() {
+    if (this.isNotNull() && (!this!!.isDisposed)) {
+        dispose()
+    }
+}

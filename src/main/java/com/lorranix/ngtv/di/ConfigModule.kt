@@ -1,0 +1,69 @@
+package com.lorranix.ngtv.di
+
+import com.lorranix.common.android.ResourceProvider
+import com.lorranix.core.AuthConfig
+import com.lorranix.core.EndpointConfig
+import com.lorranix.ngtv.AppConfig
+import com.lorranix.ngtv.domain.playlist.SourcesConfig
+import ua.`in`.wifihouse.tv.R
+
+/**
+ * Flags that are fixed in code here stay the same across builds, while the ones read through
+ * resourceProvider can differ per resource set.
+ */
+open class ConfigModule {
+  internal fun provideAppConfig(resourceProvider: ResourceProvider): AppConfig {
+    return AppConfig(
+      useFirebase = true,
+      useCrashlytics = true,
+      forceCommercePurchase = false,
+      hasMultiPlatformApps = resourceProvider.getBoolean(R.bool.has_multi_platform_apps)
+    )
+  }
+
+  open fun provideAuthConfig(resourceProvider: ResourceProvider): AuthConfig {
+    return AuthConfig(
+      enableServerlessAuth = resourceProvider.getBoolean(R.bool.auth_config_servless),
+      enableMacAuth = resourceProvider.getBoolean(R.bool.auth_config_enable_mac),
+      alwaysShowPromo = resourceProvider.getBoolean(R.bool.auth_config_always_promo),
+      forceUseCustomCdn = resourceProvider.getBoolean(R.bool.auth_config_force_use_custom_cdn),
+      providerId = 481,
+      enableB2cAuth = resourceProvider.getBoolean(R.bool.auth_config_b2c_enabled),
+      enablePlaylist = false,
+      enableHomeScreen = true,
+      forceUseLocalCache = false,
+      enableTopChannelsFirst = false
+    )
+  }
+
+  open fun provideSourceConfig(resourceProvider: ResourceProvider): SourcesConfig {
+    // Each getter reads its resource again on every access instead of keeping the value from
+    // construction.
+    return object : SourcesConfig {
+      override val enableLocalChannel: Boolean
+        get() = resourceProvider.getBoolean(R.bool.source_config_local_channel_enabled)
+      override val enablePlaylistCaching: Boolean
+        get() = resourceProvider.getBoolean(R.bool.source_config_caching_playlist_enabled)
+      /**
+       * Reads the same resource as enableB2cAuth, so paid-channel fetching and B2C auth always
+       * switch on or off together.
+       */
+      override val enableFetchPaidChannels: Boolean
+        get() = resourceProvider.getBoolean(R.bool.auth_config_b2c_enabled)
+      override val enableCustomPlaylist: Boolean
+        get() = false
+    }
+  }
+
+  open fun provideEndpointConfig(resourceProvider: ResourceProvider): EndpointConfig {
+    return EndpointConfig(
+      isDevelopment = "prod" != "prod",
+      endpointDev = resourceProvider.getString(R.string.base_url_dev),
+      endpointProd = resourceProvider.getString(R.string.base_url_prod),
+      b2cPaymentsUrlProd = resourceProvider.getString(R.string.b2c_url_prod),
+      b2cPaymentsUrlDev = resourceProvider.getString(R.string.b2c_url_dev),
+      mysteryServiceUrlDev = resourceProvider.getString(R.string.mystery_url_dev),
+      mysteryServiceUrlProd = resourceProvider.getString(R.string.mystery_url_prod)
+    )
+  }
+}

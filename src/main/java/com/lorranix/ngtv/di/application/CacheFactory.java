@@ -1,0 +1,24 @@
+package com.lorranix.ngtv.di.application;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import logging.log.trees.Tree;
+
+/**
+ * Supplies the Tree returned by ReleaseAppModule.provideReleaseTree.
+ */
+public final class CacheFactory implements Factory<Tree> {
+  private ReleaseAppModule module;
+
+  @Override
+  public Tree get() {
+    return provideCache(module);
+  }
+
+  public static Tree provideCache(ReleaseAppModule module) {
+    // A null Tree throws NullPointerException.
+    return Preconditions.checkNotNull(
+        module.provideReleaseTree(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,41 @@
+package com.lorranix.ngtv.di.application;
+
+import com.lorranix.ngtv.contracts.PlaybackPreferences;
+import com.lorranix.ngtv.data.preference.PreferencesStore;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Supplies PlaybackPreferences backed by PreferencesStore. Every get() resolves the store anew and
+ * calls providePlaybackPreferences again.
+ */
+public final class StorageContractFactory implements Factory<PlaybackPreferences> {
+  private final AppModule module;
+
+  private final Provider<PreferencesStore> dataProvider;
+
+  public StorageContractFactory(AppModule module, Provider<PreferencesStore> dataProvider) {
+    this.module = module;
+    this.dataProvider = dataProvider;
+  }
+
+  @Override
+  public PlaybackPreferences get() {
+    return provideStorageContract(module, dataProvider.get());
+  }
+
+  public static StorageContractFactory create(AppModule module, Provider<PreferencesStore> dataProvider) {
+    return new StorageContractFactory(module, dataProvider);
+  }
+
+  /**
+   * Usable with an existing store. A null result from the module becomes NullPointerException.
+   */
+  public static PlaybackPreferences provideStorageContract(
+      AppModule module, PreferencesStore data) {
+    return Preconditions.checkNotNull(
+        module.providePlaybackPreferences(data), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

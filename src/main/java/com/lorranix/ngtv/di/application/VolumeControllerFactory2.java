@@ -1,0 +1,43 @@
+package com.lorranix.ngtv.di.application;
+
+import com.lorranix.player.volume.IVolumeController;
+import com.lorranix.player.volume.VolumeManager;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Supplies IVolumeController, built from a VolumeManager through
+ * AppModule.provideVolumeController.
+ */
+public final class VolumeControllerFactory2 implements Factory<IVolumeController> {
+    private final AppModule module;
+
+    private final Provider<VolumeManager> volumeProvider;
+
+    public VolumeControllerFactory2(AppModule module, Provider<VolumeManager> volumeProvider) {
+        this.module = module;
+        this.volumeProvider = volumeProvider;
+    }
+
+    /**
+     * Each call fetches the VolumeManager again. Whether it is the same instance each time is up
+     * to its provider.
+     */
+    @Override
+    public IVolumeController get() {
+        return provideVolumeController(module, volumeProvider.get());
+    }
+
+    public static VolumeControllerFactory2 create(AppModule module, Provider<VolumeManager> volumeProvider) {
+        return new VolumeControllerFactory2(module, volumeProvider);
+    }
+
+    /**
+     * A null result throws NullPointerException.
+     */
+    public static IVolumeController provideVolumeController(AppModule instance, VolumeManager volumeManager) {
+        return Preconditions.checkNotNull(instance.provideVolumeController(volumeManager), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

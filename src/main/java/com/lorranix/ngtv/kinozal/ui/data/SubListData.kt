@@ -1,0 +1,36 @@
+package com.lorranix.ngtv.kinozal.ui.data
+
+import com.lorranix.ngtv.kinozal.data.model.Category
+import com.lorranix.ngtv.kinozal.data.model.VideoItem
+import com.lorranix.ngtv.kinozal.ui.adapters.SimpleAdapter
+import com.lorranix.ngtv.kinozal.ui.paginations.PaginationByGenre
+import com.lorranix.ngtv.widgets.multileveldrawer.recyclerview.PaginationRecyclerView
+
+/**
+ * Progress is one shared instance, so an extendAction set on it applies to every footer.
+ */
+open class SubListData(
+    val name:String,
+    val category: Category?,
+    val adapter: SimpleAdapter<VideoItem>?,
+    val paggination: PaginationByGenre?,
+    var extendAction: () -> Unit = {}
+) {
+    fun getAdapterData(): SimpleAdapter<VideoItem>? = adapter
+
+    fun getHeadName(): String = name
+
+    // A null pagination yields null; any other type fails the cast.
+    fun getPaginationData(): PaginationRecyclerView? = paggination as PaginationRecyclerView?
+
+    object Progress : SubListData("", null, null, null)
+
+    // A missing category on the second item counts as index 0.
+    companion object {
+        // Orders by the category's order index; 0 when the first item has no category
+        val comparatorByGenreOrderIndex: Comparator<SubListData> = Comparator { o1, o2 ->
+            o1.category?.orderIndex?.compareTo(o2.category?.orderIndex ?: 0) ?: 0
+        }
+    }
+
+}

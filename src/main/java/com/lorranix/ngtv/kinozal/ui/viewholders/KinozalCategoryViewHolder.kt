@@ -1,0 +1,34 @@
+package com.lorranix.ngtv.kinozal.ui.viewholders
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import com.lorranix.ngtv.kinozal.data.model.Category2
+import com.squareup.picasso.Picasso
+import ua.`in`.wifihouse.tv.R
+
+class KinozalCategoryViewHolder(itemView: View) : SimpleViewHolder<Category2>(itemView) {
+    companion object CategoryViewFactory {
+        fun createView(context: Context, group: ViewGroup?): View {
+            val view: View = LayoutInflater.from(context)
+                .inflate(R.layout.kinozal_item_category, group, false)
+            return view
+        }
+    }
+
+    private val tvTitle = itemView.findViewById<TextView>(R.id.item_category_tv_category_name)
+    private val ivIcon = itemView.findViewById<ImageView>(R.id.item_category_iv_category_image)
+
+    override fun bind(item: Category2) {
+        super.bind(item)
+        // A string resource id takes precedence over the plain title.
+        if (item.nameId != null) tvTitle?.setText(item.nameId) else tvTitle?.text = item.title
+        // The remote image is loaded only for a non-blank URL. Otherwise drawableResId is set
+        // directly; it is also passed into the Picasso request.
+        if (!item.imageUrl.isNullOrBlank()) Picasso.get().load(item.imageUrl).b(item.drawableResId)
+            .into(ivIcon) else ivIcon?.setImageResource(item.drawableResId)
+    }
+}

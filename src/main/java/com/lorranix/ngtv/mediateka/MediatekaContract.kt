@@ -1,0 +1,171 @@
+package com.lorranix.ngtv.mediateka
+
+import android.util.SparseArray
+import com.lorranix.ngtv.data.models.channel.ChannelItem
+import com.lorranix.ngtv.mediateka.data.model.Genre2
+import com.lorranix.ngtv.mediateka.data.model.MediatekaProgram
+import com.lorranix.ngtv.mediateka.data.model.MediatekaSortType
+import com.lorranix.ngtv.mediateka.data.model.response.MediatekaDetailProgramsResponse
+import com.lorranix.ngtv.mediateka.ui.views.MediatekaView
+import com.lorranix.ngtv.mvp.view.Openable
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+
+interface MediatekaContract {
+
+    interface DialogManager2 {
+        fun showKinozalToTvConfirm(): Completable
+        /**
+         * Interface defaults are the ones in effect, because overriding implementations may not
+         * redeclare them. Any argument left out arrives as null.
+         */
+        fun showDialogError(
+            title: String? = null,
+            msg: String? = null,
+            resIdIcon: Int? = null,
+            buttonPositive: Pair<String, () -> Unit>? = null,
+            buttonNegative: Pair<String, () -> Unit>? = null
+        )
+        /**
+         * A call with no arguments, or with only named button arguments, resolves to the overload
+         * above, since this one requires the error.
+         */
+        fun showDialogError(
+            error: Throwable,
+            buttonPositive: Pair<String, () -> Unit>? = null,
+            buttonNegative: Pair<String, () -> Unit>? = null
+        )
+    }
+
+    interface MediatekaInteractor {
+        var pendingProgram: MediatekaProgram?
+        var selectedProgram: MediatekaProgram?
+        var lastWatchedProgram: MediatekaProgram?
+        var parentGenre: Genre2
+        var lastWatchedGenre: Genre2?
+        var pendingGenreId: Int?
+        val notifyUpdateContent: Observable<Boolean>
+
+        /**
+         * Nullable, matching the nullable sortType taken by the loader, repository and items
+         * holder.
+         */
+        val currentSortType: MediatekaSortType?
+        val sortList: List<MediatekaSortType>
+        val programsGenreItemsHolder: ProgramsItemsHolder
+
+        fun setSort(sortType: MediatekaSortType)
+
+        fun getProgramsForGenre(item: Genre2, minCount: Int): Single<List<MediatekaProgram>>
+        fun getGenreById(categoryId: Int): Genre2?
+        fun getListGenre(update: Boolean = false): Single<List<Genre2>>
+        fun addWatchedProgram(program: MediatekaProgram): Completable
+        fun clear()
+
+        fun getListGenreExtended(update: Boolean = false): Single<List<Genre2>>
+
+        /**
+         * RxJava 2 Single cannot emit null, so when there is nothing to return this has to end in
+         * an error or never emit. Subscribers need an error handler.
+         */
+        fun getLastWatchedProgram(): Single<MediatekaProgram>
+
+        fun preloadWhileProgramAppear(program: MediatekaProgram): Completable
+
+        fun loadNextPage(minCount: Int): Single<List<MediatekaProgram>>
+
+        fun updateProgramsList()
+
+        fun release()
+
+        fun hasAnyError(): Boolean
+    }
+
+    interface MediatekaProgramsLoader {
+        fun getProgramsForGenre(
+            item: Genre2,
+            page: Int,
+            minCountPrograms: Int,
+            sortType: MediatekaSortType?
+        ): Single<Pair<MutableList<MediatekaProgram>, Int>>
+
+        fun getListGenre(): Single<List<Genre2>>
+        fun getDetailProgram(mediateka: MediatekaProgram): Single<MediatekaDetailProgramsResponse>
+
+        fun release()
+    }
+
+    interface MediatekaPresenter : Openable {
+        fun bindView(mediatekaView: MediatekaView)
+        fun unBindView()
+        fun updateLanguage()
+    }
+
+    interface WatchedMeRepository {
+
+        fun hasWatchedMeItems(): Single<Boolean>
+        fun putPrograms(mediatekaProgram: MediatekaProgram?): Completable
+        /**
+         * As with the interactor's version, "no program" cannot arrive as a null value through a
+         * Single.
+         */
+        fun getLastPrograms(): Single<MediatekaProgram>
+        fun getPrograms(): Single<List<MediatekaProgram>>
+    }
+
+    interface ProgramsRepository {
+
+        fun getProgramsForGenre(
+            genre: Genre2,
+            page: Int,
+            minCount: Int,
+            sortType: MediatekaSortType?
+        ): Single<Pair<MutableList<MediatekaProgram>, Int>>
+
+        fun getListGenre(): Single<List<Genre2>>
+
+        fun release()
+
+        /**
+         * SparseArray keys are ints and are stored without boxing.
+         */
+        fun getAvailableChannelIds(): Single<SparseArray<ChannelItem>>
+    }
+
+    interface ProgramsItemsHolder {
+        fun reset()
+
+        fun getProgramsForGenre(
+            genre: Genre2,
+            minCount: Int,
+            sortType: MediatekaSortType?
+        ): Single<List<MediatekaProgram>>
+
+        fun getListGenre(update: Boolean = false): Single<List<Genre2>>
+
+        fun isLastPage(genre: Genre2): Boolean
+        fun isFirstPage(genre: Genre2): Boolean
+        fun hasWatchedMeItems(): Single<Boolean>
+        fun clearContent()
+
+        fun loadNextPage(
+            genre: Genre2,
+            minCount: Int,
+            sortType: MediatekaSortType?
+        ): Single<List<MediatekaProgram>>
+
+        fun nextPageByGenre(genre: Genre2): Int
+
+        fun getCurrentListGenre(): List<Genre2>
+
+        /**
+         * Called with the default, the lookup gets a null id and the result type allows no genre.
+         */
+        fun getGenreById(genreId: Int? = null): Genre2?
+
+        fun release()
+
+        fun hasAnyError(): Boolean
+    }
+}

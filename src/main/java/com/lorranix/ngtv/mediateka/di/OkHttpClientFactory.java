@@ -1,0 +1,33 @@
+package com.lorranix.ngtv.mediateka.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import okhttp3.z;
+
+/**
+ * Has no providers. Every get() calls the module method directly, so reuse of a single z depends
+ * on the module.
+ */
+public final class OkHttpClientFactory implements Factory {
+    private final MediatekaModule module;
+
+    public OkHttpClientFactory(MediatekaModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public z get() {
+        return proxyProvideOkHttpClient(module);
+    }
+
+    public static OkHttpClientFactory create(MediatekaModule module) {
+        return new OkHttpClientFactory(module);
+    }
+
+    public static z proxyProvideOkHttpClient(MediatekaModule instance) {
+        return Preconditions.checkNotNull(instance.provideMediatekaOkHttpClient(),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.lorranix.ngtv.mediateka.ui.port
+
+/**
+ * Default for closeAction, used until the host replaces it.
+ */
+internal object NoOpAction3 : () -> Unit {
+    override fun invoke() {}
+}

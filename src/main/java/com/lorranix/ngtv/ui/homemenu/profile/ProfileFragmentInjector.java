@@ -1,0 +1,13 @@
+package com.lorranix.ngtv.ui.homemenu.profile;
+
+import androidx.lifecycle.ae;
+
+/**
+ * Sets the fragment's factory field directly, so that field must stay visible in the package.
+ */
+public final class ProfileFragmentInjector {
+
+    public static void injectViewModelFactory(ProfileFragment target, ae.b viewModelFactory) {
+        target.viewModelFactory = viewModelFactory;
+    }
+}

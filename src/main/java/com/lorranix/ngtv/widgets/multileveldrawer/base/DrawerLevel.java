@@ -1,0 +1,245 @@
+package com.lorranix.ngtv.widgets.multileveldrawer.base;
+
+import android.view.View;
+
+import com.lorranix.ngtv.widgets.multileveldrawer.MultiLevelNavigationDrawer;
+import com.lorranix.ngtv.widgets.multileveldrawer.adapter.StatefulExpandableAdapter;
+import com.lorranix.ngtv.widgets.multileveldrawer.drawer.DrawerDataView;
+import com.lorranix.ngtv.widgets.multileveldrawer.drawer.DrawerView;
+import com.lorranix.ngtv.widgets.multileveldrawer.drawer.ExpandableListDrawer;
+import com.lorranix.ngtv.widgets.multileveldrawer.recyclerview.ExpandState;
+import com.lorranix.ngtv.widgets.multileveldrawer.recyclerview.ItemStateListener;
+
+/**
+ * Base for one level of the multi-level drawer. It routes callbacks from the item list (T) and
+ * from the header and detail views (V) into abstract hooks. The providers, value listener and
+ * drawer start as null and are filled only through the setters.
+ */
+public abstract class DrawerLevel<T, V> {
+    protected ExpandableListDrawer<T> itemProvider;
+
+    protected ExpandableListDrawer<V> valueProvider;
+
+    protected DrawerDataView<V> valueListener;
+
+    protected MultiLevelNavigationDrawer drawer;
+
+    /**
+     * Only onClosed acts here; every other header event is ignored at this level.
+     */
+    protected DrawerView.DrawerListener<V> headerListener = new DrawerView.DrawerListener<V>() {
+        @Override
+        public void onArrowClick() {
+
+        }
+
+        @Override
+        public void onItemSelected(V item) {
+
+        }
+
+        @Override
+        public void onBackClick() {
+
+        }
+
+        @Override
+        public void onExpanded() {
+
+        }
+
+        @Override
+        public void onCollapsed() {
+
+        }
+
+        @Override
+        public void onClosed() {
+            // This needs setItemProvider to have been called first, or closing the header throws a
+            // NullPointerException.
+            itemProvider.clearSelector();
+        }
+
+        @Override
+        public void onHeaderAction() {
+
+        }
+    };
+
+    /**
+     * Selecting a value in the detail view counts as the detail being opened, and closing it
+     * reports onDetailClosed. Other detail events are ignored.
+     */
+    protected DrawerView.DrawerListener<V> detailListener = new DrawerView.DrawerListener<V>() {
+        @Override
+        public void onArrowClick() {
+
+        }
+
+        @Override
+        public void onItemSelected(V item) {
+            DrawerLevel.this.onDetailOpened();
+        }
+
+        @Override
+        public void onBackClick() {
+
+        }
+
+        @Override
+        public void onExpanded() {
+
+        }
+
+        @Override
+        public void onCollapsed() {
+
+        }
+
+        @Override
+        public void onClosed() {
+            DrawerLevel.this.onDetailClosed();
+        }
+
+        @Override
+        public void onHeaderAction() {
+
+        }
+    };
+
+    /**
+     * Forwards arrow, item click, back and header-action events to this level. Selection, expand,
+     * collapse and close of the item list are ignored here.
+     */
+    protected DrawerView.DrawerListener<T> itemListener = new DrawerView.DrawerListener<T>() {
+        @Override
+        public void onArrowClick() {
+            DrawerLevel.this.onArrowClick();
+        }
+
+        @Override
+        public void onItemSelected(T item) {
+
+        }
+
+        @Override
+        public void onItemClick(int position, View view) {
+            DrawerLevel.this.onItemClick(position, view);
+        }
+
+        @Override
+        public void onBackClick() {
+            DrawerLevel.this.onBackClick();
+        }
+
+        @Override
+        public void onExpanded() {
+
+        }
+
+        @Override
+        public void onCollapsed() {
+
+        }
+
+        @Override
+        public void onClosed() {
+
+        }
+
+        @Override
+        public void onHeaderAction() {
+            DrawerLevel.this.onHeaderAction();
+        }
+    };
+
+    /**
+     * Passes every item state event on to the matching abstract hook, with the same item, adapter
+     * and expand state.
+     */
+    protected ItemStateListener<T> selectionListener = new ItemStateListener<T>() {
+        @Override
+        public void onItemExpanded(T item, StatefulExpandableAdapter<T> adapter, ExpandState<T> expandState) {
+            DrawerLevel.this.onExpand(item, adapter, expandState);
+        }
+
+        @Override
+        public void onItemClicked(T item, StatefulExpandableAdapter<T> adapter, ExpandState<T> expandState) {
+            DrawerLevel.this.onClick(item, adapter, expandState);
+        }
+
+        @Override
+        public void onItemFocusGained(T item, StatefulExpandableAdapter<T> adapter, ExpandState<T> expandState) {
+            DrawerLevel.this.onFocusGained(item, adapter, expandState);
+        }
+
+        @Override
+        public void onItemFocusLost(T item, StatefulExpandableAdapter<T> adapter, ExpandState<T> expandState) {
+            DrawerLevel.this.onFocusLost(item, adapter, expandState);
+        }
+
+        @Override
+        public void onItemKeyDown(T item, StatefulExpandableAdapter<T> adapter, ExpandState<T> expandState) {
+            DrawerLevel.this.onKeyDown(item, adapter, expandState);
+        }
+    };
+
+    public DrawerView.DrawerListener<V> getHeaderListener() {
+        return headerListener;
+    }
+
+    public DrawerView.DrawerListener<V> getDetailListener() {
+        return detailListener;
+    }
+
+    public DrawerView.DrawerListener<T> getItemListener() {
+        return itemListener;
+    }
+
+    public void setDrawer(MultiLevelNavigationDrawer drawer) {
+        this.drawer = drawer;
+    }
+
+    public ItemStateListener<T> getSelectionListener() {
+        return selectionListener;
+    }
+
+    public void setItemProvider(ExpandableListDrawer<T> itemProvider) {
+        this.itemProvider = itemProvider;
+    }
+
+    public void setValueProvider(ExpandableListDrawer<V> valueProvider) {
+        this.valueProvider = valueProvider;
+    }
+
+    public void setValueListener(DrawerDataView<V> valueListener) {
+        this.valueListener = valueListener;
+    }
+
+    /**
+     * Does nothing by default, so subclasses override it only if they need position-based clicks.
+     */
+    public void onItemClick(int itemPosition, View view){
+
+    }
+
+    public abstract void onFocusLost(T item, StatefulExpandableAdapter<T> adapter, ExpandState<T> expandState);
+
+    public abstract void onFocusGained(T item, StatefulExpandableAdapter<T> adapter, ExpandState<T> expandState);
+
+    public abstract void onClick(T item, StatefulExpandableAdapter<T> adapter, ExpandState<T> expandState);
+
+    public abstract void onExpand(T item, StatefulExpandableAdapter<T> adapter, ExpandState<T> expandState);
+
+    public abstract void onKeyDown(T item, StatefulExpandableAdapter<T> adapter, ExpandState<T> expandState);
+
+    public abstract void onHeaderAction();
+
+    public abstract void onDetailClosed();
+
+    public abstract void onDetailOpened();
+
+    public abstract void onBackClick();
+
+    public abstract void onArrowClick();
+}
