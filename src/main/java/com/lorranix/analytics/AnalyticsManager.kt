@@ -1,12 +1,13 @@
 package com.lorranix.analytics
 
 import android.util.Log
+import com.lorranix.analytics.tracking.AnalyticsTracker
 
 /**
  * Implements AnalyticsLogger itself and forwards each call to every registered logger, so one
  * manager can be registered inside another.
  */
-open class AnalyticsManager : AnalyticsLogger {
+open class AnalyticsManager : AnalyticsTracker {
 
     /**
      * Controls only the Log.d output, never delivery to loggers.

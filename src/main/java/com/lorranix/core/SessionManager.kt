@@ -51,6 +51,8 @@ class SessionManager(
         sessionListeners.remove(listener)
     }
 
+    fun getSession(): Session? = currentSession
+
     fun hasActiveSession(): Boolean {
         // An expired session counts as inactive even while it is still held.
         return currentSession != null && !currentSession!!.isExpired

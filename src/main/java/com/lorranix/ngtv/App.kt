@@ -30,7 +30,7 @@ import java.util.Locale
 import java.util.concurrent.Callable
 import javax.inject.Inject
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.ar
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -76,9 +76,9 @@ open class App : DaggerApplication() {
     }
 
     internal fun asyncInits(asyncInitializers: Set<@JvmSuppressWildcards () -> Unit>) {
-        Timber.a("asyncInits")
+        Timber.d("asyncInits")
         // Returns at once; the initializers run one after another inside a single coroutine.
-        GlobalScope.launch(ar.c()) {
+        GlobalScope.launch(Dispatchers.IO) {
             for (x in asyncInitializers) {
                 x()
             }
@@ -95,7 +95,7 @@ open class App : DaggerApplication() {
         // Must come first: the Dagger base class injects fields here, and setLocale needs
         // appStorage.
         super.onCreate()
-        Timber.a("onCreate")
+        Timber.d("onCreate")
 
         // Captured before setLocale replaces the default, so this holds the system locale rather
         // than the stored app language.
@@ -117,7 +117,7 @@ open class App : DaggerApplication() {
         setLocale()
 
         val newLocale =
-            if (AndroidUtil.isNougatOrLater())
+            if (AndroidUtil.isNougatOrLater)
                 newConfig.locales[0]
             else
                 newConfig.locale
@@ -138,10 +138,10 @@ open class App : DaggerApplication() {
 
     override fun onLowMemory() {
         Analytics.createLogBuilder()
-            .category("APPLICATION")
-            .action("LOW_MEMORY")
-            .label("APPLICATION")
-            .send()
+            .setCategory("APPLICATION")
+            .setAction("LOW_MEMORY")
+            .setSubject("APPLICATION")
+            .log()
         super.onLowMemory()
     }
 
@@ -170,7 +170,7 @@ open class App : DaggerApplication() {
             RxAndroidPlugins.setInitMainThreadSchedulerHandler(MainSchedulerFactory)
             RxJavaPlugins.setErrorHandler(ErrorHandler)
 
-            ExoMedia.a(Exo)
+            ExoMedia.setDataSourceFactoryProvider(Exo)
         }
     }
 
@@ -198,7 +198,7 @@ open class App : DaggerApplication() {
         }
 
         private fun handleError(e: Throwable) {
-            Analytics.getErrorReporter().reportException(e)
+            Analytics.getErrorReporter().reportUncaughtRxJavaError(e)
 
             // Every error is reported, but only these two kinds reach the thread's uncaught
             // handler; the rest are swallowed after reporting.

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 
-import app.modules.activity.ActivityModule;
+import timber.log.Timber;
 
 import com.lorranix.common.ui.AppStorage;
 
@@ -21,26 +21,26 @@ import kotlin.jvm.functions.Function0;
  */
 public final class AppDependencies {
    public static void setActivityInjector(App instance, DispatchingAndroidInjector<Activity> dispatchingAndroidInjector) {
-      instance.activityInjector = dispatchingAndroidInjector;
+      instance.dispatchingAndroidInjector = dispatchingAndroidInjector;
    }
 
    public static void setFragmentInjector(App instance, DispatchingAndroidInjector<Fragment> dispatchingAndroidInjector) {
-      instance.fragmentInjector = dispatchingAndroidInjector;
+      instance.dispatchFragmentInjector = dispatchingAndroidInjector;
    }
 
    public static void setPreferences(App instance, AppStorage preferences) {
-      instance.preferences = preferences;
+      instance.appStorage = preferences;
    }
 
-    public static void addActivityModules(App instance, Set<ActivityModule> initalizers) {
-        instance.addActivityModules(initalizers);
+    public static void addActivityModules(App instance, Set<Timber.Tree> initalizers) {
+        instance.plantTimberTrees$app_wifihouseappProdDefaulHlsauthRelease(initalizers);
     }
 
     public static void addStartupCallbacks(App instance, Set<Function0<Unit>> initalizers) {
-        instance.addStartupCallbacks(initalizers);
+        instance.inits$app_wifihouseappProdDefaulHlsauthRelease(initalizers);
    }
 
     public static void addShutdownCallbacks(App instance, Set<Function0<Unit>> initalizers) {
-        instance.addShutdownCallbacks(initalizers);
+        instance.asyncInits$app_wifihouseappProdDefaulHlsauthRelease(initalizers);
     }
 }

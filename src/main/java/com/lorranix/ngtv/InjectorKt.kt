@@ -1,3 +1,5 @@
+@file:JvmName("InjectorKt")
+
 package com.lorranix.ngtv
 
 import android.app.Activity

@@ -1,3 +1,5 @@
+@file:JvmName("DisposableKt")
+
 package com.lorranix.common.extensions
 
 import com.lorranix.common.extensions.Disposable

@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensionsKt")
+
 package com.lorranix.common.extensions
 
 import android.content.Context
@@ -6,7 +8,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputEditText
-import com.lorranix.common.util.nullSafeToString
+import com.lorranix.common.extensions.nullSafeToString
 import java.util.regex.Pattern
 
 /**

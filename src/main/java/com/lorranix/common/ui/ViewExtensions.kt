@@ -10,7 +10,7 @@ import android.widget.EditText
  */
 fun <T : View> View.bindView(res: Int): Lazy<T> {
     return lazy {
-        findViewById<T>(res)
+        findViewById<T>(res)!!
     }
 }
 

@@ -22,6 +22,11 @@ class Session internal constructor(
 
     val contentAccessToken: ContentAccessToken get() = contentAccessTokenProvider.get()
 
+    /** The session's user is the device account the server issued (its uniq), so both ids are it. */
+    val deviceId: String get() = userId
+
+    val accountId: String get() = userId
+
     /**
      * Integer division truncates both times to seconds, so the age is in whole seconds.
      */

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 public interface ActivityFlow {
     public interface Presenter {
-        io.reactivex.a_2 requestPermission(final Activity activity);
+        io.reactivex.Completable requestPermission(final Activity activity);
 
         /**
          * Forwards the activity result; requestCode tells which earlier request it answers.

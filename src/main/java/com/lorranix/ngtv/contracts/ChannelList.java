@@ -8,9 +8,9 @@ import com.lorranix.ngtv.domain.playlist.DownloadPlaylistResolution;
 import com.lorranix.ngtv.mvp.view.Openable;
 import com.lorranix.ngtv.widgets.multileveldrawer.MultiLevelNavigationDrawer;
 
-import io.reactivex.g_2;
-import io.reactivex.n;
-import io.reactivex.t;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public interface ChannelList {
      * selectCategory and playChannel take the item itself.
      */
     interface ChannelListPresenter {
-        g_2<Boolean> isLoading();
+        Flowable<Boolean> isLoading();
 
         void search(String query);
 
@@ -48,17 +48,17 @@ public interface ChannelList {
 
         void refresh();
 
-        g_2<List<Category>> categories();
+        Flowable<List<Category>> categories();
 
-        g_2<List<ChannelItem>> channels();
+        Flowable<List<ChannelItem>> channels();
 
-        n<ArrayList<ChannelItem>> channelsStream();
+        Observable<ArrayList<ChannelItem>> channelsStream();
 
-        g_2<Category> selectedCategory();
+        Flowable<Category> selectedCategory();
 
-        g_2<ChannelItem> selectedChannel();
+        Flowable<ChannelItem> selectedChannel();
 
-        g_2<DownloadPlaylistResolution.Resolution> playlistResolution();
+        Flowable<DownloadPlaylistResolution.State> playlistResolution();
 
         void release();
 
@@ -69,11 +69,11 @@ public interface ChannelList {
         /**
          * Each pair holds a channel together with its new favorite or blocked flag.
          */
-        g_2<Pair<ChannelItem, Boolean>> favoriteChanges();
+        Flowable<Pair<ChannelItem, Boolean>> favoriteChanges();
 
-        g_2<Pair<ChannelItem, Boolean>> blockChanges();
+        Flowable<Pair<ChannelItem, Boolean>> blockChanges();
 
-        n<Boolean> favoriteStream();
+        Observable<Boolean> favoriteStream();
 
         void setShowFavorites(boolean show);
 
@@ -99,9 +99,9 @@ public interface ChannelList {
 
         void setUrl(String url);
 
-        t<List<ChannelItem>> channels();
+        Single<List<ChannelItem>> channels();
 
-        io.reactivex.a_2 load();
+        io.reactivex.Completable load();
 
         void setSelectedId(int selectedId);
 

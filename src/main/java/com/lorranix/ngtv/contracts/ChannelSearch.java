@@ -2,19 +2,19 @@ package com.lorranix.ngtv.contracts;
 
 import com.lorranix.ngtv.data.models.channel.ChannelItem;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
 import java.util.List;
 
 public interface ChannelSearch {
     interface ChannelSearchSource {
-        t<List<ChannelItem>> getChannels();
+        Single<List<ChannelItem>> getChannels();
     }
 
     interface ChannelSearchByName {
         /**
          * Filters by name, while ChannelSearchSource returns channels without a query.
          */
-        t<List<ChannelItem>> search(String name);
+        Single<List<ChannelItem>> search(String name);
     }
 }

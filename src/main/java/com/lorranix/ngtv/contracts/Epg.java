@@ -5,43 +5,43 @@ import com.lorranix.ngtv.data.models.epg.response.EpgResponse;
 import com.lorranix.ngtv.data.models.epg.response.ProgramDetailResponse;
 import com.lorranix.ngtv.data.models.epg.response.ProgramResponse;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
 public interface Epg {
     interface EpgSource {
-        t<EpgResponse> getEpg();
+        Single<EpgResponse> getEpg();
 
         /**
          * Takes a channel id and a from/to pair, while EpgView.getPrograms takes a channel index
          * and a span named seconds, so the two argument lists are not interchangeable.
          */
-        t<ProgramResponse> getPrograms(int channelId, int from, int to);
+        Single<ProgramResponse> getPrograms(int channelId, int from, int to);
 
-        t<ProgramDetailResponse> getProgramDetail(String uid);
+        Single<ProgramDetailResponse> getProgramDetail(String uid);
     }
 
     interface EpgByName {
-        t<EpgResponse> loadByName(String name);
+        Single<EpgResponse> loadByName(String name);
     }
 
     interface EpgRepository {
-        t<EpgResponse> getEpg();
+        Single<EpgResponse> getEpg();
 
         /**
          * Looks a program up by position, not by channel id.
          */
-        t<ProgramResponse> getProgram(int position);
+        Single<ProgramResponse> getProgram(int position);
 
-        t<ProgramResponse> getPrograms(int channelId, int from, int to);
+        Single<ProgramResponse> getPrograms(int channelId, int from, int to);
 
-        t<ProgramDetailResponse> getProgramDetail(String uid);
+        Single<ProgramDetailResponse> getProgramDetail(String uid);
     }
 
     interface EpgView {
 
-        t<ProgramResponse> getPrograms(int channelIndex, int fromTime, int seconds);
+        Single<ProgramResponse> getPrograms(int channelIndex, int fromTime, int seconds);
 
-        t<ProgramResponse> getCurrentProgram(ChannelItem item);
+        Single<ProgramResponse> getCurrentProgram(ChannelItem item);
 
         void showLoading();
 

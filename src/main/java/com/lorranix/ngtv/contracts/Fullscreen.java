@@ -5,7 +5,7 @@ public interface Fullscreen {
         /**
          * exitFullscreen returns an io.reactivex result to chain; isFullscreen answers at once.
          */
-        io.reactivex.a_2 exitFullscreen();
+        io.reactivex.Completable exitFullscreen();
 
         boolean isFullscreen();
     }

@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.lorranix.ngtv.data.models.channel.ChannelItem;
 
-import io.reactivex.n;
-import io.reactivex.t;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 /**
  * Contract for the parental lock. RequestType names the action a password request is made for:
@@ -17,32 +17,32 @@ public interface ParentalControl {
 
         enum RequestType {Play, Block, Unblock, ChangePlaylist}
 
-        boolean isLocked();
+        boolean isPlayProtected();
 
-        t<Boolean> checkPlay(ChannelItem channel);
+        Single<Boolean> requestPlay(ChannelItem channel);
 
-        t<Boolean> checkBlock(ChannelItem channel);
+        Single<Boolean> requestBlock(ChannelItem channel);
 
-        t<Boolean> checkUnblock(ChannelItem channel);
+        Single<Boolean> requestUnblock(ChannelItem channel);
 
-        void request(RequestType type, String pass, boolean canCancel);
+        void onResult(RequestType requestType, String channelName, boolean result);
 
-        void lock();
+        void reset();
 
-        void unlock();
+        void resetState();
 
-        void setPassword(String pass);
+        void savePin(String pin);
 
-        boolean checkPassword(String pass);
+        boolean checkPin(String pin);
 
-        boolean changePassword(String oldPass, String newPass);
+        boolean requiresPin(String channelPin, String savedPin);
 
-        void askPassword(Activity activity);
+        void attachActivity(Activity activity);
 
-        n<String> passwordStream();
+        Observable<String> observePin();
 
-        n<Boolean> observeLocked();
+        Observable<Boolean> observeStatus();
 
-        void clear();
+        void detach();
     }
 }

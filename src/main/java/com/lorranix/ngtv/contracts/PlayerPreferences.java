@@ -1,6 +1,6 @@
 package com.lorranix.ngtv.contracts;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -17,21 +17,21 @@ public interface PlayerPreferences {
 
         boolean isStartAfterBoot();
 
-        n<Boolean> startAfterBootStream();
+        Observable<Boolean> startAfterBootStream();
 
         void setDebugMode(boolean enabled);
 
-        n<Boolean> debugModeStream();
+        Observable<Boolean> debugModeStream();
 
         void setFullScreen(boolean enabled);
 
         boolean isFullScreen();
 
-        n<Boolean> fullScreenStream();
+        Observable<Boolean> fullScreenStream();
 
         void setLitePlayer(boolean enabled);
 
-        n<Boolean> litePlayerStream();
+        Observable<Boolean> litePlayerStream();
 
         void setFsEnabled(boolean hasFs);
 
@@ -39,7 +39,7 @@ public interface PlayerPreferences {
 
         void setShowCurrentProgram(boolean show);
 
-        n<Boolean> showCurrentProgramStream();
+        Observable<Boolean> showCurrentProgramStream();
     }
 
     public interface ChannelPreferences {
@@ -86,7 +86,7 @@ public interface PlayerPreferences {
 
         String getParentPassword();
 
-        n<String> parentPasswordStream();
+        Observable<String> parentPasswordStream();
     }
 
     public interface HomescreenPreferences {

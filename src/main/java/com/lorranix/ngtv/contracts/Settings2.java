@@ -27,33 +27,33 @@ public interface Settings2 {
          */
         void showMessage(String positive, String negative, Integer image, Pair<String, Runnable> btn1, Pair<String, Runnable> btn2);
 
-        io.reactivex.a_2 resetPlayer();
+        io.reactivex.Completable resetPlayer();
 
-        io.reactivex.a_2 saveSettings();
+        io.reactivex.Completable saveSettings();
 
-        io.reactivex.a_2 playVideo(VideoPlaylists playlist, VideoItem video, Season season,
+        io.reactivex.Completable playVideo(VideoPlaylists playlist, VideoItem video, Season season,
                       Episode episode, long offset, long duration);
 
-        io.reactivex.a_2 playProgram(ChannelItem channel, Program program, long offset);
+        io.reactivex.Completable playProgram(ChannelItem channel, Program program, long offset);
 
-        io.reactivex.a_2 playUrl(String channelUrl);
+        io.reactivex.Completable playUrl(String channelUrl);
 
         void openSettings(Context ctx);
 
         void openSystemSettings(Context ctx);
 
-        io.reactivex.a_2 clearCache();
+        io.reactivex.Completable clearCache();
 
-        io.reactivex.a_2 showLogin();
+        io.reactivex.Completable showLogin();
 
         ActivationDialog getActivationDialog();
 
-        io.reactivex.a_2 showFeedback();
+        io.reactivex.Completable showFeedback();
 
-        io.reactivex.a_2 showAbout();
+        io.reactivex.Completable showAbout();
 
-        io.reactivex.a_2 showPrivacy();
+        io.reactivex.Completable showPrivacy();
 
-        io.reactivex.a_2 logout();
+        io.reactivex.Completable logout();
     }
 }

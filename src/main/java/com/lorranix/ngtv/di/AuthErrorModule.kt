@@ -12,6 +12,6 @@ open class AuthErrorModule {
      * Hands out whatever AuthErrorCount.getInstance returns instead of constructing one here.
      */
     @Provides
-    internal fun provideAuthErrorCount(context: Context): AuthErrorCount =
+    fun provideAuthErrorCount(context: Context): AuthErrorCount =
         AuthErrorCount.getInstance(context)
 }

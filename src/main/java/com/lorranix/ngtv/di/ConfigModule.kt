@@ -12,7 +12,7 @@ import ua.`in`.wifihouse.tv.R
  * resourceProvider can differ per resource set.
  */
 open class ConfigModule {
-  internal fun provideAppConfig(resourceProvider: ResourceProvider): AppConfig {
+  fun provideAppConfig(resourceProvider: ResourceProvider): AppConfig {
     return AppConfig(
       useFirebase = true,
       useCrashlytics = true,
@@ -32,7 +32,24 @@ open class ConfigModule {
       enablePlaylist = false,
       enableHomeScreen = true,
       forceUseLocalCache = false,
-      enableTopChannelsFirst = false
+      enableTopChannelsFirst = false,
+      b2cOnly = resourceProvider.getBoolean(R.bool.auth_config_b2c_only),
+      downloadAppsMode = resourceProvider.getBoolean(R.bool.auth_config_download_apps_mode),
+      extendedMenuEnabled = resourceProvider.getBoolean(R.bool.auth_config_extended_menu_enabled),
+      billingEnabled = resourceProvider.getBoolean(R.bool.auth_config_billing_enabled),
+      tariffsEnabled = resourceProvider.getBoolean(R.bool.auth_config_tariffs_enabled),
+      deviceManagementEnabled = resourceProvider.getBoolean(R.bool.auth_config_device_management_enabled),
+      isSupportMailEnabled = resourceProvider.getBoolean(R.bool.auth_config_support_mail_enabled),
+      isSimpleAuth = resourceProvider.getBoolean(R.bool.auth_config_simple_auth),
+      phoneAuthEnabled = resourceProvider.getBoolean(R.bool.auth_config_phone_auth_enabled),
+      autoBindEnabled = resourceProvider.getBoolean(R.bool.auth_config_auto_bind_enabled),
+      anyOrientationAllowed = resourceProvider.getBoolean(R.bool.auth_config_any_orientation_allowed),
+      androidIdExcluded = resourceProvider.getBoolean(R.bool.auth_config_android_id_excluded),
+      b2cTariffMustBeSet = resourceProvider.getBoolean(R.bool.auth_config_b2c_tariff_must_be_set),
+      b2cAuthMustBeSet = resourceProvider.getBoolean(R.bool.auth_config_b2c_auth_must_be_set),
+      expirationDisabled = resourceProvider.getBoolean(R.bool.auth_config_expiration_disabled),
+      isSubscribed = resourceProvider.getBoolean(R.bool.auth_config_subscribed),
+      tariffListOption = resourceProvider.getInt(R.integer.auth_config_tariff_list_option)
     )
   }
 
@@ -57,13 +74,13 @@ open class ConfigModule {
 
   open fun provideEndpointConfig(resourceProvider: ResourceProvider): EndpointConfig {
     return EndpointConfig(
-      isDevelopment = "prod" != "prod",
-      endpointDev = resourceProvider.getString(R.string.base_url_dev),
-      endpointProd = resourceProvider.getString(R.string.base_url_prod),
-      b2cPaymentsUrlProd = resourceProvider.getString(R.string.b2c_url_prod),
-      b2cPaymentsUrlDev = resourceProvider.getString(R.string.b2c_url_dev),
-      mysteryServiceUrlDev = resourceProvider.getString(R.string.mystery_url_dev),
-      mysteryServiceUrlProd = resourceProvider.getString(R.string.mystery_url_prod)
+      isDevStage = "prod" != "prod",
+      baseUrlDev = resourceProvider.getString(R.string.base_url_dev),
+      baseUrlProd = resourceProvider.getString(R.string.base_url_prod),
+      b2cUrlProd = resourceProvider.getString(R.string.b2c_url_prod),
+      b2cUrlDev = resourceProvider.getString(R.string.b2c_url_dev),
+      mysteryUrlDev = resourceProvider.getString(R.string.mystery_url_dev),
+      mysteryUrlProd = resourceProvider.getString(R.string.mystery_url_prod)
     )
   }
 }

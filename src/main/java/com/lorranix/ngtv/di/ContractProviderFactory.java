@@ -2,15 +2,15 @@ package com.lorranix.ngtv.di;
 
 import static dagger.internal.Preconditions.checkNotNull;
 
-import com.lorranix.ngtv.contracts.Epg;
+import com.lorranix.ngtv.contracts.EpgContract;
 
 import dagger.internal.Factory;
 
 /**
- * Supplies Epg.EpgByName from CustomSourceModule.customEpgProvider. It has no providers, so get()
+ * Supplies EpgContract.CustomEpgProvider from CustomSourceModule.customEpgProvider. It has no providers, so get()
  * only calls the module.
  */
-public final class ContractProviderFactory implements Factory<Epg.EpgByName> {
+public final class ContractProviderFactory implements Factory<EpgContract.CustomEpgProvider> {
   private final CustomSourceModule module;
 
   public ContractProviderFactory(CustomSourceModule module) {
@@ -18,7 +18,7 @@ public final class ContractProviderFactory implements Factory<Epg.EpgByName> {
   }
 
   @Override
-  public Epg.EpgByName get() {
+  public EpgContract.CustomEpgProvider get() {
     return provideContract(module);
   }
 
@@ -29,7 +29,7 @@ public final class ContractProviderFactory implements Factory<Epg.EpgByName> {
   /**
    * If customEpgProvider returns null, this throws NullPointerException instead of injecting null.
    */
-  public static Epg.EpgByName provideContract(CustomSourceModule instance) {
+  public static EpgContract.CustomEpgProvider provideContract(CustomSourceModule instance) {
     return checkNotNull(instance.customEpgProvider(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -21,6 +21,7 @@ import dagger.Provides
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
 @Module
@@ -42,17 +43,17 @@ class DefaultSourceModule {
      */
     @Provides
     fun epgHttpLoggingInterceptor(): HttpLoggingInterceptor =
-        HttpLoggingInterceptor { a.a.a.a(TAG_EPG).a(it) }
+        HttpLoggingInterceptor { Timber.tag(TAG_EPG).d(it) }
             .setLevel(HttpLoggingInterceptor.Level.HEADERS)
 
     @Provides
     fun playlistHttpLoggingInterceptor(): HttpLoggingInterceptor =
-        HttpLoggingInterceptor { a.a.a.a(TAG_PLAYLIST).a(it) }
+        HttpLoggingInterceptor { Timber.tag(TAG_PLAYLIST).d(it) }
             .setLevel(HttpLoggingInterceptor.Level.HEADERS)
 
     @Provides
     fun timeshiftHttpLoggingInterceptor(): HttpLoggingInterceptor =
-        HttpLoggingInterceptor { a.a.a.a(TAG_TIMESHIFT).a(it) }
+        HttpLoggingInterceptor { Timber.tag(TAG_TIMESHIFT).d(it) }
             .setLevel(HttpLoggingInterceptor.Level.HEADERS)
 
 

@@ -6,7 +6,7 @@ import com.lorranix.ngtv.contracts.SourceContract
 import com.lorranix.ngtv.data.epg.EpgRepositoryImpl
 import com.lorranix.ngtv.domain.epg.DownloadEpgManager
 import com.lorranix.ngtv.domain.epg.EpgHolder
-import com.lorranix.ngtv.domain.interactors.EpgInteractorImpl
+import com.lorranix.ngtv.domain.interactors.EpgInteractor
 import dagger.Module
 import dagger.Provides
 
@@ -31,7 +31,7 @@ open class EpgModule {
         epgHolder: EpgHolder,
         schedulerProvider: SchedulerProvider,
         downloadEpgManager: DownloadEpgManager
-    ): EpgContract.EpgInteractor = EpgInteractorImpl(
+    ): EpgContract.EpgInteractor = EpgInteractor(
         repository,
         epgHolder,
         schedulerProvider,

@@ -2,15 +2,15 @@ package com.lorranix.ngtv.di;
 
 import static dagger.internal.Preconditions.checkNotNull;
 
-import com.lorranix.ngtv.contracts.ChannelSearch;
+import com.lorranix.ngtv.contracts.PlaylistContract;
 
 import dagger.internal.Factory;
 
 /**
- * Supplies ChannelSearch.ChannelSearchByName from CustomSourceModule.customPlaylistProvider. It
+ * Supplies PlaylistContract.CustomPlaylistProvider from CustomSourceModule.customPlaylistProvider. It
  * has no providers, so each get() simply calls the module.
  */
-public final class HomeContractFactory implements Factory<ChannelSearch.ChannelSearchByName> {
+public final class HomeContractFactory implements Factory<PlaylistContract.CustomPlaylistProvider> {
   private final CustomSourceModule module;
 
   public HomeContractFactory(CustomSourceModule module) {
@@ -18,7 +18,7 @@ public final class HomeContractFactory implements Factory<ChannelSearch.ChannelS
   }
 
   @Override
-  public ChannelSearch.ChannelSearchByName get() {
+  public PlaylistContract.CustomPlaylistProvider get() {
     return provideHomeContract(module);
   }
 
@@ -30,7 +30,7 @@ public final class HomeContractFactory implements Factory<ChannelSearch.ChannelS
    * If customPlaylistProvider returns null, this throws NullPointerException with the message
    * below.
    */
-  public static ChannelSearch.ChannelSearchByName provideHomeContract(CustomSourceModule instance) {
+  public static PlaylistContract.CustomPlaylistProvider provideHomeContract(CustomSourceModule instance) {
     return checkNotNull(instance.customPlaylistProvider(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,7 +2,7 @@ package com.lorranix.ngtv.di;
 
 import static dagger.internal.Preconditions.checkNotNull;
 
-import com.lorranix.ngtv.contracts.Epg;
+import com.lorranix.ngtv.contracts.EpgContract;
 import com.lorranix.ngtv.contracts.SourceContract;
 import com.lorranix.ngtv.data.network.DefaultEpgClient;
 import com.lorranix.ngtv.domain.playlist.SourcesConfig;
@@ -10,10 +10,10 @@ import com.lorranix.ngtv.domain.playlist.SourcesConfig;
 import dagger.internal.Factory;
 
 /**
- * Supplies Epg.EpgSource from DefaultSourceModule.provideEpgProvider. It combines the EPG client,
+ * Supplies EpgContract.DefaultEpgProvider from DefaultSourceModule.provideEpgProvider. It combines the EPG client,
  * the source manager and the sources config.
  */
-public final class PlayerContractFactory implements Factory<Epg.EpgSource> {
+public final class PlayerContractFactory implements Factory<EpgContract.DefaultEpgProvider> {
   private final DefaultSourceModule module;
 
   private final javax.inject.Provider<DefaultEpgClient> dataProvider;
@@ -37,7 +37,7 @@ public final class PlayerContractFactory implements Factory<Epg.EpgSource> {
    * on their own bindings, not on this class.
    */
   @Override
-  public Epg.EpgSource get() {
+  public EpgContract.DefaultEpgProvider get() {
     return providePlayerContract(module, dataProvider.get(), sourceProvider.get(), playlistProvider.get());
   }
 
@@ -52,8 +52,8 @@ public final class PlayerContractFactory implements Factory<Epg.EpgSource> {
    * The argument order follows provideEpgProvider. All three types differ, so a swapped argument
    * fails to compile. A null result throws NullPointerException with the message below.
    */
-  public static Epg.EpgSource providePlayerContract(DefaultSourceModule instance, DefaultEpgClient dataClient,
+  public static EpgContract.DefaultEpgProvider providePlayerContract(DefaultSourceModule instance, DefaultEpgClient dataClient,
       SourceContract.SourceManager sourceManager, SourcesConfig playlistManager) {
-    return checkNotNull(instance.provideEpgProvider(dataClient, sourceManager, playlistManager), "Cannot return null from a non-@Nullable @Provides method");
+    return checkNotNull(instance.defaultEpgProvider(dataClient, sourceManager, playlistManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

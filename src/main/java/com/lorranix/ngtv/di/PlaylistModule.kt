@@ -14,7 +14,7 @@ import com.lorranix.ngtv.domain.playlist.DownloadPlaylistManager
 import com.lorranix.ngtv.domain.playlist.DownloadPlaylistResolution
 import com.lorranix.ngtv.domain.playlist.SourcesConfig
 import com.lorranix.ngtv.initializereciever.RecommendChannelHelper
-import com.lorranix.ngtv.mvp.navigation.ActivityRouter
+import com.lorranix.ngtv.mvp.router.ActivityRouter
 import dagger.Module
 import dagger.Provides
 
@@ -28,7 +28,7 @@ open class PlaylistModule {
      * them in the constructor's parameter order when either list changes.
      */
     @Provides
-    internal fun provideIChannelRepository(
+    fun provideIChannelRepository(
         appDatabase: AppDatabase,
         sharedPrefManager: PreferencesContract.PlaybackPreferences,
         sharedPrefManagerHomescreen: PreferencesContract.HomescreenChannelPreference,
@@ -61,7 +61,7 @@ open class PlaylistModule {
      * see the same configuration source.
      */
     @Provides
-    internal fun downloadPlaylistResolution(
+    fun downloadPlaylistResolution(
         connectionChecker: ConnectionChecker,
         permissionManager: PermissionContract.PermissionManager,
         sourcesConfig: SourcesConfig
@@ -77,7 +77,7 @@ open class PlaylistModule {
      * The RecommendChannelHelper that provideIChannelRepository asks for is produced here.
      */
     @Provides
-    internal fun providesRecommendChannelHelper(
+    fun providesRecommendChannelHelper(
         context: Context,
         appDatabase: AppDatabase
     ): RecommendChannelHelper {
@@ -92,7 +92,7 @@ open class PlaylistModule {
      * component installs this module.
      */
     @Provides
-    internal fun downloadPlaylistManager(
+    fun downloadPlaylistManager(
         activityRouter: ActivityRouter,
         permissionManager: PermissionContract.PermissionManager
     ): DownloadPlaylistManager {

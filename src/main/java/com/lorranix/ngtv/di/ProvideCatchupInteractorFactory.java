@@ -3,11 +3,11 @@ package com.lorranix.ngtv.di;
 import com.lorranix.common.SchedulerProvider;
 import com.lorranix.common.android.ResourceProvider;
 import com.lorranix.core.AuthConfig;
-import com.lorranix.ngtv.contracts.ChannelList;
-import com.lorranix.ngtv.contracts.Epg;
-import com.lorranix.ngtv.contracts.PlayerPreferences;
-import com.lorranix.ngtv.contracts.Settings2;
-import com.lorranix.ngtv.contracts.Timeshift;
+import com.lorranix.ngtv.contracts.ChannelsContract;
+import com.lorranix.ngtv.contracts.DialogsContract;
+import com.lorranix.ngtv.contracts.EpgContract;
+import com.lorranix.ngtv.contracts.PreferencesContract;
+import com.lorranix.ngtv.contracts.TimeshiftContract;
 import com.lorranix.ngtv.domain.catchup.CatchUpManager;
 
 import dagger.internal.Factory;
@@ -16,7 +16,7 @@ import javax.inject.Provider;
 
 /**
  * Produces CatchUpManager from TimeshiftModule.provideCatchupManager. It needs a
- * Timeshift.TimeshiftInteractor and an Epg.EpgView, types that ProvideCatchupPresenterFactory and
+ * TimeshiftContract.Interactor and an EpgContract.EpgInteractor, types that ProvideCatchupPresenterFactory and
  * ProvideEpgFactory produce.
  */
 public final class ProvideCatchupInteractorFactory implements Factory<CatchUpManager> {
@@ -27,15 +27,15 @@ public final class ProvideCatchupInteractorFactory implements Factory<CatchUpMan
    * presenterProvider gives TimeshiftInteractor, contractProvider gives EpgView, coreProvider
    * gives AuthConfig, and appProvider gives SchedulerProvider.
    */
-  private final Provider<ChannelList.ChannelListPresenter> routerProvider;
+  private final Provider<ChannelsContract.Interactor> routerProvider;
 
-  private final Provider<Timeshift.TimeshiftInteractor> presenterProvider;
+  private final Provider<TimeshiftContract.Interactor> presenterProvider;
 
-  private final Provider<Epg.EpgView> contractProvider;
+  private final Provider<EpgContract.EpgInteractor> contractProvider;
 
-  private final Provider<PlayerPreferences.ChannelPreferences> channelContractProvider;
+  private final Provider<PreferencesContract.PlaybackPreferences> channelContractProvider;
 
-  private final Provider<Settings2.SettingsView> settingsProvider;
+  private final Provider<DialogsContract.DialogManager> settingsProvider;
 
   private final Provider<ResourceProvider> commonProvider;
 
@@ -44,10 +44,10 @@ public final class ProvideCatchupInteractorFactory implements Factory<CatchUpMan
   private final Provider<SchedulerProvider> appProvider;
 
   public ProvideCatchupInteractorFactory(TimeshiftModule module,
-      Provider<ChannelList.ChannelListPresenter> routerProvider,
-      Provider<Timeshift.TimeshiftInteractor> presenterProvider, Provider<Epg.EpgView> contractProvider,
-      Provider<PlayerPreferences.ChannelPreferences> channelContractProvider,
-      Provider<Settings2.SettingsView> settingsProvider, Provider<ResourceProvider> commonProvider,
+      Provider<ChannelsContract.Interactor> routerProvider,
+      Provider<TimeshiftContract.Interactor> presenterProvider, Provider<EpgContract.EpgInteractor> contractProvider,
+      Provider<PreferencesContract.PlaybackPreferences> channelContractProvider,
+      Provider<DialogsContract.DialogManager> settingsProvider, Provider<ResourceProvider> commonProvider,
       Provider<AuthConfig> coreProvider, Provider<SchedulerProvider> appProvider) {
     this.module = module;
     this.routerProvider = routerProvider;
@@ -68,10 +68,10 @@ public final class ProvideCatchupInteractorFactory implements Factory<CatchUpMan
   }
 
   public static ProvideCatchupInteractorFactory create(TimeshiftModule module,
-      Provider<ChannelList.ChannelListPresenter> routerProvider,
-      Provider<Timeshift.TimeshiftInteractor> presenterProvider, Provider<Epg.EpgView> contractProvider,
-      Provider<PlayerPreferences.ChannelPreferences> channelContractProvider,
-      Provider<Settings2.SettingsView> settingsProvider, Provider<ResourceProvider> commonProvider,
+      Provider<ChannelsContract.Interactor> routerProvider,
+      Provider<TimeshiftContract.Interactor> presenterProvider, Provider<EpgContract.EpgInteractor> contractProvider,
+      Provider<PreferencesContract.PlaybackPreferences> channelContractProvider,
+      Provider<DialogsContract.DialogManager> settingsProvider, Provider<ResourceProvider> commonProvider,
       Provider<AuthConfig> coreProvider, Provider<SchedulerProvider> appProvider) {
     return new ProvideCatchupInteractorFactory(module, routerProvider, presenterProvider, contractProvider, channelContractProvider, settingsProvider, commonProvider, coreProvider, appProvider);
   }
@@ -80,11 +80,11 @@ public final class ProvideCatchupInteractorFactory implements Factory<CatchUpMan
    * Positional parameters: the ChannelListPresenter comes first, under the name timeshiftContract,
    * and the SchedulerProvider comes last.
    */
-  public static CatchUpManager provideCatchupInteractor(TimeshiftModule instance, ChannelList.ChannelListPresenter timeshiftContract,
-      Timeshift.TimeshiftInteractor presenterContract, Epg.EpgView epgContract,
-      PlayerPreferences.ChannelPreferences channelPreferences, Settings2.SettingsView settingsContract,
+  public static CatchUpManager provideCatchupInteractor(TimeshiftModule instance, ChannelsContract.Interactor timeshiftContract,
+      TimeshiftContract.Interactor presenterContract, EpgContract.EpgInteractor epgContract,
+      PreferencesContract.PlaybackPreferences channelPreferences, DialogsContract.DialogManager settingsContract,
       ResourceProvider resourceManager, AuthConfig coreInteractor, SchedulerProvider appScheduler) {
     // A null CatchUpManager from the module throws NullPointerException here.
-    return Preconditions.checkNotNull(instance.provideCatchupManager( timeshiftContract,  presenterContract,  epgContract,  channelPreferences,  settingsContract,  resourceManager, coreInteractor,  appScheduler), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideCatchUpManager( timeshiftContract,  presenterContract,  epgContract,  channelPreferences,  settingsContract,  resourceManager, coreInteractor,  appScheduler), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,7 +1,7 @@
 package com.lorranix.ngtv.di;
 
 import com.lorranix.common.SchedulerProvider;
-import com.lorranix.ngtv.contracts.Epg;
+import com.lorranix.ngtv.contracts.EpgContract;
 import com.lorranix.ngtv.domain.epg.DownloadEpgManager;
 import com.lorranix.ngtv.domain.epg.EpgHolder;
 
@@ -10,13 +10,13 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for Epg.EpgView, built by EpgModule.provideEpgInteractor. It keeps providers
+ * Dagger factory for EpgContract.EpgInteractor, built by EpgModule.provideEpgInteractor. It keeps providers
  * rather than instances, so every dependency is resolved again on each get().
  */
-public final class ProvideEpgFactory implements Factory<Epg.EpgView> {
+public final class ProvideEpgFactory implements Factory<EpgContract.EpgInteractor> {
   private final EpgModule module;
 
-  private final Provider<Epg.EpgRepository> contractProvider;
+  private final Provider<EpgContract.EpgRepository> contractProvider;
 
   private final Provider<EpgHolder> epgRepositoryProvider;
 
@@ -25,7 +25,7 @@ public final class ProvideEpgFactory implements Factory<Epg.EpgView> {
   private final Provider<DownloadEpgManager> epgDomainProvider;
 
   public ProvideEpgFactory(EpgModule module,
-      Provider<Epg.EpgRepository> contractProvider,
+      Provider<EpgContract.EpgRepository> contractProvider,
       Provider<EpgHolder> epgRepositoryProvider, Provider<SchedulerProvider> commonProvider,
       Provider<DownloadEpgManager> epgDomainProvider) {
     this.module = module;
@@ -36,7 +36,7 @@ public final class ProvideEpgFactory implements Factory<Epg.EpgView> {
   }
 
   @Override
-  public Epg.EpgView get() {
+  public EpgContract.EpgInteractor get() {
     // Each call queries every provider again. Any reuse of instances comes from how those
     // providers are scoped, not from this factory.
     return provideEpg(
@@ -44,13 +44,13 @@ public final class ProvideEpgFactory implements Factory<Epg.EpgView> {
   }
 
   public static ProvideEpgFactory create(EpgModule module,
-      Provider<Epg.EpgRepository> contractProvider,
+      Provider<EpgContract.EpgRepository> contractProvider,
       Provider<EpgHolder> epgRepositoryProvider, Provider<SchedulerProvider> commonProvider,
       Provider<DownloadEpgManager> epgDomainProvider) {
     return new ProvideEpgFactory(module, contractProvider, epgRepositoryProvider, commonProvider, epgDomainProvider);
   }
 
-  public static Epg.EpgView provideEpg(EpgModule instance, Epg.EpgRepository epgContract,
+  public static EpgContract.EpgInteractor provideEpg(EpgModule instance, EpgContract.EpgRepository epgContract,
       EpgHolder epgRepository, SchedulerProvider schedulerProvider, DownloadEpgManager downloadEpgManager) {
     // A null from the module throws NullPointerException with this message instead of being
     // injected.

@@ -1,7 +1,7 @@
 package com.lorranix.ngtv.di;
 
 import com.lorranix.ngtv.data.database.db.AppDatabase;
-import com.lorranix.ngtv.kinozal.repository.KinozalRepository;
+import com.lorranix.ngtv.kinozal.repository.KinozalDb;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Builds KinozalRepository from KinozalRepositoryModule. AppDatabase is requested from its
  * provider anew on each get().
  */
-public final class ProvideKinozalFactory implements Factory<KinozalRepository> {
+public final class ProvideKinozalFactory implements Factory<KinozalDb> {
   private final KinozalRepositoryModule module;
 
   private final Provider<AppDatabase> databaseProvider;
@@ -23,7 +23,7 @@ public final class ProvideKinozalFactory implements Factory<KinozalRepository> {
   }
 
   @Override
-  public KinozalRepository get() {
+  public KinozalDb get() {
     return provideKinozal(module, databaseProvider.get());
   }
 
@@ -32,7 +32,7 @@ public final class ProvideKinozalFactory implements Factory<KinozalRepository> {
     return new ProvideKinozalFactory(module, databaseProvider);
   }
 
-  public static KinozalRepository provideKinozal(KinozalRepositoryModule instance,
+  public static KinozalDb provideKinozal(KinozalRepositoryModule instance,
       AppDatabase database) {
     // A null repository from the module throws NullPointerException here.
     return Preconditions.checkNotNull(instance.provideKinozalRepository(database), "Cannot return null from a non-@Nullable @Provides method");

@@ -1,7 +1,7 @@
 package com.lorranix.ngtv.di;
 
-import com.lorranix.ngtv.contracts.Drawer;
-import com.lorranix.ngtv.domain.playlist.DownloadPlaylistResolution;
+import com.lorranix.ngtv.contracts.PermissionContract;
+import com.lorranix.ngtv.domain.playlist.DownloadPlaylistManager;
 import com.lorranix.ngtv.mvp.router.ActivityRouter;
 
 import dagger.internal.Factory;
@@ -9,30 +9,30 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Factory for DownloadPlaylistResolution, made by PlaylistModule.downloadPlaylistResolution from
+ * Factory for DownloadPlaylistManager, made by PlaylistModule.downloadPlaylistManager from
  * an ActivityRouter and the drawer view.
  */
-public final class ProvidePlaylistFactory implements Factory<DownloadPlaylistResolution> {
+public final class ProvidePlaylistFactory implements Factory<DownloadPlaylistManager> {
   private final PlaylistModule module;
 
   private final Provider<ActivityRouter> mvpProvider;
 
-  private final Provider<Drawer.DrawerView> contractProvider;
+  private final Provider<PermissionContract.PermissionManager> contractProvider;
 
   public ProvidePlaylistFactory(PlaylistModule module,
-      Provider<ActivityRouter> mvpProvider, Provider<Drawer.DrawerView> contractProvider) {
+      Provider<ActivityRouter> mvpProvider, Provider<PermissionContract.PermissionManager> contractProvider) {
     this.module = module;
     this.mvpProvider = mvpProvider;
     this.contractProvider = contractProvider;
   }
 
   @Override
-  public DownloadPlaylistResolution get() {
+  public DownloadPlaylistManager get() {
     return providePlaylist(module, mvpProvider.get(), contractProvider.get());
   }
 
   public static ProvidePlaylistFactory create(PlaylistModule module,
-      Provider<ActivityRouter> mvpProvider, Provider<Drawer.DrawerView> contractProvider) {
+      Provider<ActivityRouter> mvpProvider, Provider<PermissionContract.PermissionManager> contractProvider) {
     return new ProvidePlaylistFactory(module, mvpProvider, contractProvider);
   }
 
@@ -40,9 +40,9 @@ public final class ProvidePlaylistFactory implements Factory<DownloadPlaylistRes
    * Static, so generated code can call it directly with instances it already holds, without
    * creating a factory object.
    */
-  public static DownloadPlaylistResolution providePlaylist(PlaylistModule instance,
-      ActivityRouter mvpContract, Drawer.DrawerView contract) {
+  public static DownloadPlaylistManager providePlaylist(PlaylistModule instance,
+      ActivityRouter mvpContract, PermissionContract.PermissionManager contract) {
     // Rejects a null result with NullPointerException.
-    return Preconditions.checkNotNull(instance.downloadPlaylistResolution(mvpContract, contract), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.downloadPlaylistManager(mvpContract, contract), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

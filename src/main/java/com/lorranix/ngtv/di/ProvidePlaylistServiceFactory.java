@@ -1,8 +1,8 @@
 package com.lorranix.ngtv.di;
 
 import com.lorranix.common.android.ConnectionChecker;
-import com.lorranix.ngtv.contracts.Drawer;
-import com.lorranix.ngtv.domain.playlist.DownloadPlaylistResolution2;
+import com.lorranix.ngtv.contracts.PermissionContract;
+import com.lorranix.ngtv.domain.playlist.DownloadPlaylistResolution;
 import com.lorranix.ngtv.domain.playlist.SourcesConfig;
 
 import dagger.internal.Factory;
@@ -10,20 +10,20 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Produces DownloadPlaylistResolution2 through PlaylistModule.downloadPlaylistManager. The module
+ * Produces DownloadPlaylistResolution through PlaylistModule.downloadPlaylistManager. The module
  * method name differs from the type it returns.
  */
-public final class ProvidePlaylistServiceFactory implements Factory<DownloadPlaylistResolution2> {
+public final class ProvidePlaylistServiceFactory implements Factory<DownloadPlaylistResolution> {
   private final PlaylistModule module;
 
   private final Provider<ConnectionChecker> commonProvider;
 
-  private final Provider<Drawer.DrawerView> contractProvider;
+  private final Provider<PermissionContract.PermissionManager> contractProvider;
 
   private final Provider<SourcesConfig> playlistProvider;
 
   public ProvidePlaylistServiceFactory(PlaylistModule module,
-      Provider<ConnectionChecker> commonProvider, Provider<Drawer.DrawerView> contractProvider,
+      Provider<ConnectionChecker> commonProvider, Provider<PermissionContract.PermissionManager> contractProvider,
       Provider<SourcesConfig> playlistProvider) {
     this.module = module;
     this.commonProvider = commonProvider;
@@ -32,12 +32,12 @@ public final class ProvidePlaylistServiceFactory implements Factory<DownloadPlay
   }
 
   @Override
-  public DownloadPlaylistResolution2 get() {
+  public DownloadPlaylistResolution get() {
     return providePlaylistService(module, commonProvider.get(), contractProvider.get(), playlistProvider.get());
   }
 
   public static ProvidePlaylistServiceFactory create(PlaylistModule module,
-      Provider<ConnectionChecker> commonProvider, Provider<Drawer.DrawerView> contractProvider,
+      Provider<ConnectionChecker> commonProvider, Provider<PermissionContract.PermissionManager> contractProvider,
       Provider<SourcesConfig> playlistProvider) {
     return new ProvidePlaylistServiceFactory(module, commonProvider, contractProvider, playlistProvider);
   }
@@ -46,10 +46,10 @@ public final class ProvidePlaylistServiceFactory implements Factory<DownloadPlay
    * Arguments are positional: connection checker, drawer view, then sources config, matching
    * downloadPlaylistManager's order.
    */
-  public static DownloadPlaylistResolution2 providePlaylistService(PlaylistModule instance,
-      ConnectionChecker connectionChecker, Drawer.DrawerView settingsView,
+  public static DownloadPlaylistResolution providePlaylistService(PlaylistModule instance,
+      ConnectionChecker connectionChecker, PermissionContract.PermissionManager settingsView,
       SourcesConfig playlistConfig) {
     // A null from the module throws NullPointerException with this message.
-    return Preconditions.checkNotNull(instance.downloadPlaylistManager(connectionChecker, settingsView, playlistConfig), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.downloadPlaylistResolution(connectionChecker, settingsView, playlistConfig), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

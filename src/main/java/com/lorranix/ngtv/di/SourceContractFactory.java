@@ -7,10 +7,10 @@ import com.lorranix.ngtv.contracts.SourceContract;
 import dagger.internal.Factory;
 
 /**
- * Supplies SourceContract.SourceInteractor from CustomSourceModule.provideSourceInteractor. It
+ * Supplies SourceContract.Interactor from CustomSourceModule.provideSourceInteractor. It
  * takes no dependencies, so each get() calls the module directly.
  */
-public final class SourceContractFactory implements Factory<SourceContract.SourceInteractor> {
+public final class SourceContractFactory implements Factory<SourceContract.Interactor> {
   private final CustomSourceModule module;
 
   public SourceContractFactory(CustomSourceModule module) {
@@ -18,7 +18,7 @@ public final class SourceContractFactory implements Factory<SourceContract.Sourc
   }
 
   @Override
-  public SourceContract.SourceInteractor get() {
+  public SourceContract.Interactor get() {
     return provideSourceContract(module);
   }
 
@@ -30,7 +30,7 @@ public final class SourceContractFactory implements Factory<SourceContract.Sourc
    * If provideSourceInteractor returns null, this throws NullPointerException instead of injecting
    * null.
    */
-  public static SourceContract.SourceInteractor provideSourceContract(CustomSourceModule instance) {
+  public static SourceContract.Interactor provideSourceContract(CustomSourceModule instance) {
     return checkNotNull(instance.provideSourceInteractor(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

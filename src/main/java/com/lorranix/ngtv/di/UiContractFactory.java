@@ -4,7 +4,7 @@ import static dagger.internal.Preconditions.checkNotNull;
 
 import com.lorranix.core.AuthConfig;
 import com.lorranix.common.ui.AppStorage;
-import com.lorranix.ngtv.contracts.ChannelSearch;
+import com.lorranix.ngtv.contracts.PlaylistContract;
 import com.lorranix.ngtv.contracts.SourceContract;
 import com.lorranix.ngtv.data.network.DefaultPlaylistClient;
 import com.lorranix.ngtv.domain.helpers.AppContextHolder;
@@ -15,11 +15,11 @@ import com.lorranix.omegatvb2c.domain.repositories.TariffRepository;
 import dagger.internal.Factory;
 
 /**
- * Supplies ChannelSearch.ChannelSearchSource through DefaultSourceModule.providePlaylistProvider.
+ * Supplies PlaylistContract.DefaultPlaylistProvider through DefaultSourceModule.providePlaylistProvider.
  * It needs eight dependencies: the playlist client, the tariff repository, the source manager, the
  * context holder, the auth config, the app storage, the sources config and the features manager.
  */
-public final class UiContractFactory implements Factory<ChannelSearch.ChannelSearchSource> {
+public final class UiContractFactory implements Factory<PlaylistContract.DefaultPlaylistProvider> {
   private final DefaultSourceModule module;
 
   private final javax.inject.Provider<DefaultPlaylistClient> dataProvider;
@@ -67,7 +67,7 @@ public final class UiContractFactory implements Factory<ChannelSearch.ChannelSea
    * ChannelSearchSource is kept between calls.
    */
   @Override
-  public ChannelSearch.ChannelSearchSource get() {
+  public PlaylistContract.DefaultPlaylistProvider get() {
     return provideUiContract(module, dataProvider.get(), omegaProvider.get(), sourceProvider.get(), helpersProvider.get(), coreProvider.get(), uiProvider.get(), playlistProvider.get(), miscProvider.get());
   }
 
@@ -87,10 +87,10 @@ public final class UiContractFactory implements Factory<ChannelSearch.ChannelSea
    * providePlaylistProvider returns null, this throws NullPointerException instead of injecting
    * null.
    */
-  public static ChannelSearch.ChannelSearchSource provideUiContract(DefaultSourceModule instance,
+  public static PlaylistContract.DefaultPlaylistProvider provideUiContract(DefaultSourceModule instance,
       DefaultPlaylistClient dataClient, TariffRepository tariffRepository,
       SourceContract.SourceManager sourceManager, AppContextHolder helpers, AuthConfig coreConfig,
       AppStorage uiStorage, SourcesConfig sources, FeaturesManager features) {
-    return checkNotNull(instance.providePlaylistProvider(dataClient, tariffRepository, sourceManager, helpers, coreConfig, uiStorage, sources, features), "Cannot return null from a non-@Nullable @Provides method");
+    return checkNotNull(instance.defaultPlaylistProvider(dataClient, tariffRepository, sourceManager, helpers, coreConfig, uiStorage, sources, features), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -6,6 +6,6 @@ import ua.`in`.wifihouse.tv.R
 class KinozalCategory(name: String) : Category(name) {
     init {
         // Every Kinozal category gets the same icon when it is constructed.
-        setDrawableResId(R.drawable.ic_kinozal)
+        drawableResId = R.drawable.ic_kinozal
     }
 }

@@ -1,5 +1,6 @@
 package com.lorranix.ngtv.mediateka
 
+import android.content.Context
 import android.util.SparseArray
 import com.lorranix.ngtv.data.models.channel.ChannelItem
 import com.lorranix.ngtv.mediateka.data.model.Genre2
@@ -14,8 +15,19 @@ import io.reactivex.Single
 
 interface MediatekaContract {
 
-    interface DialogManager2 {
+    /**
+     * The same dialog manager under its other name.
+     */
+    interface DialogManager2 : DialogManager
+
+    interface DialogManager {
         fun showKinozalToTvConfirm(): Completable
+
+        /**
+         * Error dialog for a film or trailer that could not be loaded; onClose runs when it is
+         * closed.
+         */
+        fun showErrorTrailerLoad(context: Context, onClose: () -> Unit)
         /**
          * Interface defaults are the ones in effect, because overriding implementations may not
          * redeclare them. Any argument left out arrives as null.
@@ -43,7 +55,7 @@ interface MediatekaContract {
         var selectedProgram: MediatekaProgram?
         var lastWatchedProgram: MediatekaProgram?
         var parentGenre: Genre2
-        var lastWatchedGenre: Genre2?
+        var lastWatchedGenre: Genre2
         var pendingGenreId: Int?
         val notifyUpdateContent: Observable<Boolean>
 
@@ -64,12 +76,6 @@ interface MediatekaContract {
         fun clear()
 
         fun getListGenreExtended(update: Boolean = false): Single<List<Genre2>>
-
-        /**
-         * RxJava 2 Single cannot emit null, so when there is nothing to return this has to end in
-         * an error or never emit. Subscribers need an error handler.
-         */
-        fun getLastWatchedProgram(): Single<MediatekaProgram>
 
         fun preloadWhileProgramAppear(program: MediatekaProgram): Completable
 

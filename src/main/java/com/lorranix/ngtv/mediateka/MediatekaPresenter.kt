@@ -6,13 +6,13 @@ import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.CheckBox
 import android.widget.FrameLayout
-import androidx.core.i.ab
+import androidx.core.view.isVisible
 import com.lorranix.common.SchedulerProvider
 import com.lorranix.common.android.ResourceProvider
 import com.lorranix.common.time.AndroidUtil
 import com.lorranix.common.ui.AppStorage
 import com.lorranix.ngtv.mediateka.MediatekaContract
-import com.lorranix.ngtv.mediateka.data.model.Genre
+import com.lorranix.ngtv.mediateka.data.model.Genre2 as Genre
 import com.lorranix.ngtv.mediateka.data.model.MediatekaProgram
 import com.lorranix.ngtv.mediateka.data.model.MediatekaSortType
 import com.lorranix.ngtv.mediateka.data.model.MediatekaStack
@@ -38,7 +38,7 @@ import com.lorranix.ngtv.widgets.multileveldrawer.recyclerview.ExpandState
 import com.lorranix.ngtv.widgets.multileveldrawer.recyclerview.RecyclerConfig
 import ua.`in`.wifihouse.tv.R
 
-class MediatekaPresenter(
+open class MediatekaPresenter(
     val channelMenuInteractor: ChannelMenuInteractor,
     val schedulerProvider: SchedulerProvider,
     internal val interactorMediateka: MediatekaContract.MediatekaInteractor,
@@ -107,9 +107,9 @@ class MediatekaPresenter(
             // uses it.
             context = it.context
 
-            it.headerGridDrawer?.setOnSortClickListener { v ->
-                val selected = listOf(interactorMediateka.getCurrentSortType())
-                val types =  interactorMediateka.getSortList()
+            it.headerGridDrawer?.onSortClickListener = { v ->
+                val selected = listOfNotNull(interactorMediateka.currentSortType)
+                val types =  interactorMediateka.sortList
                 MediatekaSortType.openPopupSortList(v,  {
                     interactorMediateka.setSort(it)
                     // Focus returns to the sort button after a type is picked.
@@ -117,24 +117,24 @@ class MediatekaPresenter(
                 }, types, selected )
             }
 
-            val showHd = appStorage.getBoolean(AppStorage.MEDIATEKA_FILTER_HD)
+            val showHd = appStorage.getBoolean(AppStorage.megogoFilterHdKey)
             if(showHd) {
                 it.headerGridDrawer?.setHDFilterChecked()
             }
 
-            it.headerGridDrawer?.setOnHDFilterCheckedListener {
+            it.headerGridDrawer?.onHDFilterCheckedListener = {
                if((it as CheckBox).isChecked) {
-                   appStorage.putBoolean(AppStorage.MEDIATEKA_FILTER_HD, true)
+                   appStorage.putBoolean(AppStorage.megogoFilterHdKey, true)
                } else {
-                   appStorage.putBoolean(AppStorage.MEDIATEKA_FILTER_HD, false)
+                   appStorage.putBoolean(AppStorage.megogoFilterHdKey, false)
                }
                 // The HD choice is stored first, then the list is reloaded.
-                interactorMediateka.loadNextPage()
+                interactorMediateka.updateProgramsList()
             }
 
 
             extraGenreDrawerListener = object : GenrePresenter.ExtraDrawerListener {
-                override fun onArrowBack() {
+                override fun backToTv() {
                     closeAndBackToTv()
                 }
             }
@@ -146,13 +146,13 @@ class MediatekaPresenter(
                         it.headerGridDrawer?.setTitle(title)
                     }
                     if (visible != null) {
-                        it.headerGridDrawer?.let { header -> ab.a(header, visible) }
+                        it.headerGridDrawer?.let { header -> header.isVisible = visible }
                     }
                     if (alpha != null) {
                         it.headerGridDrawer?.alpha = alpha
                     }
                     if (sortEnable != null) {
-                        it.headerGridDrawer?.setSortEnable(sortEnable)
+                        it.headerGridDrawer?.sortEnable = sortEnable
                     }
                 }
 
@@ -176,7 +176,7 @@ class MediatekaPresenter(
             it.addDrawerListLevel(mediatekaItemsListLevel, 6)
             mediatekaItemDetailLevelView = createProgramDetailView()
             it.addDrawerContentLevel(mediatekaItemDetailLevelView, 7)
-            mediatekaItemDetailLevelView?.setListenerOnClickPaidContent(this::showInfoPaidContentView)
+            mediatekaItemDetailLevelView?.listenerOnClickPaidContent = this::showInfoPaidContentView
 
             infoPaidContentView = createInfoPaidContentView()
             it.addDrawerContentLevel(infoPaidContentView, 8)
@@ -215,11 +215,11 @@ class MediatekaPresenter(
             .setHasHeaders(true)
             .setListener(ProgramsPaginationScrollListener(paginationLoadItemCount, adapter, schedulerProvider, interactorMediateka))
         // The drawing cache is enabled only below Lollipop.
-        if (!AndroidUtil.isLollipopOrLater()) {
+        if (!AndroidUtil.isLollipopOrLater) {
             config.setDrawingCacheEnabled(true)
         }
         return builder.setLayoutParams(FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
-            .addDrawerLevelListener(programsPresenter?.drawerLevelListener)
+            .addDrawerLevelListener(programsPresenter?.drawerLevelListener!!)
             .addDataView(programsPresenter?.drawerDataView!!)
             .addDataView(genrePresenter?.programsDataView!!)
             .setBackgroundColorRes(context.resources.getColor(R.color.default_background_color_light))
@@ -244,7 +244,7 @@ class MediatekaPresenter(
 
         val  config = RecyclerConfig().setSnapEnabled(true).setSpanCount(1).setSnapFraction(0.5f)
 
-        if(!AndroidUtil.isLollipopOrLater()) {
+        if(!AndroidUtil.isLollipopOrLater) {
             config.setDrawingCacheEnabled(true)
         }
 
@@ -320,7 +320,7 @@ class MediatekaPresenter(
     override fun close() {
         // Selection and last genre are cleared before the view closes.
         programsPresenter?.clearSelection()
-        genrePresenter?.clearLastGenre()
+        genrePresenter?.clear()
         mediatekaItemsListLevel?.clearFocus()
         mediatekaView?.close()
     }
@@ -339,12 +339,12 @@ class MediatekaPresenter(
 
     override fun open() {
         // Without a selected program, the last watched program is reset.
-        if(interactorMediateka.getSelectedProgram() == null) {
-            interactorMediateka.setLastWatchedProgram(null)
+        if(interactorMediateka.selectedProgram == null) {
+            interactorMediateka.lastWatchedProgram = null
         }
         mediatekaView?.open()
         // With a selected program, the detail level opens and shows it after the main view opens.
-        interactorMediateka.getSelectedProgram()?.let {
+        interactorMediateka.selectedProgram?.let {
             mediatekaItemDetailLevelView?.open()
             programsPresenter?.showProgramDetail(it)
         }
@@ -365,31 +365,31 @@ class MediatekaPresenter(
         if (mediatekaStack != null) {
             val programId = mediatekaStack.programId
             if (programId != null) {
-                val selectedProgram = interactorMediateka.getPendingProgram()
+                val selectedProgram = interactorMediateka.pendingProgram
                 if (selectedProgram != null && programId == selectedProgram.id) {
-                    val selectedGenre = interactorMediateka.getLastWatchedGenre()
-                    interactorMediateka.setPendingGenreId(if (selectedGenre == null) Genre.All.id else selectedGenre.id)
-                    interactorMediateka.setPendingProgram(interactorMediateka.getPendingProgram())
+                    val selectedGenre = interactorMediateka.lastWatchedGenre
+                    interactorMediateka.pendingGenreId = if (selectedGenre == null) Genre.All.id else selectedGenre.id
+                    interactorMediateka.pendingProgram = interactorMediateka.pendingProgram
                     return
                 } else if (programId == null) {
-                    interactorMediateka.setPendingProgram(null)
+                    interactorMediateka.pendingProgram = null
                 }
             } else {
-                interactorMediateka.setPendingProgram(null)
+                interactorMediateka.pendingProgram = null
             }
         } else {
-            interactorMediateka.setPendingProgram(null)
+            interactorMediateka.pendingProgram = null
         }
         // Reached unless the early return above ran. The genre comes from the stack, or Genre.All
         // when the stack or its genre id is null.
-        interactorMediateka.setPendingGenreId(mediatekaStack?.genreId ?: Genre.All.id)
+        interactorMediateka.pendingGenreId = mediatekaStack?.genreId ?: Genre.All.id
     }
 
     fun isCurrentPlaying(): Boolean {
         // This is false unless the current program is a film on TV. Only program ids are compared.
-        if (channelMenuInteractor.getCurrentProgramIsFilmOnTv()) {
-            val currentProgram = channelMenuInteractor.getCurrentPlayingProgram()
-            return (if (currentProgram == null) null else currentProgram.id) == interactorMediateka.getPendingProgram()?.id
+        if (channelMenuInteractor.currentProgramIsFilmOnTv) {
+            val currentProgram = channelMenuInteractor.currentPlayingProgram
+            return (if (currentProgram == null) null else currentProgram.id) == interactorMediateka.pendingProgram?.id
         }
         return false
     }
@@ -399,7 +399,7 @@ class MediatekaPresenter(
         // it.
         setOpenStack(
             MediatekaStack(
-                program = interactorMediateka.getPendingProgram()
+                program = interactorMediateka.pendingProgram
             )
         )
     }
@@ -409,9 +409,9 @@ class MediatekaPresenter(
         // marked with setCanHasRecordProgram(false).
         close()
         channelMenuInteractor.clearParentCategory()
-        val program = channelMenuInteractor.getCurrentPlayingProgram()
+        val program = channelMenuInteractor.currentPlayingProgram
         if (program != null) {
-            program.setCanHasRecordProgram(false)
+            program.isCanHasRecordProgram = false
         }
     }
 

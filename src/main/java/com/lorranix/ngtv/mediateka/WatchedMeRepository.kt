@@ -10,7 +10,7 @@ import io.reactivex.schedulers.Schedulers
 class WatchedMeRepository(val db: AppDatabase) : MediatekaContract.WatchedMeRepository {
 
     override fun getPrograms(): Single<List<MediatekaProgram>> {
-        return db.seriesDao().getPrograms()
+        return db.mediatekaWatchedMeDao().getPrograms()
     }
 
     override fun putPrograms(program: MediatekaProgram?): Completable {
@@ -19,21 +19,21 @@ class WatchedMeRepository(val db: AppDatabase) : MediatekaContract.WatchedMeRepo
             // Time of adding, in seconds
             it.timeFlagAddToWatchedMe = (System.currentTimeMillis() / 1000)
 
-            db.seriesDao().insert(it)
+            db.mediatekaWatchedMeDao().insert(it)
         } ?: Completable.error(UnsupportedOperationException("program is null"))
     }
 
     override fun hasWatchedMeItems(): Single<Boolean> {
         return Single.fromCallable {
             // The cutoff is in seconds, matching timeFlagAddToWatchedMe.
-            db.seriesDao().hasWatchedMeItems(getFromTimeStamp())
+            db.mediatekaWatchedMeDao().hasWatchedMeItems(getFromTimeStamp())
         }.subscribeOn(Schedulers.io())
     }
 
     override fun getLastPrograms(): Single<MediatekaProgram> {
         // There is no subscribeOn here, so the query runs on the subscribing thread.
         return Single.fromCallable {
-            db.seriesDao().getLastPrograms()
+            db.mediatekaWatchedMeDao().getLastPrograms()
         }
     }
 

@@ -3,7 +3,7 @@ package com.lorranix.omegatvb2c.di
 import com.lorranix.common.SchedulerProvider
 import com.lorranix.omegatvb2c.data.api.service.ApiB2CService
 import com.lorranix.omegatvb2c.data.repository.DeviceRepositoryImpl
-import com.lorranix.omegatvb2c.data.repository.ProfileRepository
+import com.lorranix.omegatvb2c.data.repository.ProfileRepositoryImpl
 import com.lorranix.omegatvb2c.data.repository.SubscriptionRepositoryImpl
 import com.lorranix.omegatvb2c.data.repository.TariffRepositoryImpl
 import com.lorranix.omegatvb2c.data.prefs.SharedPrefApi
@@ -16,7 +16,7 @@ import com.lorranix.omegatvb2c.domain.session.AuthTokenInterceptor
 import com.lorranix.omegatvb2c.domain.session.B2CSessionManager
 
 /** Provides the B2C repositories and the auth token interceptor. */
-class B2CCoreModule {
+open class B2CCoreModule {
     /**
      * Every call builds a new interceptor, and nothing in this module caches instances, so sharing
      * one is left to the caller.
@@ -47,7 +47,7 @@ class B2CCoreModule {
         apiB2CService: ApiB2CService,
         rxSchedulerProvider: SchedulerProvider,
         authRepository: AuthRepository, b2CSessionManager: B2CSessionManager
-    ): UserRepository = ProfileRepository(
+    ): UserRepository = ProfileRepositoryImpl(
         apiB2CService, rxSchedulerProvider, authRepository, b2CSessionManager
     )
 

@@ -54,7 +54,7 @@ public final class ComposerFactory implements Factory<TariffRepository> {
     // The providers resolve left to right in the module method's parameter order, with
     // SharedPrefApi last. A null result throws NullPointerException with the message below.
     return Preconditions.checkNotNull(
-        module.provideSubscriptionRepository(
+        module.provideTariffRepository(
             sessionManagerProvider.get(),
             authRepositoryProvider.get(),
             apiB2CServiceProvider.get(),
@@ -91,7 +91,7 @@ public final class ComposerFactory implements Factory<TariffRepository> {
       SharedPrefApi sharedPrefApi) {
     // Same argument order and null check as get(), taking ready instances.
     return Preconditions.checkNotNull(
-        instance.provideSubscriptionRepository(
+        instance.provideTariffRepository(
             b2CSessionManager, authRepository, apiB2CService, schedulerProvider, sharedPrefApi),
         "Cannot return null from a non-@Nullable @Provides method");
   }

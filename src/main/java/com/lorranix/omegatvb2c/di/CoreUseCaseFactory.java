@@ -46,7 +46,7 @@ public final class CoreUseCaseFactory implements Factory<DeviceRepository> {
     // parameter order. If the module returns null, checkNotNull throws NullPointerException with
     // the message below instead of passing null on.
     return Preconditions.checkNotNull(
-        coreModule.providePaymentRepository(
+        coreModule.provideDeviceRepository(
             sessionManagerProvider.get(),
             authRepositoryProvider.get(),
             apiB2CServiceProvider.get(),
@@ -77,7 +77,7 @@ public final class CoreUseCaseFactory implements Factory<DeviceRepository> {
       SchedulerProvider schedulerProvider) {
     // Same null rule as get(), for callers that already hold the four dependencies.
     return Preconditions.checkNotNull(
-        instance.providePaymentRepository(
+        instance.provideDeviceRepository(
             b2CSessionManager, authRepository, apiB2CService, schedulerProvider),
         "Cannot return null from a non-@Nullable @Provides method");
   }

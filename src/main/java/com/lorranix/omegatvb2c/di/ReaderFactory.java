@@ -45,7 +45,7 @@ public final class ReaderFactory implements Factory<SubscriptionRepository> {
     // Arguments evaluate left to right, so the providers resolve in the parameter order of
     // provideDeviceRepository. A null result throws NullPointerException with the message below.
     return Preconditions.checkNotNull(
-        coreModule.provideDeviceRepository(
+        coreModule.provideSubscriptionRepository(
             sessionManagerProvider.get(),
             authRepositoryProvider.get(),
             apiB2CServiceProvider.get(),
@@ -77,7 +77,7 @@ public final class ReaderFactory implements Factory<SubscriptionRepository> {
     // Same null check as get(), for callers that already hold the session manager, auth
     // repository, API service and scheduler provider.
     return Preconditions.checkNotNull(
-        instance.provideDeviceRepository(
+        instance.provideSubscriptionRepository(
             b2CSessionManager, authRepository, apiB2CService, schedulerProvider),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -5,6 +5,6 @@ import com.lorranix.ngtv.contracts.SourceContract;
 /**
  * Declares nothing itself, so it compiles only while SourceInteractor has no abstract methods.
  */
-public class EmptySourceContract implements SourceContract.SourceInteractor {
+public class EmptySourceContract implements SourceContract.Interactor {
 
 }

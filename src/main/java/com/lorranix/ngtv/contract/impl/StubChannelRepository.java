@@ -1,20 +1,20 @@
 package com.lorranix.ngtv.contract.impl;
 
-import com.lorranix.ngtv.contracts.ChannelSearch;
+import com.lorranix.ngtv.contracts.PlaylistContract;
 import com.lorranix.ngtv.data.models.channel.ChannelItem;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
 import java.util.List;
 
 /**
- * searchByName ignores name and hands t.b a new RuntimeException "Stub" on every call.
+ * searchByName ignores name and hands Single.error a new RuntimeException "Stub" on every call.
  */
-public class StubChannelRepository implements ChannelSearch.ChannelSearchByName {
+public class StubChannelRepository implements PlaylistContract.CustomPlaylistProvider {
 
     @Override
-    public t<List<ChannelItem>> searchByName(String name) {
-        return t.b(new RuntimeException("Stub"));
+    public Single<List<ChannelItem>> getPlaylist(String name) {
+        return Single.error(new RuntimeException("Stub"));
     }
 
 }

@@ -1,18 +1,18 @@
 package com.lorranix.ngtv.contract.impl;
 
-import com.lorranix.ngtv.contracts.Epg;
+import com.lorranix.ngtv.contracts.EpgContract;
 import com.lorranix.ngtv.data.models.epg.response.EpgResponse;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
 /**
- * getEpg ignores name and hands t.b a new RuntimeException "Stub" on every call.
+ * getEpg ignores name and hands Single.error a new RuntimeException "Stub" on every call.
  */
-public class StubSourceRepository implements Epg.EpgByName {
+public class StubSourceRepository implements EpgContract.CustomEpgProvider {
 
     @Override
-    public t<EpgResponse> getEpg(String name) {
-        return t.b(new RuntimeException("Stub"));
+    public Single<EpgResponse> getEpg(String name) {
+        return Single.error(new RuntimeException("Stub"));
     }
 
 }

@@ -2,7 +2,7 @@ package com.lorranix.ngtv.data.epg
 
 import com.lorranix.ngtv.contracts.EpgContract
 import com.lorranix.ngtv.contracts.SourceContract
-import com.lorranix.ngtv.contracts.Epg
+import com.lorranix.ngtv.data.models.epg.Epg
 import com.lorranix.ngtv.data.models.epg.response.EpgResponse
 import com.lorranix.ngtv.data.models.epg.response.ProgramDetailResponse
 import com.lorranix.ngtv.data.models.epg.response.ProgramResponse

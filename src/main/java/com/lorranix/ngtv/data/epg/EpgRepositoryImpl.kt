@@ -68,7 +68,7 @@ class EpgRepositoryImpl(
      */
     override fun getEpg(channelID: Int, from: Int, to: Int) = run {
         downloadEpgResolution.setStrategy(0)
-        defaultEpgProvider.getEpg(channelID, from, to)
+        defaultEpgProvider.getEpgForSpecifiedNumberOfDays(channelID, from, to)
                 .doOnSuccess { }
     }
 

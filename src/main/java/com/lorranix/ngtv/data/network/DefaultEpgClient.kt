@@ -1,6 +1,6 @@
 package com.lorranix.ngtv.data.network
 
-import com.lorranix.ngtv.contracts.Epg
+import com.lorranix.ngtv.data.models.epg.Epg
 import com.lorranix.ngtv.data.models.epg.Program
 import com.lorranix.ngtv.data.models.epg.ProgramDetail
 import io.reactivex.schedulers.Schedulers

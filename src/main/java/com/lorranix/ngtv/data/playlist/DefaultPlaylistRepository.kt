@@ -58,7 +58,7 @@ class DefaultPlaylistRepository(
                             language = currentLanguage,
                             quality = quality.toString()
                         ),
-                        tariffRepository.getChannelInfo(),
+                        tariffRepository.getListChannels(),
                         mergeWithPaidChannel()
                 )
                     .map {
@@ -77,7 +77,7 @@ class DefaultPlaylistRepository(
                                 language = currentLanguage,
                                 quality = quality.toString()
                             ),
-                            tariffRepository.getFreeChannelInfo(),
+                            tariffRepository.getListChannelsByMaxTariff(),
                             mergeWithPaidChannel()
                     )
                         .map {
@@ -138,7 +138,6 @@ class DefaultPlaylistRepository(
     private fun mergeWithPaidChannel(): BiFunction<List<ChannelItem>, List<ChannelInfo>, List<ChannelItem>> =
         BiFunction { playlistChannels, listChannelInfo ->
             listChannelInfo
-                .filter { it.isActive == 1 }
                 .map { toChannelItemLocalize(it) }
                 .filter { !playlistChannels.contains(it) }
                 .also { it.forEach { channel -> channel.isPaid = true } }
@@ -153,27 +152,21 @@ class DefaultPlaylistRepository(
 
         val localizeName = UtilsChannels().resolve(
             value = info.name,
-            valueMap = info.names,
+            valueMap = null,
             lang = currentLanguage
         )
 
         return ChannelItem.builder.build(
-            info.id,
+            info.cid,
             localizeName,
-            info.names,
             null,
-            logoUrl = info.logoUrl,
-            keycode = info.keycode,
+            null,
+            logoUrl = info.image,
+            keycode = info.skey,
             category = PlaylistCategory(
                 info.genre.name,
-                info.genre.id,
-                info.genre.names,
-                info.genre.iconUrl
-            ),
-            aspect = info.aspect,
-            type = info.type,
-            hasArchive = info.timeshift,
-            adultOnly = info.adultOnly
+                info.genre.gid
+            )
         )
     }
 
@@ -200,7 +193,7 @@ class DefaultPlaylistRepository(
                 val channelItemTwoTranscoder = tSecond.firstOrNull { channelItem.id == it.id }
 
                 channelItemTwoTranscoder?.let {
-                    it.urls.keys.mapIndexed { index, key ->
+                    it.urls.orEmpty().keys.mapIndexed { index, key ->
                         ChannelItem.builder.build(
                             // Each transcoder variant gets its own id range
                             (channelItem.id ?: 0) + index * 100000,
@@ -208,7 +201,7 @@ class DefaultPlaylistRepository(
                             channelItem.names.mapValues { names ->
                                 "${names.value} $key"
                             } as HashMap<String, String>,
-                            it.urls[key],
+                            it.urls?.get(key),
                             logoUrl = channelItem.logoUrl,
                             keycode = channelItem.keycode ?: "",
                             category = channelItem.category!!,

@@ -34,7 +34,7 @@ class PlaylistRepository(
     init {
         // Seeds the resolution with the stored playlist so a failed download can fall back to it.
         // The Single is lazy and reads the table only when subscribed.
-        resolution.setCachedPlaylist(loadAllChannels())
+        resolution.cachedPlaylist = loadAllChannels()
     }
 
     override fun getPlaylist(): Single<List<ChannelItem>> {
@@ -43,8 +43,8 @@ class PlaylistRepository(
             SourceType.CUSTOM, SourceType.OPERATOR, SourceType.FIRMWARE -> {
                 // The strategy is set before the request so that tryResolve sees the source in
                 // use: 1 for URL-based sources, 0 for the default provider.
-                resolution.strategy = 1
-                customPlaylistRepository.getPlaylist(sourceManager.getSourceUrl(sourceType))
+                resolution.setStrategy(1)
+                customPlaylistRepository.getPlaylist(sourceManager.getSourceUrlFor(sourceType))
                     .doOnSuccess {
                         // Runs only on a successful download; failures go to tryResolve and leave
                         // the saved list and stored table as they were.
@@ -54,7 +54,7 @@ class PlaylistRepository(
 
             }
             SourceType.DEFAULT -> {
-                resolution.strategy = 0
+                resolution.setStrategy(0)
                 defaultPlaylistRepository.getPlaylist()
                     .map { requireChannels(it) }
                     .doOnSuccess {
@@ -101,13 +101,13 @@ class PlaylistRepository(
     }
 
     private fun insertChannelsToDb(list: List<ChannelItem>) {
-        appDatabase.channelDao().insert(list)
+        appDatabase.channelDao().insertAll(list)
     }
 
     fun loadAllChannels(): Single<List<ChannelItem>> {
         // Takes only the first emission, a snapshot of the table at that moment, and errors if the
         // stream ends without emitting.
-        return appDatabase.channelDao().allChannels.firstOrError()
+        return appDatabase.channelDao().all.firstOrError()
     }
 
     override fun clearCachedPlaylist(): Completable {
@@ -123,23 +123,23 @@ class PlaylistRepository(
     }
 
     override fun getLastCategoryId(): Int {
-        return sharedPrefManager.lastWatchedChannelId
-    }
-
-    override fun getLastCategoryName(): String? {
-        return sharedPrefManager.lastWatchedChannelUrl
-    }
-
-    override fun getLastChannelId(): Int {
         return sharedPrefManager.lastCategoryChannelId
     }
 
-    override fun getLastChannelURL(): String? {
+    override fun getLastCategoryName(): String? {
         return sharedPrefManager.lastCategoryChannelName
     }
 
+    override fun getLastChannelId(): Int {
+        return sharedPrefManager.lastWatchedChannelId
+    }
+
+    override fun getLastChannelURL(): String? {
+        return sharedPrefManager.lastWatchedChannelUrl
+    }
+
     override fun saveLastCategory(categoryId: Int) {
-        sharedPrefManager.lastWatchedChannelId = categoryId
+        sharedPrefManager.lastCategoryChannelId = categoryId
     }
 
     override fun saveLastChannel(channelUrl: String) {
@@ -147,7 +147,7 @@ class PlaylistRepository(
     }
 
     override fun saveLastChannel(channelId: Int) {
-        sharedPrefManager.lastCategoryChannelId = channelId
+        sharedPrefManager.lastWatchedChannelId = channelId
     }
 
     override fun saveLastCategory(name: String) {

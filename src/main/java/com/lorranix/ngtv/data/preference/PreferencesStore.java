@@ -4,13 +4,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.a.a.a.d;
-import com.a.a.a.f;
+import com.f2prateek.rx.preferences2.Preference;
+import com.f2prateek.rx.preferences2.RxSharedPreferences;
+import com.google.gson.Gson;
 import com.lorranix.ngtv.contracts.PlayerPreferences;
+import com.lorranix.ngtv.contracts.PreferencesContract;
 import com.lorranix.ngtv.data.models.persist.PersistState;
 import com.lorranix.ngtv.data.models.persist.PersistedKt;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -20,10 +22,10 @@ import java.util.Map;
  * and defaults must match in both places.
  */
 public class PreferencesStore implements
-        PlayerPreferences.LaunchPreferences, PlayerPreferences.GuidePreferences,
-        PlayerPreferences.HomescreenPreferences, PlayerPreferences.ParentPreferences,
-        PlayerPreferences.StoragePreferences, PlayerPreferences.ChannelPreferences,
-        PlayerPreferences.PlaybackPreferences {
+        PreferencesContract.ApplicationPreferences, PreferencesContract.GuidePreferences,
+        PreferencesContract.HomescreenChannelPreference, PreferencesContract.PasswordPreferences,
+        PreferencesContract.PermissionPreferences, PreferencesContract.PlaybackPreferences,
+        PreferencesContract.SettingsPreferences {
 
     /**
      * Set on the first getInstance call; the public constructor still allows separate instances,
@@ -33,39 +35,47 @@ public class PreferencesStore implements
 
     private SharedPreferences preferences;
 
-    private final d<Boolean> showCurrentProgram;
+    private final Preference<Boolean> showCurrentProgram;
 
-    private final d<Integer> lastWatchedChannelId;
-    private final d<String> lastWatchedChannelUrl;
-    private final d<Integer> lastCategoryChannelId;
-    private final d<String> lastCategoryChannelName;
-    private final d<Boolean> hasBlocked;
-    private final d<Boolean> hasFavorite;
-    private final d<String> parentPassword;
-    private final d<Boolean> debugMode;
-    private final d<Boolean> fullScreen;
-    private final d<Boolean> startAfterBoot;
-    private final d<Boolean> litePlayer;
+    private final Preference<Integer> lastWatchedChannelId;
+    private final Preference<String> lastWatchedChannelUrl;
+    private final Preference<Integer> lastCategoryChannelId;
+    private final Preference<String> lastCategoryChannelName;
+    private final Preference<Boolean> hasBlocked;
+    private final Preference<Boolean> hasFavorite;
+    private final Preference<String> parentPassword;
+    private final Preference<Boolean> debugMode;
+    private final Preference<Boolean> fullScreen;
+    private final Preference<Boolean> startAfterBoot;
+    private final Preference<Boolean> litePlayer;
+    private final Preference<Boolean> hardwareDecoding;
+    private final Preference<Boolean> showClock;
+    private final Preference<Boolean> deinterlace;
+    private final Preference<Boolean> parentalControl;
 
     public PreferencesStore(Context ctx) {
         preferences = PreferenceManager.getDefaultSharedPreferences(ctx);
         // Each field below is bound to its key and default once here. A default must agree with
         // any direct get on the same key; for example, full_screen_enabled is false both here and
         // in isFullScreen.
-        f rxPreferences = f.a(preferences);
-        startAfterBoot = rxPreferences.a("start_after_boot_enabled", false);
-        fullScreen = rxPreferences.a("full_screen_enabled", false);
-        litePlayer = rxPreferences.a("lite_player_enabled", false);
-        debugMode = rxPreferences.a("debug_mode_enabled", false);
-        showCurrentProgram = rxPreferences.a("show_current_program_enabled", true);
-        parentPassword = rxPreferences.a("parent_password", "");
-        lastCategoryChannelName = rxPreferences.a("last_category_channel_name", "");
+        RxSharedPreferences rxPreferences = RxSharedPreferences.create(preferences);
+        startAfterBoot = rxPreferences.getBoolean("start_after_boot_enabled", false);
+        fullScreen = rxPreferences.getBoolean("full_screen_enabled", false);
+        litePlayer = rxPreferences.getBoolean("lite_player_enabled", false);
+        debugMode = rxPreferences.getBoolean("debug_mode_enabled", false);
+        showCurrentProgram = rxPreferences.getBoolean("show_current_program_enabled", true);
+        parentPassword = rxPreferences.getString("parent_password", "");
+        lastCategoryChannelName = rxPreferences.getString("last_category_channel_name", "");
         // -1 marks no category and no channel, here and in the direct getters.
-        lastCategoryChannelId = rxPreferences.a("last_category_channel_id", -1);
-        lastWatchedChannelUrl = rxPreferences.a("last_watched_channel_url", "");
-        lastWatchedChannelId = rxPreferences.a("last_watched_channel_id", -1);
-        hasFavorite = rxPreferences.a("has_favorite", false);
-        hasBlocked = rxPreferences.a("has_blocked", false);
+        lastCategoryChannelId = rxPreferences.getInteger("last_category_channel_id", -1);
+        lastWatchedChannelUrl = rxPreferences.getString("last_watched_channel_url", "");
+        lastWatchedChannelId = rxPreferences.getInteger("last_watched_channel_id", -1);
+        hasFavorite = rxPreferences.getBoolean("has_favorite", false);
+        hasBlocked = rxPreferences.getBoolean("has_blocked", false);
+        hardwareDecoding = rxPreferences.getBoolean("hardware_decoding_enabled", true);
+        showClock = rxPreferences.getBoolean("show_clock_enabled", false);
+        deinterlace = rxPreferences.getBoolean("deinterlace_enabled", false);
+        parentalControl = rxPreferences.getBoolean("parental_control_enabled", true);
     }
 
     public static PreferencesStore getInstance(Context ctx) {
@@ -136,32 +146,32 @@ public class PreferencesStore implements
 
     @Override
     public void setStartAfterBoot(boolean enabled) {
-        startAfterBoot.a(enabled);
+        startAfterBoot.set(enabled);
     }
 
     @Override
     public boolean isStartAfterBoot() {
-        return startAfterBoot.a();
+        return startAfterBoot.get();
     }
 
     @Override
-    public n<Boolean> startAfterBootStream() {
-        return startAfterBoot.b();
+    public Observable<Boolean> startAfterBootStream() {
+        return startAfterBoot.asObservable();
     }
 
     @Override
     public void setDebugMode(boolean enabled) {
-        debugMode.a(enabled);
+        debugMode.set(enabled);
     }
 
     @Override
-    public n<Boolean> debugModeStream() {
-        return debugMode.b();
+    public Observable<Boolean> debugModeStream() {
+        return debugMode.asObservable();
     }
 
     @Override
     public void setFullScreen(boolean enabled) {
-        fullScreen.a(enabled);
+        fullScreen.set(enabled);
     }
 
     @Override
@@ -171,8 +181,8 @@ public class PreferencesStore implements
     }
 
     @Override
-    public n<Boolean> fullScreenStream() {
-        return fullScreen.b();
+    public Observable<Boolean> fullScreenStream() {
+        return fullScreen.asObservable();
     }
 
     @Override
@@ -182,8 +192,8 @@ public class PreferencesStore implements
     }
 
     @Override
-    public n<Boolean> litePlayerStream() {
-        return litePlayer.b();
+    public Observable<Boolean> litePlayerStream() {
+        return litePlayer.asObservable();
     }
 
     @Override
@@ -208,8 +218,8 @@ public class PreferencesStore implements
     }
 
     @Override
-    public n<String> parentPasswordStream() {
-        return parentPassword.b();
+    public Observable<String> parentPasswordStream() {
+        return parentPassword.asObservable();
     }
 
     public int getAppVersion() {
@@ -278,6 +288,11 @@ public class PreferencesStore implements
         preferences.edit().putString("playback_persist_state_list", p).apply();
     }
 
+    public PersistState getPlaybackPersistState() {
+        final String state = preferences.getString("playback_persist_state", null);
+        return state != null ? new Gson().fromJson(state, PersistState.class) : null;
+    }
+
     @Override
     public Map<Integer, PersistState> getPlaybackPersistStateList() {
         final String state = preferences.getString("playback_persist_state_list", null);
@@ -289,12 +304,53 @@ public class PreferencesStore implements
 
     @Override
     public void setShowCurrentProgram(boolean show) {
-        showCurrentProgram.a(show);
+        showCurrentProgram.set(show);
     }
 
     @Override
-    public n<Boolean> showCurrentProgramStream() {
-        return showCurrentProgram.b();
+    public Observable<Boolean> showCurrentProgramStream() {
+        return showCurrentProgram.asObservable();
+    }
+
+    // The settings screen toggles; autostart is the start-after-boot flag.
+    public Observable<Boolean> observeHardwareDecoding() {
+        return hardwareDecoding.asObservable();
+    }
+
+    public void setHardwareDecoding(boolean enabled) {
+        hardwareDecoding.set(enabled);
+    }
+
+    public Observable<Boolean> observeAutoStart() {
+        return startAfterBoot.asObservable();
+    }
+
+    public void setAutoStart(boolean enabled) {
+        startAfterBoot.set(enabled);
+    }
+
+    public Observable<Boolean> observeShowClock() {
+        return showClock.asObservable();
+    }
+
+    public void setShowClock(boolean enabled) {
+        showClock.set(enabled);
+    }
+
+    public Observable<Boolean> observeDeinterlace() {
+        return deinterlace.asObservable();
+    }
+
+    public void setDeinterlace(boolean enabled) {
+        deinterlace.set(enabled);
+    }
+
+    public Observable<Boolean> observeParentalControl() {
+        return parentalControl.asObservable();
+    }
+
+    public void setParentalControl(boolean enabled) {
+        parentalControl.set(enabled);
     }
 
     public String getBootstrapUpdateCheck() {

@@ -1,6 +1,6 @@
 package com.lorranix.ngtv.data.receiver;
 
-import com.lorranix.ngtv.contracts.PlayerPreferences;
+import com.lorranix.ngtv.contracts.PreferencesContract;
 import com.lorranix.ngtv.misc.ActivityLifecycleMonitor;
 
 /**
@@ -9,7 +9,7 @@ import com.lorranix.ngtv.misc.ActivityLifecycleMonitor;
  */
 public final class BootReceiverInjector {
   public static void injectContract(BootReceiver instance,
-      PlayerPreferences.PlaybackPreferences contract) {
+      PreferencesContract.SettingsPreferences contract) {
     instance.playbackPreferences = contract;
   }
 

@@ -3,7 +3,7 @@ package com.lorranix.ngtv.data.settings;
 import com.lorranix.common.ui.AppStorage;
 import com.lorranix.core.SessionManager;
 import com.lorranix.core.session.Session;
-import com.lorranix.ngtv.contracts.PlayerPreferences;
+import com.lorranix.ngtv.contracts.PreferencesContract;
 import com.lorranix.ngtv.ui.homemenu.settings.SettingsContract;
 
 import io.reactivex.Observable;
@@ -17,12 +17,12 @@ public class SettingsRepository implements SettingsContract.Repository {
 
     private final SessionManager sessionProvider;
 
-    private final PlayerPreferences.PlaybackPreferences store;
+    private final PreferencesContract.SettingsPreferences store;
 
     private final AppStorage preferences;
 
 
-    public SettingsRepository(PlayerPreferences.PlaybackPreferences pref,
+    public SettingsRepository(PreferencesContract.SettingsPreferences pref,
                               SessionManager session,
                               AppStorage preferences) {
         this.sessionProvider = session;
@@ -117,4 +117,17 @@ public class SettingsRepository implements SettingsContract.Repository {
         preferences.putBoolean(AppStorage.grandmaModeKey, value);
     }
 
+    @Override
+    public void setDebugMode(boolean enabled) {
+        store.setDebugMode(enabled);
+    }
+
+    /**
+     * The host the session's playlist comes from; null with no session.
+     */
+    @Override
+    public String getServerAddress() {
+        Session session = sessionProvider.getSession();
+        return session != null ? android.net.Uri.parse(session.getContentHolder().getPlaylistUrl()).getHost() : null;
+    }
 }

@@ -23,6 +23,13 @@ public final class ActionFactory implements Factory<Function0<Unit>> {
 
   private Provider<Function0<Unit>> callbackProvider;
 
+  public ActionFactory(CrashReporterModule module, Provider<Context> contextProvider, Provider<AppConfig> configProvider, Provider<Function0<Unit>> callbackProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.configProvider = configProvider;
+    this.callbackProvider = callbackProvider;
+  }
+
   @Override
   public Function0<Unit> get() {
     // Context, config and callback are resolved in that order. If one throws, the later ones are

@@ -3,7 +3,7 @@ package com.lorranix.ngtv.di.application
 import android.content.Context
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.lorranix.ngtv.AppConfig
-import com.lorranix.ngtv.data.preference.SharedPrefManager
+import com.lorranix.ngtv.data.preference.PreferencesStore as SharedPrefManager
 import com.lorranix.ngtv.domain.analytics.AppAnalytics
 import com.lorranix.analytics.AnalyticsLogger
 import com.lorranix.analytics.AnalyticsManager

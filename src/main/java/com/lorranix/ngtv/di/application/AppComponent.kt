@@ -44,7 +44,7 @@ interface AppComponent : AndroidInjector<App> {
         /**
          * Passes in the Application this component is built for.
          */
-        fun setApplication(application: Application): Builder
+        fun application(application: Application): Builder
 
         fun build(): AppComponent
     }
@@ -108,4 +108,33 @@ interface AppComponent : AndroidInjector<App> {
     fun injectCompareTariffPaidChannelView(compareTariffPaidChannelView: CompareTariffPaidChannelView)
 
     fun injectSelectorOfChannelView(selectorOfChannelView: SelectorOfChannelView)
+
+    /**
+     * The same injections under the one name the views and screens call.
+     */
+    fun inject(kinozalView: KinozalView) = injectKinozalView(kinozalView)
+
+    fun inject(filmographyView: FilmographyView) = injectFilmographyView(filmographyView)
+
+    fun inject(kinozalConfirmPageView: KinozalConfirmPageView) = injectKinozalConfirmPageView(kinozalConfirmPageView)
+
+    fun inject(kinozalSearchView: KinozalSearchView) = injectKinozalSearchView(kinozalSearchView)
+
+    fun inject(kinozalProgramsView: KinozalProgramsView) = injectKinozalProgramsView(kinozalProgramsView)
+
+    fun inject(kinozalLeftMenuView: KinozalLeftMenuView) = injectKinozalLeftMenuView(kinozalLeftMenuView)
+
+    fun inject(programDetailView: ProgramDetailView) = injectProgramDetailView(programDetailView)
+
+    fun inject(webViewActivity: WebViewActivity) = injectWebViewActivity(webViewActivity)
+
+    fun inject(generalMenuPortraitFragment: GeneralMenuPortraitFragment) = injectGeneralMenuPortraitFragment(generalMenuPortraitFragment)
+
+    fun inject(homeMenuViewPortrait: HomeMenuViewPortrait) = injectHomeMenuViewPortrait(homeMenuViewPortrait)
+
+    fun inject(viewInfoTelecast: ViewInfoTelecast) = injectViewInfoTelecast(viewInfoTelecast)
+
+    fun inject(homeMenu: HomeMenu) = injectHomeMenu(homeMenu)
+
+    fun inject(selectorOfChannelView: SelectorOfChannelView) = injectSelectorOfChannelView(selectorOfChannelView)
 }

@@ -1,6 +1,6 @@
 package com.lorranix.ngtv.di.application
 
-import a.a.a_2
+import timber.log.Timber
 import android.app.Application
 import android.content.Context
 import androidx.room.Room
@@ -18,7 +18,7 @@ import com.lorranix.ngtv.contracts.PermissionContract
 import com.lorranix.ngtv.contracts.PlaybackNavigatorContract
 import com.lorranix.ngtv.contracts.PreferencesContract
 import com.lorranix.ngtv.data.database.db.AppDatabase
-import com.lorranix.ngtv.data.preference.SharedPrefManager
+import com.lorranix.ngtv.data.preference.PreferencesStore as SharedPrefManager
 import com.lorranix.ngtv.domain.analytics.AppAnalytics
 import com.lorranix.ngtv.domain.catchup.CatchUpManager
 import com.lorranix.ngtv.domain.helpers.DialogManager
@@ -35,7 +35,7 @@ import com.lorranix.ngtv.misc.config.RemoteConfigManager
 import com.lorranix.ngtv.misc.features.FeaturesManager
 import com.lorranix.ngtv.misc.internalupdate.MainApkUpdater
 import com.lorranix.ngtv.misc.monitoring.MonitoringManager
-import com.lorranix.ngtv.mvp.navigation.ActivityRouter
+import com.lorranix.ngtv.mvp.router.ActivityRouter
 import com.lorranix.ngtv.mvp.navigation.PlaybackNavigator
 import com.lorranix.ngtv.ui.channelmenu.infotelecast.InfoTelecastContract
 import com.lorranix.ngtv.ui.channelmenu.infotelecast.InfoTelecastPresenter
@@ -64,7 +64,7 @@ import io.reactivex.schedulers.Schedulers
 open class AppModule {
 
     @Provides
-    internal fun provideAppContext(application: Application): Context {
+    fun provideAppContext(application: Application): Context {
         // The application context lives as long as the process, so the long-lived holders built
         // below can keep a reference to it.
         return application.applicationContext
@@ -75,7 +75,7 @@ open class AppModule {
         // The returned lambda defers the work. Nothing runs until the caller invokes it, and the
         // log records which thread that happens on.
         return {
-            a_2.a("init EventHelper thread = ${Thread.currentThread()}")
+            Timber.d("init EventHelper thread = ${Thread.currentThread()}")
             EventHelper.init(appContext)
         }
     }
@@ -92,7 +92,7 @@ open class AppModule {
     @Provides
     fun provideLifecycleLogger(application: Application): () -> Unit {
         return {
-            a_2.a("init LifecycleLogger thread = ${Thread.currentThread()}")
+            Timber.d("init LifecycleLogger thread = ${Thread.currentThread()}")
             // Registering the tracker from this lambda means it only sees activities created after
             // the lambda runs.
             application.registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
@@ -120,19 +120,19 @@ open class AppModule {
     fun providePreferenceHelper(application: Application): PreferencesHelper = PreferencesHelperImpl(application)
 
     @Provides
-    internal fun provideContent(application: Application): Context = application.applicationContext
+    fun provideContext(application: Application): Context = application.applicationContext
 
     @Provides
-    internal fun provideDeviceConfig(context: Context) = DeviceConfigHolder(context)
+    fun provideDeviceConfig(context: Context) = DeviceConfigHolder(context)
 
     @Provides
-    internal fun provideActivityLifecycleMonitor(context: Context) = ActivityLifecycleMonitor(context)
+    fun provideActivityLifecycleMonitor(context: Context) = ActivityLifecycleMonitor(context)
 
     @Provides
-    internal fun provideAppUpdate(context: Context, permissionManager: PermissionContract.PermissionManager, resourceProvider: ResourceProvider) = MainApkUpdater(context, permissionManager, resourceProvider)
+    fun provideAppUpdate(context: Context, permissionManager: PermissionContract.PermissionManager, resourceProvider: ResourceProvider) = MainApkUpdater(context, permissionManager, resourceProvider)
 
     @Provides
-    internal fun provideInfoTelecastPresenter(
+    fun provideInfoTelecastPresenter(
         channelsInteractor: ChannelsContract.Interactor,
         epgRepository: EpgContract.EpgRepository,
         schedulerProvider: SchedulerProvider,
@@ -153,12 +153,12 @@ open class AppModule {
     }
 
     @Provides
-    internal fun provideClockPresenter(): ClockContract.Presenter {
+    fun provideClockPresenter(): ClockContract.Presenter {
         return ClockPresenter()
     }
 
     @Provides
-    internal fun provideSharedPrefManager(context: Context) = SharedPrefManager(context)
+    fun provideSharedPrefManager(context: Context) = SharedPrefManager(context)
 
     /**
      * SharedPrefManager implements each PreferencesContract interface. This binding and the ones
@@ -166,42 +166,42 @@ open class AppModule {
      * preferences it uses.
      */
     @Provides
-    internal fun provideSharedPrefApplication(sharedPrefManager: SharedPrefManager): PreferencesContract.ApplicationPreferences {
+    fun provideSharedPrefApplication(sharedPrefManager: SharedPrefManager): PreferencesContract.ApplicationPreferences {
         return sharedPrefManager
     }
 
     @Provides
-    internal fun provideSharedPrefReproduction(sharedPrefManager: SharedPrefManager): PreferencesContract.PlaybackPreferences {
+    fun provideSharedPrefReproduction(sharedPrefManager: SharedPrefManager): PreferencesContract.PlaybackPreferences {
         return sharedPrefManager
     }
 
     @Provides
-    internal fun provideSharedPrefHomescreenChannel(sharedPrefManager: SharedPrefManager): PreferencesContract.HomescreenChannelPreference {
+    fun provideSharedPrefHomescreenChannel(sharedPrefManager: SharedPrefManager): PreferencesContract.HomescreenChannelPreference {
         return sharedPrefManager
     }
 
     @Provides
-    internal fun provideSharedPrefSettings(sharedPrefManager: SharedPrefManager): PreferencesContract.SettingsPreferences {
+    fun provideSharedPrefSettings(sharedPrefManager: SharedPrefManager): PreferencesContract.SettingsPreferences {
         return sharedPrefManager
     }
 
     @Provides
-    internal fun provideSharedPrefPermission(sharedPrefManager: SharedPrefManager): PreferencesContract.PermissionPreferences {
+    fun provideSharedPrefPermission(sharedPrefManager: SharedPrefManager): PreferencesContract.PermissionPreferences {
         return sharedPrefManager
     }
 
     @Provides
-    internal fun provideSharedPrefPassword(sharedPrefManager: SharedPrefManager): PreferencesContract.PasswordPreferences {
+    fun provideSharedPrefPassword(sharedPrefManager: SharedPrefManager): PreferencesContract.PasswordPreferences {
         return sharedPrefManager
     }
 
     @Provides
-    internal fun provideSharedPrefGuide(sharedPrefManager: SharedPrefManager): PreferencesContract.GuidePreferences {
+    fun provideSharedPrefGuide(sharedPrefManager: SharedPrefManager): PreferencesContract.GuidePreferences {
         return sharedPrefManager
     }
 
     @Provides
-    internal fun provideScheduler(): SchedulerProvider {
+    fun provideScheduler(): SchedulerProvider {
         // Work subscribed on backgroundThread runs on Schedulers.io, a growing thread pool meant
         // for blocking I/O. Results meant for views must be observed on mainThread.
         return object : SchedulerProvider {
@@ -211,7 +211,7 @@ open class AppModule {
     }
 
     @Provides
-    internal fun provideAppDatabase(context: Context): AppDatabase {
+    fun provideAppDatabase(context: Context): AppDatabase {
         // Room needs a migration path from every older on-disk version to the current schema
         // version, or it throws on open. A schema bump needs its next step added here, and the
         // list must keep covering 1 through 9 without gaps. Renaming "app_db" opens a new, empty
@@ -225,13 +225,13 @@ open class AppModule {
                 AppDatabase.migration5To6,
                 AppDatabase.migration6To7,
                 AppDatabase.migration7To8,
-                AppDatabase.migration8To9
+                AppDatabase.migration8To9, AppDatabase.migration9To10
             )
             .build()
     }
 
     @Provides
-    internal fun providePlaybackNavigator(
+    fun providePlaybackNavigator(
         channelsMenuPresenter: ChannelsContract.ChannelMenuPresenter,
         screenPresenter: ScreenContract.Presenter,
         homeMenuPresenter: HomeMenuContract.Presenter,
@@ -257,7 +257,7 @@ open class AppModule {
     }
 
     @Provides
-    internal fun provideKeyEventManager(
+    fun provideKeyEventManager(
         playbackNavigator: PlaybackNavigatorContract,
         dpadVolumeController: DpadVolumeController,
         deviceConfigHolder: DeviceConfigHolder,
@@ -283,16 +283,16 @@ open class AppModule {
     fun provideFeatureManager(context: Context) = FeaturesManager(context)
 
     @Provides
-    internal fun provideResourceProvider(context: Context) = ResourceProvider(context)
+    fun provideResourceProvider(context: Context) = ResourceProvider(context)
 
     @Provides
-    internal open fun provideConnectionChecker(context: Context) = ConnectionChecker(context)
+    open fun provideConnectionChecker(context: Context) = ConnectionChecker(context)
 
     @Provides
-    internal fun provideDialogManager(): DialogsContract.DialogManager = DialogManager()
+    fun provideDialogManager(): DialogsContract.DialogManager = DialogManager()
 
     @Provides
-    internal fun providePermissionManager(
+    fun providePermissionManager(
         dialogManager: DialogsContract.DialogManager,
         sharedPrefManager: PreferencesContract.PermissionPreferences
     ): PermissionContract.PermissionManager {
@@ -302,7 +302,7 @@ open class AppModule {
     }
 
     @Provides
-    internal fun provideActivityRouter(
+    fun provideActivityRouter(
         context: Context,
         guidePreferences: PreferencesContract.GuidePreferences,
         deviceConfigHolder: DeviceConfigHolder,
@@ -310,22 +310,22 @@ open class AppModule {
     ) = ActivityRouter(context, guidePreferences, deviceConfigHolder, authConfig)
 
     @Provides
-    internal fun provideScreenHelper(context: Context) = ScreenHelper(context)
+    fun provideScreenHelper(context: Context) = ScreenHelper(context)
 
     @Provides
-    internal fun provideVolumeManager(context: Context): VolumeManager {
+    fun provideVolumeManager(context: Context): VolumeManager {
         return VolumeManager(context)
     }
 
     @Provides
-    internal fun provideIVolumeController(volumeManager: VolumeManager): IVolumeController {
+    fun provideIVolumeController(volumeManager: VolumeManager): IVolumeController {
         // IVolumeController is bound to the VolumeManager instance given here, so
         // DpadVolumeController drives VolumeManager through this interface.
         return volumeManager
     }
 
     @Provides
-    internal fun provideDpadVolumeController(iVolumeController: IVolumeController): DpadVolumeController {
+    fun provideDpadVolumeController(iVolumeController: IVolumeController): DpadVolumeController {
         return DpadVolumeController(
             iVolumeController
         )

@@ -12,5 +12,5 @@ class AppStorageModule {
      * Lifetime is decided by AppStorage.getInstance, not by Dagger.
      */
     @Provides
-    internal fun provideAppStorage(context: Context): AppStorage = AppStorage.getInstance(context)
+    fun provideAppStorage(context: Context): AppStorage = AppStorage.getInstance(context)
 }

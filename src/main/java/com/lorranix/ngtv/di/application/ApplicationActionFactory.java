@@ -17,6 +17,11 @@ public final class ApplicationActionFactory implements Factory<Function0<Unit>> 
 
     private Provider<Application> applicationProvider;
 
+    public ApplicationActionFactory(AppModule module, Provider<Application> applicationProvider) {
+        this.module = module;
+        this.applicationProvider = applicationProvider;
+    }
+
     @Override
     public Function0<Unit> get() {
         return provideApplicationAction(module, applicationProvider.get());
@@ -26,6 +31,6 @@ public final class ApplicationActionFactory implements Factory<Function0<Unit>> 
      * A null callback throws NullPointerException.
      */
     public static Function0<Unit> provideApplicationAction(AppModule instance, Application app) {
-        return Preconditions.checkNotNull(instance.provideApplicationAction(app), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideLifecycleLogger(app), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -17,6 +17,11 @@ public final class ApplicationCallbackFactory implements Factory<Function0<Unit>
 
     private Provider<Application> applicationProvider;
 
+    public ApplicationCallbackFactory(AppModule module, Provider<Application> applicationProvider) {
+        this.module = module;
+        this.applicationProvider = applicationProvider;
+    }
+
     @Override
     public Function0<Unit> get() {
         return provideApplicationCallback(module, applicationProvider.get());
@@ -26,6 +31,6 @@ public final class ApplicationCallbackFactory implements Factory<Function0<Unit>
      * A null result throws NullPointerException.
      */
     public static Function0<Unit> provideApplicationCallback(AppModule instance, Application app) {
-        return Preconditions.checkNotNull(instance.provideApplicationCallback(app), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideInitializerRemoteConfig(app), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -21,6 +21,12 @@ public final class ApplicationCallbackWithContextFactory implements Factory<Func
 
     private Provider<AppConfig> appProvider;
 
+    public ApplicationCallbackWithContextFactory(AppModule module, Provider<Application> applicationProvider, Provider<AppConfig> appProvider) {
+        this.module = module;
+        this.applicationProvider = applicationProvider;
+        this.appProvider = appProvider;
+    }
+
     @Override
     public Function0<Unit> get() {
         return provideApplicationCallbackWithContext(module, applicationProvider.get(), appProvider.get());
@@ -30,6 +36,6 @@ public final class ApplicationCallbackWithContextFactory implements Factory<Func
      * A null callback throws NullPointerException.
      */
     public static Function0<Unit> provideApplicationCallbackWithContext(AppModule instance, Application app, AppConfig appConfig) {
-        return Preconditions.checkNotNull(instance.provideApplicationCallbackWithContext(app, appConfig), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideLoggerHelper(app, appConfig), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

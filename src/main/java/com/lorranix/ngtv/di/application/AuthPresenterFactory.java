@@ -3,17 +3,17 @@ package com.lorranix.ngtv.di.application;
 import android.content.Context;
 
 import com.lorranix.common.ui.AppStorage;
-import com.lorranix.omegatv.auth.ui.e.GsonStorage;
+import com.lorranix.omegatv.auth.ui.utils.GsonUtils;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies GsonStorage built by GsonUtilsModule from a Context and an AppStorage. Both are
+ * Supplies GsonUtils built by GsonUtilsModule from a Context and an AppStorage. Both are
  * resolved on every get(), and nothing is cached between calls.
  */
-public final class AuthPresenterFactory implements Factory<GsonStorage> {
+public final class AuthPresenterFactory implements Factory<GsonUtils> {
   private final GsonUtilsModule module;
 
   private final Provider<Context> contextProvider;
@@ -30,7 +30,7 @@ public final class AuthPresenterFactory implements Factory<GsonStorage> {
   }
 
   @Override
-  public GsonStorage get() {
+  public GsonUtils get() {
     // The context provider is called before the AppStorage provider. If resolving the context
     // throws, AppStorage is never requested.
     return providePresenter(module, contextProvider.get(), appStorageProvider.get());
@@ -43,9 +43,9 @@ public final class AuthPresenterFactory implements Factory<GsonStorage> {
     return new AuthPresenterFactory(module, contextProvider, appStorageProvider);
   }
 
-  public static GsonStorage providePresenter(
+  public static GsonUtils providePresenter(
       GsonUtilsModule module, Context context, AppStorage appStorage) {
-    // A null GsonStorage from the module throws NullPointerException instead of being returned.
+    // A null GsonUtils from the module throws NullPointerException instead of being returned.
     return Preconditions.checkNotNull(
         module.provideGsonUtils(context, appStorage),
         "Cannot return null from a non-@Nullable @Provides method");

@@ -37,7 +37,7 @@ public final class AuthUiFactory implements Factory<PreferencesHelper> {
   public static PreferencesHelper provideAuthUi(AppModule module, Application application) {
     // A null helper from the module throws NullPointerException instead of being returned.
     return Preconditions.checkNotNull(
-        module.providePreferencesHelper(application),
+        module.providePreferenceHelper(application),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

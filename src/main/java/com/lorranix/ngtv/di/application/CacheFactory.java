@@ -2,13 +2,17 @@ package com.lorranix.ngtv.di.application;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import logging.log.trees.Tree;
+import timber.log.Timber.Tree;
 
 /**
  * Supplies the Tree returned by ReleaseAppModule.provideReleaseTree.
  */
 public final class CacheFactory implements Factory<Tree> {
   private ReleaseAppModule module;
+
+  public CacheFactory(ReleaseAppModule module) {
+    this.module = module;
+  }
 
   @Override
   public Tree get() {

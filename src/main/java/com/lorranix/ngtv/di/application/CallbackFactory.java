@@ -11,6 +11,10 @@ import kotlin.jvm.functions.Function0;
 public final class CallbackFactory implements Factory<Function0<Unit>> {
   private CrashReporterModule module;
 
+  public CallbackFactory(CrashReporterModule module) {
+    this.module = module;
+  }
+
   @Override
   public Function0<Unit> get() {
     return provideCallback(module);

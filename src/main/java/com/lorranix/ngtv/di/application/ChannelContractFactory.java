@@ -1,6 +1,6 @@
 package com.lorranix.ngtv.di.application;
 
-import com.lorranix.ngtv.contracts.GuidePreferences;
+import com.lorranix.ngtv.contracts.PreferencesContract;
 import com.lorranix.ngtv.data.preference.PreferencesStore;
 
 import dagger.internal.Factory;
@@ -8,10 +8,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies GuidePreferences backed by PreferencesStore through AppModule. Nothing is kept between
+ * Supplies PreferencesContract.GuidePreferences backed by PreferencesStore through AppModule. Nothing is kept between
  * calls: each get() resolves the store and asks the module afresh.
  */
-public final class ChannelContractFactory implements Factory<GuidePreferences> {
+public final class ChannelContractFactory implements Factory<PreferencesContract.GuidePreferences> {
   private final AppModule module;
 
   private final Provider<PreferencesStore> dataProvider;
@@ -22,7 +22,7 @@ public final class ChannelContractFactory implements Factory<GuidePreferences> {
   }
 
   @Override
-  public GuidePreferences get() {
+  public PreferencesContract.GuidePreferences get() {
     return provideChannelContract(module, dataProvider.get());
   }
 
@@ -34,9 +34,9 @@ public final class ChannelContractFactory implements Factory<GuidePreferences> {
    * Throws NullPointerException, carrying the message below, if provideGuidePreferences returns
    * null.
    */
-  public static GuidePreferences provideChannelContract(
+  public static PreferencesContract.GuidePreferences provideChannelContract(
       AppModule module, PreferencesStore data) {
     return Preconditions.checkNotNull(
-        module.provideGuidePreferences(data), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideSharedPrefGuide(data), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -3,27 +3,27 @@ package com.lorranix.ngtv.di.application;
 import com.lorranix.common.SchedulerProvider;
 import com.lorranix.common.android.ResourceProvider;
 import com.lorranix.ngtv.contracts.PlaybackNavigatorContract;
-import com.lorranix.ngtv.contracts.ChannelListPresenter;
-import com.lorranix.ngtv.contracts.EpgRepository;
+import com.lorranix.ngtv.contracts.ChannelsContract;
+import com.lorranix.ngtv.contracts.EpgContract;
 import com.lorranix.ngtv.domain.analytics.AppAnalytics;
 import com.lorranix.ngtv.domain.catchup.CatchUpManager;
-import com.lorranix.ngtv.ui.channelmenu.infotelecast.InfoTelecastPresenterContract;
+import com.lorranix.ngtv.ui.channelmenu.infotelecast.InfoTelecastContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Produces InfoTelecastPresenterContract from seven inputs. The numbered providers map to these
- * types: first is ChannelListPresenter, second is EpgRepository, third is SchedulerProvider and
+ * Produces InfoTelecastContract.Presenter from seven inputs. The numbered providers map to these
+ * types: first is ChannelsContract.Interactor, second is EpgContract.EpgRepository, third is SchedulerProvider and
  * fourth is ResourceProvider.
  */
-public final class ChannelMenuFactory implements Factory<InfoTelecastPresenterContract> {
+public final class ChannelMenuFactory implements Factory<InfoTelecastContract.Presenter> {
     private final AppModule module;
 
-    private final Provider<ChannelListPresenter> firstProvider;
+    private final Provider<ChannelsContract.Interactor> firstProvider;
 
-    private final Provider<EpgRepository> secondProvider;
+    private final Provider<EpgContract.EpgRepository> secondProvider;
 
     private final Provider<SchedulerProvider> thirdProvider;
 
@@ -39,8 +39,8 @@ public final class ChannelMenuFactory implements Factory<InfoTelecastPresenterCo
      * Every provider parameter has a distinct type, so reordering the arguments fails compilation
      * rather than crossing dependencies.
      */
-    public ChannelMenuFactory(AppModule module, Provider<ChannelListPresenter> firstProvider,
-                              Provider<EpgRepository> secondProvider, Provider<SchedulerProvider> thirdProvider,
+    public ChannelMenuFactory(AppModule module, Provider<ChannelsContract.Interactor> firstProvider,
+                              Provider<EpgContract.EpgRepository> secondProvider, Provider<SchedulerProvider> thirdProvider,
                               Provider<ResourceProvider> fourthProvider, Provider<CatchUpManager> catchupProvider,
                               Provider<PlaybackNavigatorContract> contractProvider, Provider<AppAnalytics> analyticsProvider) {
         this.module = module;
@@ -59,15 +59,15 @@ public final class ChannelMenuFactory implements Factory<InfoTelecastPresenterCo
      * asked.
      */
     @Override
-    public InfoTelecastPresenterContract get() {
+    public InfoTelecastContract.Presenter get() {
         return provideChannelMenu(module, firstProvider.get(), secondProvider.get(), thirdProvider.get(), fourthProvider.get(), catchupProvider.get(), contractProvider.get(), analyticsProvider.get());
     }
 
     /**
      * Takes the same parameter order as the constructor.
      */
-    public static ChannelMenuFactory create(AppModule module, Provider<ChannelListPresenter> firstProvider,
-                                            Provider<EpgRepository> secondProvider, Provider<SchedulerProvider> thirdProvider,
+    public static ChannelMenuFactory create(AppModule module, Provider<ChannelsContract.Interactor> firstProvider,
+                                            Provider<EpgContract.EpgRepository> secondProvider, Provider<SchedulerProvider> thirdProvider,
                                             Provider<ResourceProvider> fourthProvider, Provider<CatchUpManager> catchupProvider,
                                             Provider<PlaybackNavigatorContract> contractProvider, Provider<AppAnalytics> analyticsProvider) {
         return new ChannelMenuFactory(module, firstProvider, secondProvider, thirdProvider, fourthProvider, catchupProvider, contractProvider, analyticsProvider);
@@ -77,12 +77,12 @@ public final class ChannelMenuFactory implements Factory<InfoTelecastPresenterCo
      * Static entry point that takes already-resolved values. A null result from the module becomes
      * a NullPointerException with the message below.
      */
-    public static InfoTelecastPresenterContract provideChannelMenu(AppModule instance, ChannelListPresenter presenter,
-                                                                   EpgRepository epgRepo, SchedulerProvider schedulerProvider,
+    public static InfoTelecastContract.Presenter provideChannelMenu(AppModule instance, ChannelsContract.Interactor presenter,
+                                                                   EpgContract.EpgRepository epgRepo, SchedulerProvider schedulerProvider,
                                                                    ResourceProvider resourceProvider, CatchUpManager catchUpManager,
                                                                    PlaybackNavigatorContract playbackNavigatorContract,
                                                                    AppAnalytics analytics) {
-        return Preconditions.checkNotNull(instance.provideChannelMenu(presenter, epgRepo, schedulerProvider, resourceProvider,
+        return Preconditions.checkNotNull(instance.provideInfoTelecastPresenter(presenter, epgRepo, schedulerProvider, resourceProvider,
                 catchUpManager, playbackNavigatorContract, analytics),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

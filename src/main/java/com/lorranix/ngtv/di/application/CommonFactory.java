@@ -27,6 +27,6 @@ public final class CommonFactory implements Factory<SchedulerProvider> {
   public static SchedulerProvider provideCommon(AppModule module) {
     // Throws NullPointerException when the module returns null.
     return Preconditions.checkNotNull(
-        module.provideSchedulerProvider(), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideScheduler(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,14 +1,14 @@
 package com.lorranix.ngtv.di.application;
 
-import com.lorranix.ngtv.contracts.SettingsView;
+import com.lorranix.ngtv.contracts.DialogsContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies SettingsView from AppModule.provideSettingsView, which needs no inputs.
+ * Supplies DialogsContract.DialogManager from AppModule.provideSettingsView, which needs no inputs.
  */
-public final class ContractFactory implements Factory<SettingsView> {
+public final class ContractFactory implements Factory<DialogsContract.DialogManager> {
     private final AppModule module;
 
     public ContractFactory(AppModule module) {
@@ -16,7 +16,7 @@ public final class ContractFactory implements Factory<SettingsView> {
     }
 
     @Override
-    public SettingsView get() {
+    public DialogsContract.DialogManager get() {
         return provideContract(module);
     }
 
@@ -27,7 +27,7 @@ public final class ContractFactory implements Factory<SettingsView> {
     /**
      * A null result throws NullPointerException.
      */
-    public static SettingsView provideContract(AppModule instance) {
-        return Preconditions.checkNotNull(instance.provideSettingsView(), "Cannot return null from a non-@Nullable @Provides method");
+    public static DialogsContract.DialogManager provideContract(AppModule instance) {
+        return Preconditions.checkNotNull(instance.provideDialogManager(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,6 +1,6 @@
 package com.lorranix.ngtv.di.application;
 
-import com.lorranix.ngtv.contracts.ChannelList;
+import com.lorranix.ngtv.contracts.ChannelsContract;
 import com.lorranix.ngtv.contracts.PlaybackNavigatorContract;
 import com.lorranix.ngtv.kinozal.ui.presenters.KinozalPresenter;
 import com.lorranix.ngtv.mediateka.ui.MediatekaViewPresenter;
@@ -22,7 +22,7 @@ import javax.inject.Provider;
 public final class ContractFactory2 implements Factory<PlaybackNavigatorContract> {
   private final AppModule appModule;
 
-  private final Provider<ChannelList.View2> contractProvider;
+  private final Provider<ChannelsContract.ChannelMenuPresenter> contractProvider;
 
   private final Provider<ScreenContract.Presenter> screenPresenterProvider;
 
@@ -40,7 +40,7 @@ public final class ContractFactory2 implements Factory<PlaybackNavigatorContract
 
   public ContractFactory2(
       AppModule appModule,
-      Provider<ChannelList.View2> contractProvider,
+      Provider<ChannelsContract.ChannelMenuPresenter> contractProvider,
       Provider<ScreenContract.Presenter> screenPresenterProvider,
       Provider<HomeMenuContract.Presenter> homeMenuProvider,
       Provider<SelectorOfChannelContract.Presenter> selectorPresenterProvider,
@@ -81,7 +81,7 @@ public final class ContractFactory2 implements Factory<PlaybackNavigatorContract
    */
   public static ContractFactory2 create(
       AppModule appModule,
-      Provider<ChannelList.View2> contractProvider,
+      Provider<ChannelsContract.ChannelMenuPresenter> contractProvider,
       Provider<ScreenContract.Presenter> screenPresenterProvider,
       Provider<HomeMenuContract.Presenter> homeMenuProvider,
       Provider<SelectorOfChannelContract.Presenter> selectorPresenterProvider,
@@ -101,10 +101,10 @@ public final class ContractFactory2 implements Factory<PlaybackNavigatorContract
         mediatekaPresenterProvider);
   }
 
-  /** Proxies {@link AppModule#providePlaybackNavigatorContract(ChannelList.View2,ScreenContract.Presenter,HomeMenuContract.Presenter,SelectorOfChannelContract.Presenter,PlaybackContract.Presenter,ClockContract.Presenter,KinozalPresenter,MediatekaViewPresenter)}. */
+  /** Proxies {@link AppModule#providePlaybackNavigatorContract(ChannelsContract.ChannelMenuPresenter,ScreenContract.Presenter,HomeMenuContract.Presenter,SelectorOfChannelContract.Presenter,PlaybackContract.Presenter,ClockContract.Presenter,KinozalPresenter,MediatekaViewPresenter)}. */
   public static PlaybackNavigatorContract provideContract(
       AppModule instance,
-      ChannelList.View2 channelList,
+      ChannelsContract.ChannelMenuPresenter channelList,
       ScreenContract.Presenter screen,
       HomeMenuContract.Presenter homeMenu,
       SelectorOfChannelContract.Presenter selector,
@@ -115,7 +115,7 @@ public final class ContractFactory2 implements Factory<PlaybackNavigatorContract
     // The module method is not marked @Nullable, so a null return is a wiring error. It fails here
     // with a NullPointerException carrying this message and is never handed to an injection site.
     return Preconditions.checkNotNull(
-        instance.providePlaybackNavigatorContract(channelList, screen, homeMenu, selector, playback, clock, kinozal, mediateka),
+        instance.providePlaybackNavigator(channelList, screen, homeMenu, selector, playback, clock, kinozal, mediateka),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

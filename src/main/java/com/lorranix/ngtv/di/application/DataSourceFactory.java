@@ -37,6 +37,6 @@ public final class DataSourceFactory implements Factory<PreferencesStore> {
    */
   public static PreferencesStore provideDataSource(AppModule module, Context context) {
     return Preconditions.checkNotNull(
-        module.providePreferencesStore(context), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideSharedPrefManager(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

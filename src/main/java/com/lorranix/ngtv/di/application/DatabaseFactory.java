@@ -35,6 +35,6 @@ public final class DatabaseFactory implements Factory<AppDatabase> {
      * Throws NullPointerException with the message below if the module returns null.
      */
     public static AppDatabase provideDatabase(AppModule instance, Context context) {
-        return Preconditions.checkNotNull(instance.provideDatabase(context), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideAppDatabase(context), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

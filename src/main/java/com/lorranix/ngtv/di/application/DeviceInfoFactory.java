@@ -36,6 +36,6 @@ public final class DeviceInfoFactory implements Factory<DeviceConfigHolder> {
      * below.
      */
     public static DeviceConfigHolder provideDeviceInfo(AppModule instance, Context context) {
-        return Preconditions.checkNotNull(instance.provideDeviceConfigHolder(context), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideDeviceConfig(context), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

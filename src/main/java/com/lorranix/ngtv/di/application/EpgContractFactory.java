@@ -1,6 +1,6 @@
 package com.lorranix.ngtv.di.application;
 
-import com.lorranix.ngtv.contracts.HomescreenPreferences;
+import com.lorranix.ngtv.contracts.PreferencesContract;
 import com.lorranix.ngtv.data.preference.PreferencesStore;
 
 import dagger.internal.Factory;
@@ -8,10 +8,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies HomescreenPreferences backed by PreferencesStore. Each get() resolves the store again
+ * Supplies PreferencesContract.HomescreenChannelPreference backed by PreferencesStore. Each get() resolves the store again
  * and calls provideHomescreenPreferences anew.
  */
-public final class EpgContractFactory implements Factory<HomescreenPreferences> {
+public final class EpgContractFactory implements Factory<PreferencesContract.HomescreenChannelPreference> {
   private final AppModule module;
 
   private final Provider<PreferencesStore> dataProvider;
@@ -22,7 +22,7 @@ public final class EpgContractFactory implements Factory<HomescreenPreferences> 
   }
 
   @Override
-  public HomescreenPreferences get() {
+  public PreferencesContract.HomescreenChannelPreference get() {
     return provideEpgContract(module, dataProvider.get());
   }
 
@@ -34,9 +34,9 @@ public final class EpgContractFactory implements Factory<HomescreenPreferences> 
    * Usable with an existing store. A null from the module method is turned into
    * NullPointerException here.
    */
-  public static HomescreenPreferences provideEpgContract(
+  public static PreferencesContract.HomescreenChannelPreference provideEpgContract(
       AppModule module, PreferencesStore data) {
     return Preconditions.checkNotNull(
-        module.provideHomescreenPreferences(data), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideSharedPrefHomescreenChannel(data), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

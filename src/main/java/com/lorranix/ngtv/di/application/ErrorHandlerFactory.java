@@ -17,6 +17,11 @@ public final class ErrorHandlerFactory implements Factory<Function0<Unit>> {
 
   private Provider<Context> contextProvider;
 
+  public ErrorHandlerFactory(AppModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public Function0<Unit> get() {
     return provideErrorHandler(module, contextProvider.get());
@@ -24,6 +29,6 @@ public final class ErrorHandlerFactory implements Factory<Function0<Unit>> {
 
   public static Function0<Unit> provideErrorHandler(AppModule module, Context context) {
     // Throws NullPointerException if the module returns a null function.
-    return Preconditions.checkNotNull(module.provideErrorHandler(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.toastHelper(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

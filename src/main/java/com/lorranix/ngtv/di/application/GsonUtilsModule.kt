@@ -13,7 +13,7 @@ class GsonUtilsModule {
      * Unscoped, so each injection creates a new GsonUtils over the supplied AppStorage.
      */
     @Provides
-    internal fun provideGsonUtils(context: Context, appStorage: AppStorage): GsonUtils {
+    fun provideGsonUtils(context: Context, appStorage: AppStorage): GsonUtils {
         return GsonUtils(context, appStorage)
     }
 }

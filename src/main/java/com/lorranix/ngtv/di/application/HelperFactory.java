@@ -35,6 +35,6 @@ public final class HelperFactory implements Factory<AppContextHolder> {
     // A null holder from the module throws NullPointerException rather than reaching injection
     // sites.
     return Preconditions.checkNotNull(
-        module.provideAppContextHolder(context), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideScreenHelper(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

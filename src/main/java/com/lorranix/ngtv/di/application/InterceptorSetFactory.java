@@ -4,12 +4,12 @@ import java.util.Set;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import okhttp3.w;
+import okhttp3.Interceptor;
 
 /**
- * Supplies a Set<w> from ReleaseAppModule. Each get() calls provideEmptyDebugInterceptors again.
+ * Supplies a Set<Interceptor> from ReleaseAppModule. Each get() calls provideEmptyDebugInterceptors again.
  */
-public final class InterceptorSetFactory implements Factory<Set<w>> {
+public final class InterceptorSetFactory implements Factory<Set<Interceptor>> {
   private final ReleaseAppModule module;
 
   public InterceptorSetFactory(ReleaseAppModule module) {
@@ -17,7 +17,7 @@ public final class InterceptorSetFactory implements Factory<Set<w>> {
   }
 
   @Override
-  public Set<w> get() {
+  public Set<Interceptor> get() {
     return provideInterceptors(module);
   }
 
@@ -25,7 +25,7 @@ public final class InterceptorSetFactory implements Factory<Set<w>> {
     return new InterceptorSetFactory(module);
   }
 
-  public static Set<w> provideInterceptors(ReleaseAppModule module) {
+  public static Set<Interceptor> provideInterceptors(ReleaseAppModule module) {
     // An empty set passes this check; only a null set throws NullPointerException.
     return Preconditions.checkNotNull(
         module.provideEmptyDebugInterceptors(),

@@ -3,7 +3,7 @@ package com.lorranix.ngtv.di.application;
 import android.content.Context;
 
 import com.lorranix.common.android.ResourceProvider;
-import com.lorranix.ngtv.contracts.DrawerView;
+import com.lorranix.ngtv.contracts.PermissionContract;
 import com.lorranix.ngtv.misc.internalupdate.MainApkUpdater;
 
 import dagger.internal.Factory;
@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Produces MainApkUpdater through AppModule.provideMainApkUpdater from a Context, a DrawerView and
+ * Produces MainApkUpdater through AppModule.provideMainApkUpdater from a Context, a PermissionContract.PermissionManager and
  * a ResourceProvider.
  */
 public final class InternalUpdateFactory implements Factory<MainApkUpdater> {
@@ -19,9 +19,16 @@ public final class InternalUpdateFactory implements Factory<MainApkUpdater> {
 
     private Provider<Context> contextProvider;
 
-    private Provider<DrawerView> contractProvider;
+    private Provider<PermissionContract.PermissionManager> contractProvider;
 
     private Provider<ResourceProvider> commonProvider;
+
+    public InternalUpdateFactory(AppModule module, Provider<Context> contextProvider, Provider<PermissionContract.PermissionManager> contractProvider, Provider<ResourceProvider> commonProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+        this.contractProvider = contractProvider;
+        this.commonProvider = commonProvider;
+    }
 
     /**
      * Every provider is read afresh on each call, in parameter order.
@@ -34,7 +41,7 @@ public final class InternalUpdateFactory implements Factory<MainApkUpdater> {
     /**
      * A null updater from the module ends in NullPointerException.
      */
-    public static MainApkUpdater provideInternalUpdate(AppModule instance, Context context, DrawerView contractDrawer, ResourceProvider commonR) {
-        return Preconditions.checkNotNull(instance.provideMainApkUpdater(context, contractDrawer, commonR), "Cannot return null from a non-@Nullable @Provides method");
+    public static MainApkUpdater provideInternalUpdate(AppModule instance, Context context, PermissionContract.PermissionManager contractDrawer, ResourceProvider commonR) {
+        return Preconditions.checkNotNull(instance.provideAppUpdate(context, contractDrawer, commonR), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

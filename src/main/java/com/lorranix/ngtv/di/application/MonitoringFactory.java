@@ -38,6 +38,6 @@ public final class MonitoringFactory implements Factory<MonitoringManager> {
      * A null result raises NullPointerException.
      */
     public static MonitoringManager provideMonitoring(AppModule instance, Context context) {
-        return Preconditions.checkNotNull(instance.provideMonitoringManager(context), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideMonitoring(context), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,6 +1,6 @@
 package com.lorranix.ngtv.di.application;
 
-import com.lorranix.ngtv.contracts.ChannelPreferences;
+import com.lorranix.ngtv.contracts.PreferencesContract;
 import com.lorranix.ngtv.data.preference.PreferencesStore;
 
 import dagger.internal.Factory;
@@ -8,10 +8,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies ChannelPreferences backed by PreferencesStore. Each get() resolves the store and calls
+ * Supplies PreferencesContract.PlaybackPreferences backed by PreferencesStore. Each get() resolves the store and calls
  * provideChannelPreferences again; nothing is cached here.
  */
-public final class PlayerContractFactory implements Factory<ChannelPreferences> {
+public final class PlayerContractFactory implements Factory<PreferencesContract.PlaybackPreferences> {
   private final AppModule module;
 
   private final Provider<PreferencesStore> dataProvider;
@@ -22,7 +22,7 @@ public final class PlayerContractFactory implements Factory<ChannelPreferences> 
   }
 
   @Override
-  public ChannelPreferences get() {
+  public PreferencesContract.PlaybackPreferences get() {
     return providePlayerContract(module, dataProvider.get());
   }
 
@@ -33,9 +33,9 @@ public final class PlayerContractFactory implements Factory<ChannelPreferences> 
   /**
    * Throws NullPointerException, carrying the message below, when the module returns null.
    */
-  public static ChannelPreferences providePlayerContract(
+  public static PreferencesContract.PlaybackPreferences providePlayerContract(
       AppModule module, PreferencesStore data) {
     return Preconditions.checkNotNull(
-        module.provideChannelPreferences(data), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideSharedPrefReproduction(data), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,6 +1,6 @@
 package com.lorranix.ngtv.di.application;
 
-import com.lorranix.ngtv.contracts.LaunchPreferences;
+import com.lorranix.ngtv.contracts.PreferencesContract;
 import com.lorranix.ngtv.data.preference.PreferencesStore;
 
 import dagger.internal.Factory;
@@ -8,10 +8,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies LaunchPreferences backed by PreferencesStore. The store is resolved on every get(), and
+ * Supplies PreferencesContract.ApplicationPreferences backed by PreferencesStore. The store is resolved on every get(), and
  * the module is called again each time.
  */
-public final class ProfileContractFactory implements Factory<LaunchPreferences> {
+public final class ProfileContractFactory implements Factory<PreferencesContract.ApplicationPreferences> {
   private final AppModule module;
 
   private final Provider<PreferencesStore> dataProvider;
@@ -22,7 +22,7 @@ public final class ProfileContractFactory implements Factory<LaunchPreferences> 
   }
 
   @Override
-  public LaunchPreferences get() {
+  public PreferencesContract.ApplicationPreferences get() {
     return provideProfileContract(module, dataProvider.get());
   }
 
@@ -34,8 +34,8 @@ public final class ProfileContractFactory implements Factory<LaunchPreferences> 
    * Direct entry point for an existing store. A null result from provideLaunchPreferences throws
    * NullPointerException.
    */
-  public static LaunchPreferences provideProfileContract(AppModule module, PreferencesStore data) {
+  public static PreferencesContract.ApplicationPreferences provideProfileContract(AppModule module, PreferencesStore data) {
     return Preconditions.checkNotNull(
-        module.provideLaunchPreferences(data), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideSharedPrefApplication(data), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

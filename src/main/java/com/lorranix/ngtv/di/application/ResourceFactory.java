@@ -35,6 +35,6 @@ public final class ResourceFactory implements Factory<FeaturesManager> {
      * A null result is rejected with NullPointerException.
      */
     public static FeaturesManager provideResource(AppModule instance, Context context) {
-        return Preconditions.checkNotNull(instance.provideFeaturesManager(context), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideFeatureManager(context), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,6 +1,6 @@
 package com.lorranix.ngtv.di.application;
 
-import com.lorranix.ngtv.contracts.StoragePreferences;
+import com.lorranix.ngtv.contracts.PreferencesContract;
 import com.lorranix.ngtv.data.preference.PreferencesStore;
 
 import dagger.internal.Factory;
@@ -8,10 +8,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies StoragePreferences backed by PreferencesStore through AppModule. Every get() resolves
+ * Supplies PreferencesContract.PermissionPreferences backed by PreferencesStore through AppModule. Every get() resolves
  * the store again and asks the module afresh.
  */
-public final class SettingsContractFactory implements Factory<StoragePreferences> {
+public final class SettingsContractFactory implements Factory<PreferencesContract.PermissionPreferences> {
   private final AppModule module;
 
   private final Provider<PreferencesStore> dataProvider;
@@ -22,7 +22,7 @@ public final class SettingsContractFactory implements Factory<StoragePreferences
   }
 
   @Override
-  public StoragePreferences get() {
+  public PreferencesContract.PermissionPreferences get() {
     return provideSettingsContract(module, dataProvider.get());
   }
 
@@ -34,9 +34,9 @@ public final class SettingsContractFactory implements Factory<StoragePreferences
    * Direct entry point for an existing store. A null from provideStoragePreferences throws
    * NullPointerException.
    */
-  public static StoragePreferences provideSettingsContract(
+  public static PreferencesContract.PermissionPreferences provideSettingsContract(
       AppModule module, PreferencesStore data) {
     return Preconditions.checkNotNull(
-        module.provideStoragePreferences(data), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideSharedPrefPermission(data), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

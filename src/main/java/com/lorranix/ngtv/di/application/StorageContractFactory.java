@@ -1,6 +1,6 @@
 package com.lorranix.ngtv.di.application;
 
-import com.lorranix.ngtv.contracts.PlaybackPreferences;
+import com.lorranix.ngtv.contracts.PreferencesContract;
 import com.lorranix.ngtv.data.preference.PreferencesStore;
 
 import dagger.internal.Factory;
@@ -8,10 +8,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies PlaybackPreferences backed by PreferencesStore. Every get() resolves the store anew and
+ * Supplies PreferencesContract.SettingsPreferences backed by PreferencesStore. Every get() resolves the store anew and
  * calls providePlaybackPreferences again.
  */
-public final class StorageContractFactory implements Factory<PlaybackPreferences> {
+public final class StorageContractFactory implements Factory<PreferencesContract.SettingsPreferences> {
   private final AppModule module;
 
   private final Provider<PreferencesStore> dataProvider;
@@ -22,7 +22,7 @@ public final class StorageContractFactory implements Factory<PlaybackPreferences
   }
 
   @Override
-  public PlaybackPreferences get() {
+  public PreferencesContract.SettingsPreferences get() {
     return provideStorageContract(module, dataProvider.get());
   }
 
@@ -33,9 +33,9 @@ public final class StorageContractFactory implements Factory<PlaybackPreferences
   /**
    * Usable with an existing store. A null result from the module becomes NullPointerException.
    */
-  public static PlaybackPreferences provideStorageContract(
+  public static PreferencesContract.SettingsPreferences provideStorageContract(
       AppModule module, PreferencesStore data) {
     return Preconditions.checkNotNull(
-        module.providePlaybackPreferences(data), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideSharedPrefSettings(data), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,6 +1,6 @@
 package com.lorranix.ngtv.di.application;
 
-import com.lorranix.ngtv.contracts.ParentPreferences;
+import com.lorranix.ngtv.contracts.PreferencesContract;
 import com.lorranix.ngtv.data.preference.PreferencesStore;
 
 import dagger.internal.Factory;
@@ -8,10 +8,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies ParentPreferences backed by PreferencesStore. The store is resolved and the module
+ * Supplies PreferencesContract.PasswordPreferences backed by PreferencesStore. The store is resolved and the module
  * called on every get(); no instance is held.
  */
-public final class VodContractFactory implements Factory<ParentPreferences> {
+public final class VodContractFactory implements Factory<PreferencesContract.PasswordPreferences> {
   private final AppModule module;
 
   private final Provider<PreferencesStore> dataProvider;
@@ -22,7 +22,7 @@ public final class VodContractFactory implements Factory<ParentPreferences> {
   }
 
   @Override
-  public ParentPreferences get() {
+  public PreferencesContract.PasswordPreferences get() {
     return provideVodContract(module, dataProvider.get());
   }
 
@@ -31,12 +31,12 @@ public final class VodContractFactory implements Factory<ParentPreferences> {
   }
 
   /**
-   * A null ParentPreferences from the module throws NullPointerException instead of being
+   * A null PreferencesContract.PasswordPreferences from the module throws NullPointerException instead of being
    * returned.
    */
-  public static ParentPreferences provideVodContract(
+  public static PreferencesContract.PasswordPreferences provideVodContract(
       AppModule module, PreferencesStore data) {
     return Preconditions.checkNotNull(
-        module.provideParentPreferences(data), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideSharedPrefPassword(data), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

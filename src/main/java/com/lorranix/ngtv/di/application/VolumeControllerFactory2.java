@@ -38,6 +38,6 @@ public final class VolumeControllerFactory2 implements Factory<IVolumeController
      * A null result throws NullPointerException.
      */
     public static IVolumeController provideVolumeController(AppModule instance, VolumeManager volumeManager) {
-        return Preconditions.checkNotNull(instance.provideVolumeController(volumeManager), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideIVolumeController(volumeManager), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -2,7 +2,7 @@ package com.lorranix.ngtv.di.factories;
 
 import android.content.Context;
 
-import com.lorranix.common.prefs.PreferenceStore;
+import com.lorranix.common.persistence.PreferenceStore;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -1,23 +1,27 @@
 package com.lorranix.ngtv.di.factories;
 
-import com.lorranix.ngtv.contracts.ActivityFlow;
+import com.lorranix.ngtv.contracts.AuthContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Produces an ActivityFlow.Presenter from providePresenter on each get(). A null result throws
+ * Produces an AuthContract.Authenticator from providePresenter on each get(). A null result throws
  * NullPointerException.
  */
 public final class ContractFactory implements Factory {
 
     private ContractModule module;
 
-    public ActivityFlow.Presenter createValue() {
+    public ContractFactory(ContractModule module) {
+        this.module = module;
+    }
+
+    public AuthContract.Authenticator createValue() {
         return provideValue(this.module);
     }
 
-    public static ActivityFlow.Presenter provideValue(ContractModule instance) {
+    public static AuthContract.Authenticator provideValue(ContractModule instance) {
         return Preconditions.checkNotNull(instance.providePresenter(), "Cannot return null from a non-@Nullable @Provides method");
     }
 

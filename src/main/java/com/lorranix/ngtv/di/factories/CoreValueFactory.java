@@ -1,7 +1,7 @@
 package com.lorranix.ngtv.di.factories;
 
 import com.lorranix.common.SchedulerProvider;
-import com.lorranix.common.prefs.PreferenceStore;
+import com.lorranix.common.persistence.PreferenceStore;
 import com.lorranix.core.AuthConfig;
 import com.lorranix.core.SessionManager;
 

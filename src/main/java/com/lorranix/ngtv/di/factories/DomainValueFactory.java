@@ -1,6 +1,6 @@
 package com.lorranix.ngtv.di.factories;
 
-import com.lorranix.common.prefs.PreferenceStore;
+import com.lorranix.common.persistence.PreferenceStore;
 import com.lorranix.omegatvb2c.domain.session.B2CSessionManager;
 
 import dagger.internal.Factory;

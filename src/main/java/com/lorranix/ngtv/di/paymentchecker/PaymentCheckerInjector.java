@@ -2,7 +2,7 @@ package com.lorranix.ngtv.di.paymentchecker;
 
 import com.lorranix.common.ui.AppStorage;
 import com.lorranix.core.SessionManager;
-import com.lorranix.omegatv.auth.ui.e.GsonStorage;
+import com.lorranix.omegatv.auth.ui.utils.GsonUtils;
 import com.lorranix.omegatv.auth.ui.viewmodels.EventTracker;
 import com.lorranix.omegatvb2c.domain.usecases.ChangeTariffUseCase;
 import com.lorranix.omegatvb2c.domain.usecases.CheckPaymentUseCase;
@@ -30,7 +30,7 @@ public final class PaymentCheckerInjector {
     instance.appStorage = appStorage;
   }
 
-  public static void injectGsonStorage(PaymentChecker instance, GsonStorage gsonStorage) {
+  public static void injectGsonStorage(PaymentChecker instance, GsonUtils gsonStorage) {
     instance.gsonStorage = gsonStorage;
   }
 

@@ -4,10 +4,9 @@ import com.lorranix.common.SchedulerProvider;
 import com.lorranix.common.android.ResourceProvider;
 import com.lorranix.common.ui.AppStorage;
 import com.lorranix.core.AuthConfig;
-import com.lorranix.ngtv.contracts.Epg;
+import com.lorranix.ngtv.contracts.EpgContract;
 import com.lorranix.ngtv.contracts.SourceContract;
-import com.lorranix.ngtv.contracts.ChannelListPresenter;
-import com.lorranix.ngtv.contracts.PlaylistSource;
+import com.lorranix.ngtv.contracts.ChannelsContract;
 import com.lorranix.ngtv.data.repository.metadatachannel.MetadataChannelRepository;
 import com.lorranix.ngtv.data.preference.PreferencesStore;
 import com.lorranix.ngtv.domain.analytics.AppAnalytics;
@@ -20,20 +19,20 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies a ChannelListPresenter by passing thirteen resolved dependencies to
+ * Supplies a ChannelsContract.Interactor by passing thirteen resolved dependencies to
  * ProvidersModule.provideChannelListPresenter. Each field's declared type, not its name, decides
  * which parameter it feeds, so keep types and positions aligned when editing.
  */
-public final class RepositoryFactory implements Factory<ChannelListPresenter> {
+public final class RepositoryFactory implements Factory<ChannelsContract.Interactor> {
   private final ProvidersModule module;
 
-  private final Provider<PlaylistSource> contractProvider;
+  private final Provider<ChannelsContract.PlaylistRepository> contractProvider;
 
   private final Provider<MetadataChannelRepository> dataProvider;
 
-  private final Provider<Epg.SourceManager> sourceContractProvider;
+  private final Provider<SourceContract.SourceManager> sourceContractProvider;
 
-  private final Provider<SourceContract.EpgView> playlistSourceProvider;
+  private final Provider<EpgContract.EpgInteractor> playlistSourceProvider;
 
   private final Provider<DownloadPlaylistResolution> playlistProvider;
 
@@ -59,10 +58,10 @@ public final class RepositoryFactory implements Factory<ChannelListPresenter> {
    */
   public RepositoryFactory(
       ProvidersModule module,
-      Provider<PlaylistSource> contractProvider,
+      Provider<ChannelsContract.PlaylistRepository> contractProvider,
       Provider<MetadataChannelRepository> dataProvider,
-      Provider<Epg.SourceManager> sourceContractProvider,
-      Provider<SourceContract.EpgView> playlistSourceProvider,
+      Provider<SourceContract.SourceManager> sourceContractProvider,
+      Provider<EpgContract.EpgInteractor> playlistSourceProvider,
       Provider<DownloadPlaylistResolution> playlistProvider,
       Provider<ResourceProvider> resourceProvider,
       Provider<SchedulerProvider> schedulerProvider,
@@ -92,7 +91,7 @@ public final class RepositoryFactory implements Factory<ChannelListPresenter> {
    * Nothing is cached: every call resolves all providers again and builds a new presenter.
    */
   @Override
-  public ChannelListPresenter get() {
+  public ChannelsContract.Interactor get() {
     // Java evaluates these arguments left to right, so providers are asked in parameter order. If
     // one throws, the ones after it are never called.
     return provideRepository(
@@ -118,10 +117,10 @@ public final class RepositoryFactory implements Factory<ChannelListPresenter> {
    */
   public static RepositoryFactory create(
       ProvidersModule module,
-      Provider<PlaylistSource> contractProvider,
+      Provider<ChannelsContract.PlaylistRepository> contractProvider,
       Provider<MetadataChannelRepository> dataProvider,
-      Provider<Epg.SourceManager> sourceContractProvider,
-      Provider<SourceContract.EpgView> playlistSourceProvider,
+      Provider<SourceContract.SourceManager> sourceContractProvider,
+      Provider<EpgContract.EpgInteractor> playlistSourceProvider,
       Provider<DownloadPlaylistResolution> playlistProvider,
       Provider<ResourceProvider> resourceProvider,
       Provider<SchedulerProvider> schedulerProvider,
@@ -152,12 +151,12 @@ public final class RepositoryFactory implements Factory<ChannelListPresenter> {
    * Callable directly with ready instances, skipping the providers. The order of parameters is the
    * order the module method expects.
    */
-  public static ChannelListPresenter provideRepository(
+  public static ChannelsContract.Interactor provideRepository(
       ProvidersModule module,
-      PlaylistSource contract,
+      ChannelsContract.PlaylistRepository contract,
       MetadataChannelRepository data,
-      Epg.SourceManager sourceContract,
-      SourceContract.EpgView playlistSource,
+      SourceContract.SourceManager sourceContract,
+      EpgContract.EpgInteractor playlistSource,
       DownloadPlaylistResolution playlist,
       ResourceProvider resourceProvider,
       SchedulerProvider schedulerProvider,

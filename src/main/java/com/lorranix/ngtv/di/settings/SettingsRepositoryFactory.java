@@ -2,7 +2,7 @@ package com.lorranix.ngtv.di.settings;
 
 import com.lorranix.common.ui.AppStorage;
 import com.lorranix.core.SessionManager;
-import com.lorranix.ngtv.contracts.PlayerPreferences;
+import com.lorranix.ngtv.contracts.PreferencesContract;
 import com.lorranix.ngtv.ui.homemenu.settings.SettingsContract;
 
 import dagger.internal.Factory;
@@ -16,7 +16,7 @@ import javax.inject.Provider;
 public final class SettingsRepositoryFactory implements Factory<SettingsContract.SettingsRepository> {
   private final SettingsModule settingsModule;
 
-  private final Provider<PlayerPreferences.PlaybackPreferences> playbackPreferencesProvider;
+  private final Provider<PreferencesContract.SettingsPreferences> playbackPreferencesProvider;
 
   private final Provider<SessionManager> sessionManagerProvider;
 
@@ -24,7 +24,7 @@ public final class SettingsRepositoryFactory implements Factory<SettingsContract
 
   public SettingsRepositoryFactory(
       SettingsModule settingsModule,
-      Provider<PlayerPreferences.PlaybackPreferences> playbackPreferencesProvider,
+      Provider<PreferencesContract.SettingsPreferences> playbackPreferencesProvider,
       Provider<SessionManager> sessionManagerProvider,
       Provider<AppStorage> appStorageProvider) {
     this.settingsModule = settingsModule;
@@ -47,7 +47,7 @@ public final class SettingsRepositoryFactory implements Factory<SettingsContract
 
   public static SettingsRepositoryFactory create(
       SettingsModule settingsModule,
-      Provider<PlayerPreferences.PlaybackPreferences> playbackPreferencesProvider,
+      Provider<PreferencesContract.SettingsPreferences> playbackPreferencesProvider,
       Provider<SessionManager> sessionManagerProvider,
       Provider<AppStorage> appStorageProvider) {
     return new SettingsRepositoryFactory(
@@ -55,11 +55,11 @@ public final class SettingsRepositoryFactory implements Factory<SettingsContract
   }
 
   /**
-   * Proxies {@link SettingsModule#provideSettingsRepository(PlayerPreferences.PlaybackPreferences,SessionManager,AppStorage)}.
+   * Proxies {@link SettingsModule#provideSettingsRepository(PreferencesContract.SettingsPreferences,SessionManager,AppStorage)}.
    */
   public static SettingsContract.SettingsRepository provideSettingsRepository(
       SettingsModule instance,
-      PlayerPreferences.PlaybackPreferences playbackPreferences,
+      PreferencesContract.SettingsPreferences playbackPreferences,
       SessionManager sessionManager,
       AppStorage appStorage) {
     // Same null check as get(), for callers that pass resolved instances directly.

@@ -3,7 +3,7 @@ package com.lorranix.ngtv.domain.analytics
 import android.content.Context
 import com.lorranix.common.time.AndroidUtil
 import com.lorranix.ngtv.AppConfig
-import com.lorranix.ngtv.data.preference.SharedPrefManager
+import com.lorranix.ngtv.data.preference.PreferencesStore as SharedPrefManager
 import com.lorranix.ngtv.domain.analytics.event.BlockedChannelEvent
 import com.lorranix.ngtv.domain.analytics.event.ChangeAspectRatioEvent
 import com.lorranix.ngtv.domain.analytics.event.EpgViewContentEvent
@@ -36,9 +36,9 @@ class AppAnalytics(
     private val compositeDisposable = CompositeDisposable()
 
     init {
-        setEnableLogging(false)
+        enableLogging = false
         // Event sending follows the app config. Logging is always off here.
-        setEnableSendEvent(appConfig.isAnalyticsEnabled())
+        enableSendEvent = appConfig.isAnalyticsEnabled()
 
         // The device type is resolved off the calling thread.
         GlobalScope.launch(Dispatchers.Default) {
@@ -56,16 +56,23 @@ class AppAnalytics(
         sendEvent(BlockedChannelEvent(typeAction))
     }
 
+    /**
+     * A parental-control action (Play, Block or Unblock) was granted.
+     */
+    fun logParentalControl(typeAction: String) {
+        sendEvent(BlockedChannelEvent(typeAction))
+    }
+
     fun logEventFavorite(isFavorite: Boolean) {
         sendEvent(FavoriteEvent(isFavorite))
     }
 
     fun logEventViewingListEpg() {
-        sendEvent(EpgViewContentEvent(EpgViewContentEvent.listEpg))
+        sendEvent(EpgViewContentEvent(EpgViewContentEvent.LIST_EPG))
     }
 
     fun logEventViewingDetailPrograms() {
-        sendEvent(EpgViewContentEvent(EpgViewContentEvent.detailTelecast))
+        sendEvent(EpgViewContentEvent(EpgViewContentEvent.DETAIL_TELECAST))
     }
 
     fun logEventChangeAspectRatio() {

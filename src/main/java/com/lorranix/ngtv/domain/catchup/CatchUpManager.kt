@@ -4,7 +4,7 @@ import android.util.Log
 import com.lorranix.common.SchedulerProvider
 import com.lorranix.common.android.ResourceProvider
 import com.lorranix.common.time.Profiler
-import com.lorranix.common.ui.dialog.StateView
+import com.lorranix.common.ui.views.StateView
 import com.lorranix.core.AuthConfig
 import com.lorranix.ngdialogs.NGDialog
 import com.lorranix.ngdialogs.extensions.customView
@@ -103,7 +103,7 @@ class CatchUpManager(
                 if (it) {
                     // If the channel is unknown nothing plays, but the dialog is still closed and
                     // true is emitted.
-                    val channel = channelsInteractor.getChannel(program.channelId)
+                    val channel = channelsInteractor.findChannelById(program.channelId)
                     if (channel != null) {
                         channelsInteractor.selectChannel(channel)
                         timeshiftInteractor.play(program)
@@ -174,7 +174,7 @@ class CatchUpManager(
     fun savePlaybackState(playbackPersistState: PlaybackPersistState?) {
         // Always overwrites the single stored state, even with null. Only a non-null state reaches
         // the per-channel list.
-        playbackPreferences.playbackPersistState = playbackPersistState
+        playbackPreferences.setPlaybackPersistState(playbackPersistState)
         playbackPersistState?.let {
             savePlaybackStateList(playbackPersistState.channelId, playbackPersistState)
         }
@@ -183,13 +183,13 @@ class CatchUpManager(
     private fun showResumeDialog(playbackState: PlaybackPersistState) {
         val programState = playbackState.programState ?: return
 
-        val channel = channelsInteractor.getChannel(playbackState.channelId) ?: return
+        val channel = channelsInteractor.findChannelById(playbackState.channelId) ?: return
         // Time watched, passed as the request duration. For example, startMs 1_000_000 and stopMs
         // 1_900_000 give 900_000 ms, which is 15 minutes.
         val progressMs = programState.stopMs - programState.startMs
         var program: Program? = null
 
-        epgInteractor.getFullEpg(channel)
+        epgInteractor.getFullEpgForChannel(channel)
             .subscribeOn(schedulerProvider.io())
             .doOnSuccess {
                 it.programs
@@ -197,7 +197,7 @@ class CatchUpManager(
             .flatMap {
                 // The program on air at the moment playback stopped. If there is none, onError
                 // drops both stored states for this channel.
-                val p: Program? = getProgramByTimestamp(it.programs, programState.stopMs)
+                val p: Program? = it.programs.getProgramByTimestamp(programState.stopMs)
                 if (p != null) {
                     Single.just(p)
                 } else {
@@ -215,8 +215,8 @@ class CatchUpManager(
             }
             .subscribeBy(
                 onError = {
-                    a.a.a_2.b(it)
-                    playbackPreferences.playbackPersistState = null
+                    timber.log.Timber.e(it)
+                    playbackPreferences.setPlaybackPersistState(null)
                     clearPlaybackStateByChannelId(channel.id!!)
                 },
                 onComplete = {
@@ -249,7 +249,7 @@ class CatchUpManager(
             return
         }
 
-        val channel = channelsInteractor.getChannel(persistState.channelId)
+        val channel = channelsInteractor.findChannelById(persistState.channelId)
 
         if (channel == null) {
             callback?.invoke(false, true)
@@ -258,13 +258,13 @@ class CatchUpManager(
 
         val progressMs = programState.stopMs - programState.startMs
 
-        epgInteractor.getFullEpg(channel)
+        epgInteractor.getFullEpgForChannel(channel)
             .subscribeOn(schedulerProvider.io())
             .doOnSuccess {
                 it.programs
             }
             .flatMap {
-                val p: Program? = getProgramByTimestamp(it.programs, programState.stopMs)
+                val p: Program? = it.programs.getProgramByTimestamp(programState.stopMs)
                 if (p != null) {
                     p.titlePart = programState.titlePart
                     Single.just(p)
@@ -274,8 +274,8 @@ class CatchUpManager(
             }.observeOn(schedulerProvider.mainThread())
             .subscribeBy(
                 onError = {
-                    a.a.a_2.b(it)
-                    playbackPreferences.playbackPersistState = null
+                    timber.log.Timber.e(it)
+                    playbackPreferences.setPlaybackPersistState(null)
                     callback?.invoke(false, false)
                 },
                 onSuccess = {

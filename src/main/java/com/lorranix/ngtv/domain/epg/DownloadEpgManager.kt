@@ -7,7 +7,7 @@ import com.lorranix.ngtv.domain.epg.exception.GeneralEpgDownloadException
 import com.lorranix.ngtv.domain.exceptions.HttpForbiddenException
 import com.lorranix.ngtv.domain.helpers.EventHelper
 import com.lorranix.ngtv.domain.helpers.logging.Analytics
-import com.lorranix.ngtv.mvp.navigation.ActivityRouter
+import com.lorranix.ngtv.mvp.router.ActivityRouter
 import io.reactivex.Completable
 import io.reactivex.Observable
 import com.lorranix.common.extensions.Disposable
@@ -34,7 +34,7 @@ class DownloadEpgManager(private val activityRouter: ActivityRouter, private val
      * errors schedule a retry. Any other type is only tracked.
      */
     fun handleEpgDownloadError(t: Throwable) {
-        Analytics.eventTracker().trackError(t)
+        Analytics.getEventTracker().trackEpgDownloadFailure(t)
         when (t) {
             is HttpForbiddenException -> activityRouter.onForbidden()
             is GeneralEpgDownloadException -> {
@@ -44,9 +44,9 @@ class DownloadEpgManager(private val activityRouter: ActivityRouter, private val
                     EventHelper.handleEvent("UPDATE_EPG_ERROR")
                     Analytics.setCustomKey("CUSTOM_EPG_URL", sourceManager.getEpgUrl())
                     Analytics.setCustomKey("CUSTOM_PLAYLIST_URL", sourceManager.getPlaylistUrl())
-                    Analytics.errorReporter().reportCustomEpgError(t.cause)
+                    Analytics.getErrorReporter().reportCustomEpgDownloadError(t.cause)
                 } else {
-                    Analytics.errorReporter().reportEpgError(t.cause)
+                    Analytics.getErrorReporter().reportDefaultEpgDownloadError(t.cause)
                 }
             }
         }
@@ -61,8 +61,8 @@ class DownloadEpgManager(private val activityRouter: ActivityRouter, private val
         // With no action set, no retry is scheduled.
         epgRepeatDownloadAction?.let { action ->
             disposableRetry = Observable.just(1)
-                    .b(EPG_DOWNLOAD_RETRY_DELAY_SEC, TimeUnit.SECONDS)
-                    .c { Completable.fromAction(action) }
+                    .delay(EPG_DOWNLOAD_RETRY_DELAY_SEC, TimeUnit.SECONDS)
+                    .flatMapCompletable { Completable.fromAction(action) }
                     .subscribe({ }, { })
 
         }

@@ -20,12 +20,12 @@ class EpgHolder constructor(private val schedulerProvider: SchedulerProvider) {
         fun onEpgDataUpdated()
     }
 
-    interface OnFirstUpadateListener {
+    interface OnFirstUpdateListener {
         fun onUpdate()
     }
 
     var onEpgUpdateListener: OnEpgUpdateListener? = null
-    var onFirstUpadateListener: OnFirstUpadateListener? = null
+    var onFirstUpdateListener: OnFirstUpdateListener? = null
 
     var epgMode = EpgMode.CURRENT
 
@@ -54,13 +54,13 @@ class EpgHolder constructor(private val schedulerProvider: SchedulerProvider) {
 
     fun getProgramForTimestamp(channelItem: ChannelItem, overrideTimestamp: Long): Program? {
         return getEpgForChannel(channelItem)?.run {
-            getProgramByTimestamp(programsList, overrideTimestamp)
+            programsList.getProgramByTimestamp(overrideTimestamp)
         }
     }
 
     internal fun getCurrentProgramForChannelIdFast(channelId: Int): Program? {
         val program = currentProgramForChannels?.get(channelId)
-        return if (program?.isCurrent() == true) {
+        return if (program?.isCurrent == true) {
             program
         } else {
             null
@@ -112,7 +112,7 @@ class EpgHolder constructor(private val schedulerProvider: SchedulerProvider) {
             startDispatchingUpdates()
             onEpgUpdateListener?.onEpgDataUpdated()
         } else {
-            Analytics.errorReporter.report(
+            Analytics.getErrorReporter().reportNullReference(
                 "EpgProgramList"
             )
         }
@@ -196,12 +196,12 @@ class EpgHolder constructor(private val schedulerProvider: SchedulerProvider) {
             // refresh the snapshot instead of stacking timers.
             if (currentProgramUpdateDisposable == null) {
                 // Rebuilds the current programs every 30 seconds; errors are ignored
-                currentProgramUpdateDisposable = Observable.a(30, TimeUnit.SECONDS)
-                    .k()
-                    .g {
+                currentProgramUpdateDisposable = Observable.interval(30, TimeUnit.SECONDS)
+                    .onTerminateDetach()
+                    .map {
                         buildCurrentPrograms()
                     }
-                    .b(schedulerProvider.ui())
+                    .observeOn(schedulerProvider.ui())
                     .subscribe(::setCurrentProgramsForChannels, {})
             }
         }

@@ -84,7 +84,7 @@ class DialogManager : DialogsContract.DialogManager {
         return DialogB2C("", activityContext!!)
     }
 
-    override fun showResumePlaybackDialog(
+    override fun showResumeDialog(
         channelItem: ChannelItem,
         resumeProgram: Program,
         progressMs: Long
@@ -102,7 +102,7 @@ class DialogManager : DialogsContract.DialogManager {
         return showCompletableNGDialog(dialog)
     }
 
-    override fun showResumeKinozalDialog(
+    override fun showResumeDialog(
         playlists: VideoPlaylists,
         videoItem: VideoItem?,
         season: Season?,
@@ -173,7 +173,7 @@ class DialogManager : DialogsContract.DialogManager {
 
     // A dialog that is still showing is replaced only after it has been dismissed.
     private fun showCompletableNGDialog(dialog: NGDialog): Completable {
-        edu.mit.mobile.android.appupdater.c.a.a("DialogManager", "showCompletableNGDialog : $dialog")
+        edu.mit.mobile.android.appupdater.util.Logger.d("DialogManager", "showCompletableNGDialog : $dialog")
         // A dialog that is still showing is not replaced directly. The new one is shown from the
         // old one's dismiss callback.
         currentDialog?.let { current ->
@@ -182,7 +182,7 @@ class DialogManager : DialogsContract.DialogManager {
                     Completable.fromAction {
                         displayDialog(dialog)
                     }.delay(
-                        300, TimeUnit.MICROSECONDS
+                        300, TimeUnit.MILLISECONDS
                     ).subscribeBy()
                 }
             } else {
@@ -228,6 +228,21 @@ class DialogManager : DialogsContract.DialogManager {
                     activityContext!!.resources.getString(R.string.app_name)
                 ),
                 positiveText = R.string.settings,
+                negativeText = R.string.cancel,
+                cancelable = true,
+                focus = WhichButton.POSITIVE
+            )
+        )
+    } else returnNotInitializedInstanceError()
+
+    /**
+     * Explains why the permission is asked for; accepting goes on to the system request.
+     */
+    override fun showInfoAllowPermission(message: String): Completable = if (isInit) {
+        showCompletableNGDialog(
+            dialog = createSimpleDialog(
+                message = message,
+                positiveText = R.string.ok,
                 negativeText = R.string.cancel,
                 cancelable = true,
                 focus = WhichButton.POSITIVE
@@ -302,7 +317,7 @@ class DialogManager : DialogsContract.DialogManager {
         return showCompletableNGDialog(infoChangeTariffToPremium)
     }
 
-    override fun showErrorDialogMediateka(
+    override fun showDialogError(
         title: String?,
         msg: String?,
         resIdIcon: Int?,

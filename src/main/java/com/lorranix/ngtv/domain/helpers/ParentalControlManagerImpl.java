@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.lorranix.common.extensions.StringExtensionsKt;
 import com.lorranix.ngtv.contracts.ParentalControl.ParentalControlManager;
 import com.lorranix.ngtv.contracts.ParentalControl.ParentalControlManager.RequestType;
-import com.lorranix.ngtv.contracts.PlayerPreferences;
+import com.lorranix.ngtv.contracts.PreferencesContract;
 import com.lorranix.ngtv.data.models.channel.ChannelItem;
 import com.lorranix.ngtv.domain.analytics.AppAnalytics;
 import com.lorranix.ngtv.ui.parentalcontrol.ParentalDialogFragment;
@@ -33,14 +33,14 @@ public class ParentalControlManagerImpl implements ParentalControlManager {
      */
     private PublishSubject<Boolean> statusSubject;
     private Activity activity;
-    private final PlayerPreferences.ParentPreferences parentalRepository;
+    private final PreferencesContract.PasswordPreferences parentalRepository;
     private final AppAnalytics analytics;
 
     private boolean playProtected = true;
     private boolean blockProtected = true;
     private boolean unblockProtected = true;
 
-    public ParentalControlManagerImpl(PlayerPreferences.ParentPreferences parentalRepository, AppAnalytics analytics) {
+    public ParentalControlManagerImpl(PreferencesContract.PasswordPreferences parentalRepository, AppAnalytics analytics) {
         statusSubject = PublishSubject.create();
 
         this.parentalRepository = parentalRepository;

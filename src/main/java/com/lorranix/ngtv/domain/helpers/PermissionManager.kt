@@ -86,7 +86,7 @@ class PermissionManager(private val dialogManager: DialogsContract.DialogManager
 
         // Runtime requests exist only from Marshmallow on; earlier, nothing is requested and the
         // callback is not stored.
-        if (AndroidUtil.isMarshmallowOrLater()) {
+        if (AndroidUtil.isMarshmallowOrLater) {
             activity!!.requestPermissions(arrayOf(permission), requestCode)
             // While stored, hasRequestInQueue reports a pending request until the result clears
             // it.
@@ -111,7 +111,7 @@ class PermissionManager(private val dialogManager: DialogsContract.DialogManager
      */
     private fun shouldShowRequestPermissionRationale(permission: String): Boolean {
 
-        if (AndroidUtil.isMarshmallowOrLater() && activity!!.shouldShowRequestPermissionRationale(permission)) {
+        if (AndroidUtil.isMarshmallowOrLater && activity!!.shouldShowRequestPermissionRationale(permission)) {
             return true
         }
 
@@ -147,11 +147,12 @@ class PermissionManager(private val dialogManager: DialogsContract.DialogManager
         if (requestCode == REQUEST_PERMISSION_READ_STORAGE_IN_SETTING) {
             var res = false;
             if (hasReadStoragePermission()) {
-                deniedReadStoragePermission = true;
-                sharedPrefManager.setReadStoragePermission(true);
+                deniedReadStoragePermission = false;
+                sharedPrefManager.setReadStoragePermission(false);
                 res = true;
             }
             callback?.onPermissionResult(PERMISSION_ON_READ_STORAGE, res);
+            callback = null
         }
 
     }

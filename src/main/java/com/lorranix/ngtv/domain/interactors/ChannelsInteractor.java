@@ -9,10 +9,10 @@ import com.lorranix.common.extensions.DisposableKt;
 import com.lorranix.common.time.Profiler;
 import com.lorranix.common.ui.AppStorage;
 import com.lorranix.core.AuthConfig;
-import com.lorranix.ngtv.contracts.ChannelList;
-import com.lorranix.ngtv.contracts.Epg;
+import com.lorranix.ngtv.contracts.ChannelsContract;
+import com.lorranix.ngtv.contracts.EpgContract;
 import com.lorranix.ngtv.contracts.SourceContract;
-import com.lorranix.ngtv.data.models.ChannelMetadata;
+import com.lorranix.ngtv.data.models.MetadataChannel;
 import com.lorranix.ngtv.data.models.categories.AllCategory;
 import com.lorranix.ngtv.data.models.categories.BlockedCategory;
 import com.lorranix.ngtv.data.models.categories.Category;
@@ -38,7 +38,7 @@ import io.reactivex.CompletableSource;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
-import com.lorranix.common.extensions.Disposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
@@ -62,9 +62,9 @@ import ua.in.wifihouse.tv.R;
  * the current category, the channel list and the current channel through subjects. All, Favorites,
  * Promo, Blocked and HD are built-in categories; the rest come from the channels' own categories.
  */
-public class ChannelsInteractor implements ChannelList.ChannelListPresenter {
+public class ChannelsInteractor implements ChannelsContract.Interactor {
     private static final String TAG = ChannelsInteractor.class.getSimpleName();
-    private final ChannelList.PlaylistSource view;
+    private final ChannelsContract.PlaylistRepository view;
     private final MetadataChannelRepository channelRepository;
     private final SchedulerProvider schedulers;
     private final PreferencesStore preferences;
@@ -88,30 +88,30 @@ public class ChannelsInteractor implements ChannelList.ChannelListPresenter {
      * with no category is filed under allCategory. The category list and the neighbour selection
      * rely on this.
      */
-    private LinkedHashMultimap<Category, ChannelItem> channelsByCategory = LinkedHashMultimap.t();
-    private PublishSubject<List<Category>> categoriesSubject = PublishSubject.m();
-    private PublishSubject<Category> categorySubject = PublishSubject.m();
-    private io.reactivex.subjects.a_2<List<ChannelItem>> channelsSubject = io.reactivex.subjects.a_2.m();
-    private io.reactivex.subjects.a_2<ChannelItem> channelSubject = io.reactivex.subjects.a_2.m();
-    private PublishSubject<Boolean> loadingSubject = PublishSubject.m();
-    private PublishSubject<Pair<ChannelItem, Boolean>> favoriteSubject = PublishSubject.m();
-    private PublishSubject<Pair<ChannelItem, Boolean>> blockedSubject = PublishSubject.m();
+    private LinkedHashMultimap<Category, ChannelItem> channelsByCategory = LinkedHashMultimap.create();
+    private PublishSubject<List<Category>> categoriesSubject = PublishSubject.create();
+    private PublishSubject<Category> categorySubject = PublishSubject.create();
+    private io.reactivex.subjects.BehaviorSubject<List<ChannelItem>> channelsSubject = io.reactivex.subjects.BehaviorSubject.create();
+    private io.reactivex.subjects.BehaviorSubject<ChannelItem> channelSubject = io.reactivex.subjects.BehaviorSubject.create();
+    private PublishSubject<Boolean> loadingSubject = PublishSubject.create();
+    private PublishSubject<Pair<ChannelItem, Boolean>> favoriteSubject = PublishSubject.create();
+    private PublishSubject<Pair<ChannelItem, Boolean>> blockedSubject = PublishSubject.create();
     private Disposable updateDisposable;
     private boolean hasPromo = false;
     private boolean hasHd = false;
-    private Epg.EpgView player;
+    private EpgContract.EpgInteractor player;
     private DownloadPlaylistResolution playlistInteractor;
     private SourceContract.SourceManager sourceState;
     private FeaturesManager catchUpChecker;
-    private PublishSubject<Boolean> refreshSubject = PublishSubject.m();
+    private PublishSubject<Boolean> refreshSubject = PublishSubject.create();
     private AppAnalytics analytics;
     private AuthConfig appConfig;
     private AppStorage uiSettings;
     private MonitoringManager monitoring;
 
-    public ChannelsInteractor(ChannelList.PlaylistSource view,
+    public ChannelsInteractor(ChannelsContract.PlaylistRepository view,
                               MetadataChannelRepository channelRepository,
-                              Epg.EpgView epgView,
+                              EpgContract.EpgInteractor epgView,
                               SourceContract.SourceManager sourceState,
                               DownloadPlaylistResolution playlistInteractor,
                               ResourceProvider resourceProvider,
@@ -170,7 +170,7 @@ public class ChannelsInteractor implements ChannelList.ChannelListPresenter {
      * matched.
      */
     private Unit resetState() {
-        channelsByCategory.f();
+        channelsByCategory.clear();
         categories.clear();
         channelRepository.clear();
         currentCategory = null;
@@ -196,10 +196,10 @@ public class ChannelsInteractor implements ChannelList.ChannelListPresenter {
         if (release) {
             clearState();
             showLoading();
-            player.onChannelsReloading();
+            player.release();
             createLoadChain()
-                    .b(() -> markSkipAutoSelect())
-                    .a(() -> fetchChannels(), AnalyticsHelper.Analytics.getErrorReporter()::reportLoadError);
+                    .doOnComplete(() -> markSkipAutoSelect())
+                    .subscribe(() -> fetchChannels(), AnalyticsHelper.Analytics.getErrorReporter()::reportLoadError);
         } else {
             fetchChannels();
         }
@@ -210,10 +210,10 @@ public class ChannelsInteractor implements ChannelList.ChannelListPresenter {
     }
 
     private Completable createLoadChain() {
-        return view.refreshPlaylist()
-                .b(schedulers.io())
-                .b(view::onPlaylistRefreshed)
-                .a(channelRepository.syncMetadata());
+        return view.clearCachedPlaylist()
+                .subscribeOn(schedulers.io())
+                .doOnComplete(view::clearDataOfPlaylist)
+                .andThen(channelRepository.syncMetadata());
     }
 
     /**
@@ -222,40 +222,40 @@ public class ChannelsInteractor implements ChannelList.ChannelListPresenter {
      */
     private void fetchChannels() {
         disposeLoad();
-        updateDisposable = view.loadChannels()
-                .b(schedulers.io())
-                .a(channelRepository.getMetadata().d(),
-                        (BiFunction<List<ChannelItem>, List<ChannelMetadata>, List>) channelRepository::applyMetadata)
-                .c((Consumer<Throwable>) playlistInteractor::onLoadError)
-                .f(playlistInteractor::retryWhenNeeded)
-                .b(list -> {
+        updateDisposable = view.getPlaylist()
+                .subscribeOn(schedulers.io())
+                .zipWith(channelRepository.getMetadata().firstOrError(),
+                        (BiFunction<List<ChannelItem>, List<MetadataChannel>, List>) channelRepository::applyMetadata)
+                .doOnError((Consumer<Throwable>) playlistInteractor::onLoadError)
+                .retryWhen(playlistInteractor::retryWhenNeeded)
+                .doOnSuccess(list -> {
                     // Indexing adds to the existing grouping and does not clear it. Clearing is
                     // left to clearState and resetState.
                     indexChannels((List) list);
                 })
-                .b(list -> {
+                .doOnSuccess(list -> {
                     // Runs after indexing, on the same item objects, so the grouped channels see
                     // the zeroed catch-up.
                     applyCatchUp(list);
                 })
-                .c((Function<List, CompletableSource>) playlistInteractor::processChannels)
-                .a((Consumer<Throwable>) playlistInteractor::onLoadError)
-                .b((Action) AnalyticsHelper.Analytics.getEventTracker()::trackLoadFinished)
-                .c(new io.reactivex.d.a_2() {
+                .flatMapCompletable((Function<List, CompletableSource>) playlistInteractor::processChannels)
+                .doOnError((Consumer<Throwable>) playlistInteractor::onLoadError)
+                .doOnComplete((Action) AnalyticsHelper.Analytics.getEventTracker()::trackLoadFinished)
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
-                    public void t_() {
+                    public void onComplete() {
                         // Categories are rebuilt before images are preloaded, because
                         // preloadCategoryImages reads the rebuilt list.
                         EventHelper.handleEvent("UPDATE_CHANNELS_COMPLETE");
                         reloadCategories();
                         preloadCategoryImages();
                         preloadChannelImages();
-                        player.onChannelsUpdated();
+                        player.updateEpg();
                         playlistInteractor.onChannelsLoaded();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         AnalyticsHelper.Analytics.getEventTracker().trackError(e);
                         // A failure is reported as fatal only for a remote source. Any other
                         // source reports it as non-fatal.
@@ -280,21 +280,21 @@ public class ChannelsInteractor implements ChannelList.ChannelListPresenter {
 
     private void showLoading() {
         // Only true is ever pushed from this class. An empty channel list shows loading again.
-        loadingSubject.a_(true);
+        loadingSubject.onNext(true);
     }
 
     private void preloadChannelImages() {
-        for (ChannelItem channelItem : channelsByCategory.i()) {
+        for (ChannelItem channelItem : channelsByCategory.values()) {
             if (channelItem.getLogoUrl() != null && !channelItem.getLogoUrl().isEmpty()) {
-                Picasso.b().load(channelItem.getLogoUrl()).g();
+                Picasso.get().load(channelItem.getLogoUrl()).fetch();
             }
         }
     }
 
     private void preloadCategoryImages() {
         for (Category category : categories) {
-            if (category.getImageUrl() != null && !category.getImageUrl().isEmpty()) {
-                Picasso.b().load(category.getImageUrl()).g();
+            if (category.getDrawableUrlSd() != null && !category.getDrawableUrlSd().isEmpty()) {
+                Picasso.get().load(category.getDrawableUrlSd()).fetch();
             }
         }
     }
@@ -306,7 +306,7 @@ public class ChannelsInteractor implements ChannelList.ChannelListPresenter {
     private void clearState() {
         channelRepository.clear();
         if (channelsByCategory != null) {
-            channelsByCategory.f();
+            channelsByCategory.clear();
         }
         if (categories != null) {
             categories.clear();
@@ -327,7 +327,7 @@ public class ChannelsInteractor implements ChannelList.ChannelListPresenter {
 
     @Override
     public void restoreChannel() {
-        ChannelItem channel = findChannelById(view.getSavedChannelId());
+        ChannelItem channel = findChannelById(view.getLastChannelId());
         // Restoring a channel clears the last-film-item flag before the saved channel is selected.
         uiSettings.putBoolean(AppStorage.megogoIsLastFilmItemKey, false);
         setCurrentChannel(channel);
@@ -357,8 +357,8 @@ public class ChannelsInteractor implements ChannelList.ChannelListPresenter {
      */
     @Override
     public void setCurrentChannel(ChannelItem channel) {
-        currentChannel = channel;
-        channelSubject.a_(channel);
+        currentChannel = channel; ChannelItem.Companion.setCurrentChannel(channel);
+        channelSubject.onNext(channel);
         if (channel instanceof FilmItem) {
             return;
         }
@@ -370,24 +370,24 @@ public class ChannelsInteractor implements ChannelList.ChannelListPresenter {
         // Publishes the channel list and saves the category only when it changes.
         if (!category.equals(currentCategory)) {
             currentCategory = category;
-            categorySubject.a_(category);
+            categorySubject.onNext(category);
             publishChannels();
             saveCategory(category);
         }
     }
 
     @Override
-    public Flowable<List<Category>> observeCategories() {
+    public Flowable<List<Category>> getCategoriesUpdate() {
         return categoriesSubject.toFlowable(BackpressureStrategy.LATEST);
     }
 
     @Override
-    public Flowable<Category> observeCurrentCategory() {
+    public Flowable<Category> getSelectedCategoryUpdate() {
         return categorySubject.toFlowable(BackpressureStrategy.LATEST);
     }
 
     @Override
-    public Flowable<List<ChannelItem>> observeChannels() {
+    public Flowable<List<ChannelItem>> getChannelsUpdate() {
         return channelsSubject.toFlowable(BackpressureStrategy.LATEST);
     }
 
@@ -396,10 +396,10 @@ public class ChannelsInteractor implements ChannelList.ChannelListPresenter {
         // Searches the sorted snapshot, so the first match in sort order wins. When nothing
         // matches, the empty item stands in and is turned into null for callers.
         ChannelItem selected = (ChannelItem) observeSortedChannels()
-                .d(list -> toIterable(list))
-                .a((Predicate<ChannelItem>) chan -> matchesId(channelId, chan))
-                .d(ChannelItem.Companion.empty())
-                .c(ChannelItem.Companion.empty());
+                .flatMapIterable(list -> toIterable(list))
+                .filter((Predicate<ChannelItem>) chan -> matchesId(channelId, chan))
+                .defaultIfEmpty(ChannelItem.Companion.empty())
+                .blockingFirst(ChannelItem.Companion.empty());
         return selected == ChannelItem.Companion.empty() ? null : selected;
     }
 
@@ -418,7 +418,7 @@ public class ChannelsInteractor implements ChannelList.ChannelListPresenter {
 
         // This emits right away, before the repository update finishes. The grouping and
         // categories are changed only after the update succeeds.
-        favoriteSubject.a_(new Pair<>(currentChannel, favorite));
+        favoriteSubject.onNext(new Pair<>(currentChannel, favorite));
     }
 
     @Override
@@ -433,17 +433,17 @@ public class ChannelsInteractor implements ChannelList.ChannelListPresenter {
             } else {
                 unblockChannel();
             }
-            blockedSubject.a_(new Pair<>(currentChannel, blocked));
+            blockedSubject.onNext(new Pair<>(currentChannel, blocked));
         }
     }
 
     @Override
-    public Flowable<Pair<ChannelItem, Boolean>> observeFavoriteChanges() {
+    public Flowable<Pair<ChannelItem, Boolean>> getFavoriteChannelsUpdate() {
         return favoriteSubject.toFlowable(BackpressureStrategy.LATEST);
     }
 
     @Override
-    public Flowable<Pair<ChannelItem, Boolean>> observeBlockedChanges() {
+    public Flowable<Pair<ChannelItem, Boolean>> getBlockedChannelsUpdate() {
         return blockedSubject.toFlowable(BackpressureStrategy.LATEST);
     }
 
@@ -452,9 +452,9 @@ public class ChannelsInteractor implements ChannelList.ChannelListPresenter {
         if (currentChannel != null) {
             currentChannel.setId(id);
             channelRepository.update(currentChannel)
-                    .b(schedulers.io())
-                    .a(schedulers.ui())
-                    .c();
+                    .subscribeOn(schedulers.io())
+                    .observeOn(schedulers.ui())
+                    .subscribe();
         }
     }
 
@@ -463,9 +463,9 @@ public class ChannelsInteractor implements ChannelList.ChannelListPresenter {
         if (currentChannel != null) {
             currentChannel.setTitle(title);
             channelRepository.update(currentChannel)
-                    .b(schedulers.io())
-                    .a(schedulers.ui())
-                    .c();
+                    .subscribeOn(schedulers.io())
+                    .observeOn(schedulers.ui())
+                    .subscribe();
         }
     }
 
@@ -474,9 +474,9 @@ public class ChannelsInteractor implements ChannelList.ChannelListPresenter {
         if (currentChannel != null) {
             currentChannel.setOrder(order);
             channelRepository.update(currentChannel)
-                    .b(schedulers.io())
-                    .a(schedulers.ui())
-                    .c();
+                    .subscribeOn(schedulers.io())
+                    .observeOn(schedulers.ui())
+                    .subscribe();
         }
     }
 
@@ -487,9 +487,9 @@ public class ChannelsInteractor implements ChannelList.ChannelListPresenter {
             currentChannel.setRestored(true);
         }
         channelRepository.update(currentChannel)
-                .b(schedulers.io())
-                .a(schedulers.ui())
-                .a(() -> onChannelUnblocked(), ChannelsInteractor::logUnblockError);
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
+                .subscribe(() -> onChannelUnblocked(), ChannelsInteractor::logUnblockError);
     }
 
     private void onChannelUnblocked() {
@@ -505,9 +505,9 @@ public class ChannelsInteractor implements ChannelList.ChannelListPresenter {
     private void blockChannel() {
         currentChannel.setBlocked(true);
         channelRepository.update(currentChannel)
-                .b(schedulers.io())
-                .a(schedulers.ui())
-                .a(() -> onChannelBlocked(), ChannelsInteractor::logBlockError);
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
+                .subscribe(() -> onChannelBlocked(), ChannelsInteractor::logBlockError);
     }
 
     private void onChannelBlocked() {
@@ -534,10 +534,10 @@ public class ChannelsInteractor implements ChannelList.ChannelListPresenter {
         if (channelCategory == null) {
             channelCategory = allCategory;
         }
-        channelsByCategory.a(channelCategory).remove(currentChannel);
-        channelsByCategory.a(blockedCategory, currentChannel);
+        channelsByCategory.get(channelCategory).remove(currentChannel);
+        channelsByCategory.put(blockedCategory, currentChannel);
         // A category left empty by the move is removed from the list.
-        if (channelsByCategory.a(channelCategory).size() == 0) {
+        if (channelsByCategory.get(channelCategory).size() == 0) {
             categories.remove(channelCategory);
             publishCategories();
         }
@@ -546,8 +546,8 @@ public class ChannelsInteractor implements ChannelList.ChannelListPresenter {
         if (currentChannel.isFavorite()) {
             currentChannel.setFavorite(false);
             channelRepository.update(currentChannel)
-                    .b(schedulers.io())
-                    .c();
+                    .subscribeOn(schedulers.io())
+                    .subscribe();
             if (getFavoriteChannels().size() == 0) {
                 categories.remove(favoritesCategory);
                 publishCategories();
@@ -588,13 +588,13 @@ public class ChannelsInteractor implements ChannelList.ChannelListPresenter {
      */
     private void restoreCurrentChannel() {
         currentChannel.setBlocked(false);
-        channelsByCategory.a(blockedCategory).remove(currentChannel);
+        channelsByCategory.get(blockedCategory).remove(currentChannel);
         Category channelCategory = currentChannel.getCategory();
         if (channelCategory == null) {
             channelCategory = allCategory;
         }
-        channelsByCategory.a(channelCategory, currentChannel);
-        if (channelsByCategory.a(channelCategory).size() == 1) {
+        channelsByCategory.put(channelCategory, currentChannel);
+        if (channelsByCategory.get(channelCategory).size() == 1) {
             if (!categories.contains(channelCategory)) {
                 categories.add(channelCategory);
                 publishCategories();
@@ -607,7 +607,7 @@ public class ChannelsInteractor implements ChannelList.ChannelListPresenter {
         }
 
         // Blocked is dropped once no blocked channel remains.
-        if (channelsByCategory.a(blockedCategory).size() == 0) {
+        if (channelsByCategory.get(blockedCategory).size() == 0) {
             AnalyticsHelper.Logger.error(TAG, "handleBlockingCurrentChannel: remove BlockedCategory");
             categories.remove(blockedCategory);
             publishCategories();
@@ -621,9 +621,9 @@ public class ChannelsInteractor implements ChannelList.ChannelListPresenter {
     private void addToFavorites() {
         currentChannel.setFavorite(true);
         channelRepository.update(currentChannel)
-                .b(schedulers.io())
-                .a(schedulers.ui())
-                .a(() -> onFavoriteAdded(), ChannelsInteractor::logFavoriteAddError);
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
+                .subscribe(() -> onFavoriteAdded(), ChannelsInteractor::logFavoriteAddError);
     }
 
     /**
@@ -632,9 +632,9 @@ public class ChannelsInteractor implements ChannelList.ChannelListPresenter {
     private void onFavoriteAdded() {
         AnalyticsHelper.Analytics.getEventTracker().trackEvent("CHANNEL_INTERACTOR", "COMPLETE");
         if (currentChannel.getCategory() != null) {
-            channelsByCategory.a(currentChannel.getCategory(), currentChannel);
+            channelsByCategory.put(currentChannel.getCategory(), currentChannel);
         } else {
-            channelsByCategory.a(allCategory, currentChannel);
+            channelsByCategory.put(allCategory, currentChannel);
         }
 
         addFavoritesCategory();
@@ -649,18 +649,18 @@ public class ChannelsInteractor implements ChannelList.ChannelListPresenter {
     private void removeFromFavorites() {
         currentChannel.setFavorite(false);
         channelRepository.update(currentChannel)
-                .b(schedulers.io())
-                .a(schedulers.ui())
-                .a(() -> onFavoriteRemoved(), ChannelsInteractor::logFavoriteRemoveError);
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
+                .subscribe(() -> onFavoriteRemoved(), ChannelsInteractor::logFavoriteRemoveError);
     }
 
     private void onFavoriteRemoved() {
         AnalyticsHelper.Analytics.getEventTracker().trackResult("CHANNEL_INTERACTOR", "COMPLETE");
 
         if (currentChannel.getCategory() != null) {
-            channelsByCategory.a(currentChannel.getCategory(), currentChannel);
+            channelsByCategory.put(currentChannel.getCategory(), currentChannel);
         } else {
-            channelsByCategory.a(allCategory, currentChannel);
+            channelsByCategory.put(allCategory, currentChannel);
         }
         removeFavoritesCategory();
         // Removing any favorite while Favorites is shown switches the view to All, even if other
@@ -702,16 +702,16 @@ public class ChannelsInteractor implements ChannelList.ChannelListPresenter {
      */
     private ArrayList<ChannelItem> getAllChannels() {
         ArrayList<ChannelItem> channels = new ArrayList<>();
-        for (Category category : channelsByCategory.r()) {
+        for (Category category : channelsByCategory.keySet()) {
             if (!(category instanceof BlockedCategory)) {
-                channels.addAll(channelsByCategory.a(category));
+                channels.addAll(channelsByCategory.get(category));
             }
         }
         return channels;
     }
 
     private ArrayList<ChannelItem> getFavoriteChannels() {
-        ArrayList<ChannelItem> items = new ArrayList<>(channelsByCategory.i());
+        ArrayList<ChannelItem> items = new ArrayList<>(channelsByCategory.values());
         ArrayList<ChannelItem> favorites = new ArrayList<>();
         for (ChannelItem item : items) {
             if (item.isFavorite()) {
@@ -725,7 +725,7 @@ public class ChannelsInteractor implements ChannelList.ChannelListPresenter {
      * Lists channels that are neither paid nor blocked.
      */
     private ArrayList<ChannelItem> getPromoChannels() {
-        ArrayList<ChannelItem> items = new ArrayList<>(channelsByCategory.i());
+        ArrayList<ChannelItem> items = new ArrayList<>(channelsByCategory.values());
         ArrayList<ChannelItem> promo = new ArrayList<>();
         for (ChannelItem item : items) {
             if ((!item.isPaid()) && !item.isBlocked()) {
@@ -739,7 +739,7 @@ public class ChannelsInteractor implements ChannelList.ChannelListPresenter {
      * Lists HD channels that are not blocked.
      */
     private ArrayList<ChannelItem> getHdChannels() {
-        ArrayList<ChannelItem> items = new ArrayList<>(channelsByCategory.i());
+        ArrayList<ChannelItem> items = new ArrayList<>(channelsByCategory.values());
         ArrayList<ChannelItem> hd = new ArrayList<>();
         for (ChannelItem item : items) {
             if (item.isHd() && !item.isBlocked()) {
@@ -754,11 +754,11 @@ public class ChannelsInteractor implements ChannelList.ChannelListPresenter {
      */
     private void publishCategories() {
         sortCategories();
-        categoriesSubject.a_(categories);
+        categoriesSubject.onNext(categories);
     }
 
     private void publishChannels() {
-        channelsSubject.a_(getChannelsFor(currentCategory));
+        channelsSubject.onNext(getChannelsFor(currentCategory));
     }
 
     /**
@@ -767,15 +767,15 @@ public class ChannelsInteractor implements ChannelList.ChannelListPresenter {
     @Override
     public Observable<ArrayList<ChannelItem>> observeSortedChannels() {
         return Observable
-                .b(new ArrayList(channelsByCategory.i()))
-                .b(list -> {
+                .just(new ArrayList(channelsByCategory.values()))
+                .flatMap(list -> {
                     return sortedObservable(list);
                 });
     }
 
     private ObservableSource sortedObservable(ArrayList channels) {
         sortChannels((List) channels);
-        return Observable.b(channels);
+        return Observable.just(channels);
     }
 
     /**
@@ -794,9 +794,9 @@ public class ChannelsInteractor implements ChannelList.ChannelListPresenter {
         } else if (category instanceof FavoritesCategory) {
             result = getFavoriteChannels();
         } else if (category instanceof BlockedCategory) {
-            result = new ArrayList<>(channelsByCategory.a(blockedCategory));
+            result = new ArrayList<>(channelsByCategory.get(blockedCategory));
         } else {
-            result = new ArrayList<>(channelsByCategory.a(category));
+            result = new ArrayList<>(channelsByCategory.get(category));
         }
         sortChannels(result);
         return result;
@@ -815,7 +815,7 @@ public class ChannelsInteractor implements ChannelList.ChannelListPresenter {
         if (categories == null || categories.isEmpty()) {
             return;
         }
-        Collections.sort(categories, Category::compareByName);
+        Collections.sort(categories, Category::compareTo);
         if (categories.contains(allCategory)) {
             categories.remove(allCategory);
             categories.add(0, allCategory);
@@ -836,8 +836,8 @@ public class ChannelsInteractor implements ChannelList.ChannelListPresenter {
      */
     private void reloadCategories() {
         categories.clear();
-        if (!channelsByCategory.q()) {
-            categories.addAll(channelsByCategory.r());
+        if (!channelsByCategory.isEmpty()) {
+            categories.addAll(channelsByCategory.keySet());
 
             if (!categories.contains(allCategory) && !getAllChannels().isEmpty()) {
                 categories.add(0, allCategory);
@@ -867,7 +867,7 @@ public class ChannelsInteractor implements ChannelList.ChannelListPresenter {
 
         publishCategories();
 
-        boolean noPlaylists = skipAutoSelect || channelsByCategory.q();
+        boolean noPlaylists = skipAutoSelect || channelsByCategory.isEmpty();
         // selectSavedChannel always runs first and may set a channel. If the reload was forced or
         // nothing is grouped, selectFirstChannel then overrides it.
         if (!selectSavedChannel() || noPlaylists) {
@@ -893,7 +893,7 @@ public class ChannelsInteractor implements ChannelList.ChannelListPresenter {
             names.put("ru", "Web-камеры Прилуки");
             names.put("en", "Web-cam Priluki");
             names.put("ua", "Web-камери Прилуки");
-            category.setLocalizedNames(names);
+            category.setNames(names);
             categories.remove(i);
             categories.add(1, category);
             break;
@@ -905,8 +905,8 @@ public class ChannelsInteractor implements ChannelList.ChannelListPresenter {
      * grouped it reports empty channels and shows loading again.
      */
     private void selectFirstChannel() {
-        if (!channelsByCategory.q()) {
-            for (ChannelItem ch : channelsByCategory.i()) {
+        if (!channelsByCategory.isEmpty()) {
+            for (ChannelItem ch : channelsByCategory.values()) {
                 if (appConfig.isB2c() && appConfig.isB2cModeSet()) {
                     if (!ch.isBlocked() && !ch.isPaid()) {
                         setCurrentChannel(ch);
@@ -932,12 +932,12 @@ public class ChannelsInteractor implements ChannelList.ChannelListPresenter {
      * instead.
      */
     private boolean selectSavedChannel() {
-        int savedChannelId = view.getSavedChannelId();
-        int savedChannelToId = uiSettings.getInt(AppStorage.channelToPaidKey);
+        int savedChannelId = view.getLastChannelId();
+        int savedChannelToId = uiSettings.getIntOrMinusOne(AppStorage.channelToPaidKey);
 
         if (savedChannelId != -1) {
             if (savedChannelToId != -1) {
-                for (ChannelItem ch : channelsByCategory.i()) {
+                for (ChannelItem ch : channelsByCategory.values()) {
                     if (ch.getId() == null) {
                         continue;
                     }
@@ -952,7 +952,7 @@ public class ChannelsInteractor implements ChannelList.ChannelListPresenter {
                     }
                 }
             }
-            for (ChannelItem ch : channelsByCategory.i()) {
+            for (ChannelItem ch : channelsByCategory.values()) {
                 if (ch.getId() == null) {
                     continue;
                 }
@@ -966,9 +966,9 @@ public class ChannelsInteractor implements ChannelList.ChannelListPresenter {
                 }
             }
         } else {
-            String savedChannelName = view.getSavedChannelName();
+            String savedChannelName = view.getLastChannelURL();
             if (savedChannelName != null) {
-                for (ChannelItem ch : channelsByCategory.i()) {
+                for (ChannelItem ch : channelsByCategory.values()) {
                     if (ch.getName() == null) {
                         continue;
                     }
@@ -1009,10 +1009,10 @@ public class ChannelsInteractor implements ChannelList.ChannelListPresenter {
      */
     private boolean selectSavedCategory() {
         Category selectedCategory = null;
-        String savedCategoryName = view.getSavedCategoryName();
+        String savedCategoryName = view.getLastCategoryName();
         int savedCategoryId = 0;
         if (savedCategoryName == null) {
-            savedCategoryId = view.getSavedCategoryId();
+            savedCategoryId = view.getLastCategoryId();
         }
 
         if (savedCategoryName != null) {
@@ -1052,10 +1052,10 @@ public class ChannelsInteractor implements ChannelList.ChannelListPresenter {
      * only when the current channel belongs to it.
      */
     private boolean selectSavedSpecialCategory() {
-        String savedCategoryName = view.getSavedCategoryName();
+        String savedCategoryName = view.getLastCategoryName();
         int savedCategoryId = 0;
         if (savedCategoryName == null) {
-            savedCategoryId = view.getSavedCategoryId();
+            savedCategoryId = view.getLastCategoryId();
         }
 
         boolean favoriteSelected = favoritesCategory.getName().equalsIgnoreCase(savedCategoryName)
@@ -1072,7 +1072,7 @@ public class ChannelsInteractor implements ChannelList.ChannelListPresenter {
             }
         }
 
-        boolean hdSelected = favoritesCategory.getName().equalsIgnoreCase(savedCategoryName)
+        boolean hdSelected = hdCategory.getName().equalsIgnoreCase(savedCategoryName)
                 || savedCategoryId == -5;
 
         if (hdSelected) {
@@ -1084,7 +1084,7 @@ public class ChannelsInteractor implements ChannelList.ChannelListPresenter {
             }
         }
 
-        boolean promoSelected = favoritesCategory.getName().equalsIgnoreCase(savedCategoryName)
+        boolean promoSelected = promoCategory.getName().equalsIgnoreCase(savedCategoryName)
                 || savedCategoryId == -4;
         if (promoSelected) {
             if (!currentChannel.isPaid()) {
@@ -1125,9 +1125,9 @@ public class ChannelsInteractor implements ChannelList.ChannelListPresenter {
     private void saveChannel(ChannelItem channel) {
         if (channel != null) {
             if (channel.getId() != null) {
-                view.saveChannelId(channel.getId().intValue());
+                view.saveLastChannel(channel.getId().intValue());
             } else if (channel.getName() != null) {
-                view.saveChannelName(channel.getName());
+                view.saveLastChannel(channel.getName());
             }
         }
     }
@@ -1135,9 +1135,9 @@ public class ChannelsInteractor implements ChannelList.ChannelListPresenter {
     private void saveCategory(Category category) {
         if (category != null) {
             if (category.getId() != null) {
-                view.saveCategoryId(category.getId().intValue());
+                view.saveLastCategory(category.getId().intValue());
             } else if (category.getName() != null) {
-                view.saveCategoryName(category.getName());
+                view.saveLastCategory(category.getName());
             }
         }
     }
@@ -1160,7 +1160,7 @@ public class ChannelsInteractor implements ChannelList.ChannelListPresenter {
             if (ch.isBlocked()) {
                 category = blockedCategory;
             }
-            channelsByCategory.a(category, ch);
+            channelsByCategory.put(category, ch);
         }
         // Promo is shown only with more than ten paid channels: 11 turns it on, 10 does not.
         if (promoCount > 10) {
@@ -1188,7 +1188,7 @@ public class ChannelsInteractor implements ChannelList.ChannelListPresenter {
      */
     private void updateUserProperties() {
         Profiler prof = new Profiler(TAG);
-        int channelsCount = channelsByCategory.i().size();
+        int channelsCount = channelsByCategory.values().size();
         int favoritesCount = getFavoriteChannels().size();
         int blockedCount = getChannelsFor(blockedCategory).size();
         analytics.setUserProperty("channels_count", String.valueOf(channelsCount));
@@ -1244,13 +1244,13 @@ public class ChannelsInteractor implements ChannelList.ChannelListPresenter {
                 }
             }
         } catch (ConcurrentModificationException e) {
-            a.a.a_2.c("ConcurrentModificationException in ChannelsInteractor.updateLanguage()");
+            timber.log.Timber.w("ConcurrentModificationException in ChannelsInteractor.updateLanguage()");
         }
     }
 
     @Override
     public void requestRefresh() {
-        refreshSubject.a_(true);
+        refreshSubject.onNext(true);
     }
 
     @Override

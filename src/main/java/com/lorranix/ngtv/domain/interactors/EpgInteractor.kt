@@ -32,10 +32,10 @@ class EpgInteractor(
     }
 
     init {
-        Analytics.eventTracker.register(this)
+        Analytics.getEventTracker().trackInitialize(this)
 
         // The download manager can start a repeat download through this action.
-        downloadEpgManager.epgRepeatDownloadAction = Action { updateEpg() }
+        downloadEpgManager.setEpgRepeatDownloadAction(Action { updateEpg() })
     }
 
     private var timerUpdateEpgDisposable: Disposable? = null
@@ -50,7 +50,7 @@ class EpgInteractor(
 
         val profiler = Profiler(TAG)
 
-        downloadEpgDisposable = epgRepository.getFullEpg()
+        downloadEpgDisposable = epgRepository.getEpg()
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.mainThread())
                 .doOnError(Consumer { e -> downloadEpgManager.handleEpgDownloadError(e) })
@@ -58,8 +58,8 @@ class EpgInteractor(
                     override fun onSuccess(epgResponse: EpgResponse) {
                         profiler.log("download EPG success")
                         // Data is stored before the listener runs, so it sees the new EPG.
-                        epgHolder.appendEpg(epgResponse)
-                        Analytics.eventTracker.endSession()
+                        epgHolder.parseAndStartDispatchEPG(epgResponse)
+                        Analytics.getEventTracker().trackEpgDownloadSuccess()
                         // release() nulled the timer, so each success starts a fresh 12-hour
                         // countdown. A failure leaves no timer running.
                         startPeriodicEpgUpdates()
@@ -103,13 +103,13 @@ class EpgInteractor(
 
     override fun release() {
         epgHolder.clear()
-        disposeSafely(downloadEpgForChannelDisposable)
+        downloadEpgForChannelDisposable.disposeSafely()
         downloadEpgForChannelDisposable = null
-        disposeSafely(downloadEpgDisposable)
+        downloadEpgDisposable.disposeSafely()
         downloadEpgDisposable = null
-        disposeSafely(timerUpdateEpgDisposable)
+        timerUpdateEpgDisposable.disposeSafely()
         timerUpdateEpgDisposable = null
-        disposeSafely(eventDisposable)
+        eventDisposable.disposeSafely()
         eventDisposable = null
 
         downloadEpgManager.release()

@@ -1,7 +1,7 @@
 package com.lorranix.ngtv.domain.interactors;
 
 import com.lorranix.common.SchedulerProvider;
-import com.lorranix.ngtv.contracts.Epg.EpgRepository;
+import com.lorranix.ngtv.contracts.EpgContract;
 import com.lorranix.ngtv.domain.epg.DownloadEpgManager;
 import com.lorranix.ngtv.domain.epg.EpgHolder;
 
@@ -12,12 +12,12 @@ import javax.inject.Provider;
  * Each get() builds a new EpgInteractor and calls every provider again for its arguments.
  */
 public final class InteractorFactory implements Factory {
-    private final Provider<EpgRepository> dataProvider;
+    private final Provider<EpgContract.EpgRepository> dataProvider;
     private final Provider<EpgHolder> epgProvider;
     private final Provider<SchedulerProvider> commonProvider;
     private final Provider<DownloadEpgManager> epgRepositoryProvider;
 
-    public InteractorFactory(Provider<EpgRepository> pData, Provider<EpgHolder> pEpg, Provider<SchedulerProvider> pCommon, Provider<DownloadEpgManager> pEpgRepository) {
+    public InteractorFactory(Provider<EpgContract.EpgRepository> pData, Provider<EpgHolder> pEpg, Provider<SchedulerProvider> pCommon, Provider<DownloadEpgManager> pEpgRepository) {
         this.dataProvider = pData;
         this.epgProvider = pEpg;
         this.commonProvider = pCommon;
@@ -36,7 +36,7 @@ public final class InteractorFactory implements Factory {
                 this.epgRepositoryProvider.get());
     }
 
-    public static InteractorFactory create(Provider<EpgRepository> pData, Provider<EpgHolder> pEpg, Provider<SchedulerProvider> pCommon, Provider<DownloadEpgManager> pEpgRepository) {
+    public static InteractorFactory create(Provider<EpgContract.EpgRepository> pData, Provider<EpgHolder> pEpg, Provider<SchedulerProvider> pCommon, Provider<DownloadEpgManager> pEpgRepository) {
         return new InteractorFactory(pData, pEpg, pCommon, pEpgRepository);
     }
 

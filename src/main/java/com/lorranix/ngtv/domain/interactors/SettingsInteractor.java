@@ -3,7 +3,7 @@ package com.lorranix.ngtv.domain.interactors;
 import com.lorranix.ngtv.domain.helpers.EventHelper;
 import com.lorranix.ngtv.ui.homemenu.settings.SettingsContract;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 public class SettingsInteractor implements SettingsContract.SettingsInteractor {
     private final SettingsContract.SettingsRepository settings;
@@ -13,12 +13,12 @@ public class SettingsInteractor implements SettingsContract.SettingsInteractor {
     }
 
     @Override
-    public n<Boolean> observeFlagOne() {
+    public Observable<Boolean> observeFlagOne() {
         return settings.observeFlagOne();
     }
 
     @Override
-    public n<Boolean> observeFlagTwo() {
+    public Observable<Boolean> observeFlagTwo() {
         return settings.observeFlagTwo();
     }
 
@@ -28,7 +28,7 @@ public class SettingsInteractor implements SettingsContract.SettingsInteractor {
     }
 
     @Override
-    public n<Boolean> observeFlagThree() {
+    public Observable<Boolean> observeFlagThree() {
         return settings.observeFlagThree();
     }
 
@@ -38,7 +38,7 @@ public class SettingsInteractor implements SettingsContract.SettingsInteractor {
     }
 
     @Override
-    public n<Boolean> observeFlagFour() {
+    public Observable<Boolean> observeFlagFour() {
         return settings.observeFlagFour();
     }
 
@@ -53,7 +53,7 @@ public class SettingsInteractor implements SettingsContract.SettingsInteractor {
     }
 
     @Override
-    public n<Boolean> observeFlagFive() {
+    public Observable<Boolean> observeFlagFive() {
         return settings.observeFlagFive();
     }
 
@@ -63,7 +63,7 @@ public class SettingsInteractor implements SettingsContract.SettingsInteractor {
     }
 
     @Override
-    public n<Boolean> observeFlagSix() {
+    public Observable<Boolean> observeFlagSix() {
         return settings.observeFlagSix();
     }
 

@@ -27,8 +27,8 @@ class TimeshiftInteractor(
      * A PublishSubject keeps no history, so requests made before anyone subscribes are lost.
      */
     private val programSubject: PublishSubject<Program> = PublishSubject.create<Program>()
-    private val playProgramSubject: PublishSubject<TimeshiftContract.PlayProgramRequest> =
-        PublishSubject.create<TimeshiftContract.PlayProgramRequest>()
+    private val playProgramSubject: PublishSubject<TimeshiftContract.TimeshiftRequest> =
+        PublishSubject.create<TimeshiftContract.TimeshiftRequest>()
 
     /**
      * Returns null unless the stored pair belongs to this channel.
@@ -51,14 +51,14 @@ class TimeshiftInteractor(
     override fun getRequestedPlaybackTelecast(): Flowable<Program> =
         programSubject.toFlowable(BackpressureStrategy.LATEST)
 
-    override fun requestPlaybackTelecast(program: Program) = programSubject.onNext(program)
-    override fun requestPlaybackProgram(playProgramRequest: TimeshiftContract.PlayProgramRequest) =
+    override fun play(program: Program) = programSubject.onNext(program)
+    override fun play(playProgramRequest: TimeshiftContract.TimeshiftRequest) =
         playProgramSubject.onNext(playProgramRequest)
 
     /**
      * LATEST means a slow subscriber skips queued requests and receives only the most recent one.
      */
-    override fun getRequestPlaybackProgram(): Flowable<TimeshiftContract.PlayProgramRequest> =
+    override fun getRequestPlaybackProgram(): Flowable<TimeshiftContract.TimeshiftRequest> =
         playProgramSubject.toFlowable(BackpressureStrategy.LATEST)
 
     /**
@@ -66,12 +66,12 @@ class TimeshiftInteractor(
      */
     override fun hasCatchUp(program: Program): Single<Boolean> =
         defaultTimeshiftRepository.getSource2(program.channelId, program.startAt)
-            .subscribeOn(schedulerProvider.io)
+            .subscribeOn(schedulerProvider.io())
             .map { it.isNotBlank() }
 
     // Looks the program up in the channel's full EPG and checks whether a timeshift source exists for it.
     override fun hasCatchUp(channelId: Int, programId: Int): Single<Boolean> =
-        channelsInteractor.getChannel(channelId)?.let { channelItem ->
+        channelsInteractor.findChannelById(channelId)?.let { channelItem ->
             epgInteractor.getFullEpgForChannel(channelItem)
                 .flattenAsFlowable { it.programs }
                 .filter { it.id == programId }

@@ -11,7 +11,17 @@ import com.lorranix.ngtv.domain.playlist.exception.GeneralPlaylistDownloadExcept
 import com.lorranix.ngtv.domain.playlist.exception.NetworkUnavailableException
 import com.lorranix.ngtv.domain.playlist.exception.NoPermissionOnReadStorageException
 import com.lorranix.ngtv.domain.playlist.exception.OpenPlaylistFileException
+import com.lorranix.ngtv.domain.playlist.exception.EmptyPlaylistException
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
+import org.reactivestreams.Publisher
+import java.net.SocketTimeoutException
+import java.util.concurrent.TimeUnit
 import retrofit2.HttpException
 import java.io.FileNotFoundException
 import java.net.UnknownHostException
@@ -58,8 +68,6 @@ class DownloadPlaylistResolution(
                 // 402 is not served from cache.
                 file.is402HttpException() -> Single.error<List<ChannelItem>>(TvServiceUnavailableException())
                 else -> {
-                    file.transformIfNetworkUnavailable()
-                        .subscribe({ }, { logDefaultPlaylistDownloadException(it) })
                     tryFetchCachedPlaylistOrForwardException(file)
                         .onErrorResumeNext { it.transformIfNetworkUnavailable() }
                 }
@@ -71,7 +79,7 @@ class DownloadPlaylistResolution(
         is FileNotFoundException -> {
             when {
                 // Missing read permission is reported before any cache fallback is tried.
-                !permissionManager.hasNecessaryPermissionToReadExternalStorage() -> {
+                !permissionManager.hasReadStoragePermission() -> {
                     throwErrorNoPermissionOnReadFile()
                 }
                 else -> {
@@ -173,7 +181,76 @@ class DownloadPlaylistResolution(
     private fun Throwable.is422HttpException() = this is HttpException && code() == 422
     private fun Throwable.is402HttpException() = this is HttpException && code() == 402
 
+    /**
+     * Where the channel list load stands: loading, loaded, or failed with the error to show.
+     */
+    sealed interface State {
+        object Loading : State
+        object Loaded : State
+        class Failed(val error: Throwable) : State
+    }
+
+    private val stateSubject = BehaviorSubject.create<State>()
+    private var onPlaylistReady: Runnable? = null
+    private var waitForNetwork: Disposable? = null
+
+    /**
+     * [action] runs when a playlist that failed for lack of network can be loaded again.
+     */
+    fun setOnPlaylistReady(action: Runnable) {
+        onPlaylistReady = action
+    }
+
+    fun observeState(): Flowable<State> = stateSubject.toFlowable(BackpressureStrategy.LATEST)
+
+    /** A new load starts. */
+    fun resetPlaylist() {
+        waitForNetwork?.dispose()
+        stateSubject.onNext(State.Loading)
+    }
+
+    /**
+     * A load failed. Without network, the connection is checked every few seconds and the
+     * playlist is loaded again once it is back.
+     */
+    fun onLoadError(error: Throwable) {
+        stateSubject.onNext(State.Failed(error))
+        if (error is NetworkUnavailableException) {
+            waitForNetwork?.dispose()
+            waitForNetwork = Observable.interval(NETWORK_CHECK_PERIOD_SEC, TimeUnit.SECONDS)
+                .filter { connectionChecker.hasInternetConnection() }
+                .firstElement()
+                .subscribe { onPlaylistReady?.run() }
+        }
+    }
+
+    fun onChannelsLoaded() {
+        stateSubject.onNext(State.Loaded)
+    }
+
+    /**
+     * A playlist without channels is an error of its own.
+     */
+    fun processChannels(channels: List<*>): Completable =
+        if (channels.isEmpty()) Completable.error(EmptyPlaylistException()) else Completable.complete()
+
+    /**
+     * A timed-out request or a server error (5xx) is tried again up to [MAX_RETRIES] times,
+     * [RETRY_DELAY_SEC] seconds apart; any other error ends the load.
+     */
+    fun retryWhenNeeded(errors: Flowable<Throwable>): Publisher<*> =
+        errors.zipWith(Flowable.range(1, MAX_RETRIES + 1), { e: Throwable, attempt: Int -> e to attempt })
+            .flatMap { (e, attempt) ->
+                val transient = e is SocketTimeoutException || (e is HttpException && e.code() >= 500) ||
+                        (e is GeneralPlaylistDownloadException && e.cause.let { it is SocketTimeoutException || (it is HttpException && it.code() >= 500) })
+                if (transient && attempt <= MAX_RETRIES) Flowable.timer(RETRY_DELAY_SEC, TimeUnit.SECONDS)
+                else Flowable.error<Long>(e)
+            }
+
     companion object {
+        private const val NETWORK_CHECK_PERIOD_SEC = 5L
+        private const val MAX_RETRIES = 2
+        private const val RETRY_DELAY_SEC = 3L
         const val STRATEGY_DEFAULT = 0
         const val STRATEGY_CUSTOM = 1
     }

@@ -1,7 +1,7 @@
 package com.lorranix.ngtv.kinozal.analytics;
 
-import com.lorranix.ngtv.kinozal.data.model.Category2;
-import com.lorranix.ngtv.kinozal.data.model.Genre2;
+import com.lorranix.ngtv.kinozal.data.model.Category;
+import com.lorranix.ngtv.kinozal.data.model.Genre;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,14 +11,14 @@ import java.util.List;
  * failing.
  */
 public class NameLookup {
-    List<Category2> genres = new ArrayList<>();
-    List<Genre2> categories = new ArrayList<>();
+    List<Category> genres = new ArrayList<>();
+    List<Genre> categories = new ArrayList<>();
 
     /**
      * Keeps the given lists as they are, without copying. A null list makes the next lookup throw
      * NullPointerException.
      */
-    public void update(List<Category2> genres, List<Genre2> categories) {
+    public void update(List<Category> genres, List<Genre> categories) {
         this.genres = genres;
         this.categories = categories;
     }

@@ -6,7 +6,7 @@ import com.lorranix.common.android.ResourceProvider;
 import com.lorranix.common.ui.AppStorage;
 import com.lorranix.ngtv.kinozal.data.service.KinozalLoader;
 import com.lorranix.ngtv.kinozal.data.service.KinozalRepository;
-import com.lorranix.ngtv.kinozal.db.KinozalDb;
+import com.lorranix.ngtv.kinozal.repository.KinozalDb;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

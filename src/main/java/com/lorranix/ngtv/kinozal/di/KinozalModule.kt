@@ -8,7 +8,7 @@ import com.lorranix.core.SessionManager
 import com.lorranix.ngtv.contracts.ChannelsContract
 import com.lorranix.ngtv.contracts.DialogsContract
 import com.lorranix.ngtv.kinozal.analytics.UtilAnalytics
-import com.lorranix.ngtv.kinozal.player.KinozalSerialController
+import com.lorranix.ngtv.kinozal.serial.KinozalSerialController
 import com.lorranix.ngtv.kinozal.repository.KinozalDb
 import com.lorranix.ngtv.kinozal.data.service.KinozalClient
 import com.lorranix.ngtv.kinozal.data.service.KinozalClient.KinozalApi
@@ -37,7 +37,7 @@ import ua.`in`.wifihouse.tv.R
 @Module
 class KinozalModule {
     @Provides
-    fun kinozalLoader(kinozalApi: KinozalApi, sessionManager: SessionManager, db: KinozalDb): KinozalLoader =
+    fun provideKinozalLoader(kinozalApi: KinozalApi, sessionManager: SessionManager, db: KinozalDb): KinozalLoader =
         KinozalLoaderImpl(kinozalApi, sessionManager, db)
 
     /**
@@ -45,7 +45,7 @@ class KinozalModule {
      * instance is needed.
      */
     @Provides
-    fun kinozalApiService(client: OkHttpClient, sessionManager: SessionManager): KinozalApi =
+    fun provideKinozalApi(client: OkHttpClient, sessionManager: SessionManager): KinozalApi =
         KinozalClient(client, sessionManager).kinozalApiCreate()
 
     /**
@@ -56,7 +56,7 @@ class KinozalModule {
     fun provideOkHttpClient(): OkHttpClient = OkHttpClient.Builder().build()
 
     @Provides
-    fun kinozalRepository(
+    fun provideKinozalRepository(
         loader: KinozalLoader,
         kinozalDb: KinozalDb,
         context: Context,
@@ -74,11 +74,11 @@ class KinozalModule {
      * bindings is scoped in this module.
      */
     @Provides
-    fun kinozalInteractor(repository: KinozalRepository, schedulerProvider: SchedulerProvider): KinozalInteractor =
+    fun provideKinozalInteractor(repository: KinozalRepository, schedulerProvider: SchedulerProvider): KinozalInteractor =
         KinozalInteractor(repository, schedulerProvider)
 
     @Provides
-    fun kinozalLeftMenuPresenter(
+    fun provideKinozalLeftMenuPresenter(
         interactor: KinozalInteractor,
         schedulerProvider: SchedulerProvider,
         errorDialogManager: MediatekaContract.DialogManager,
@@ -92,7 +92,7 @@ class KinozalModule {
      * into the main presenter.
      */
     @Provides
-    fun kinozalProgramsPresenter(
+    fun provideKinozalProgramsPresenter(
         interactor: KinozalInteractor,
         kinozalSearchPresenter: KinozalSearchPresenter,
         schedulerProvider: SchedulerProvider,
@@ -102,7 +102,7 @@ class KinozalModule {
         KinozalProgramsPresenter(interactor, schedulerProvider, errorDialogManager, resourceProvider)
 
     @Provides
-    fun kinozalDetailProgramPresenter(
+    fun provideKinozalDetailProgramPresenter(
         interactor: KinozalInteractor,
         schedulerProvider: SchedulerProvider,
         channelsInteractor: ChannelsContract.Interactor,
@@ -116,7 +116,7 @@ class KinozalModule {
             dialogManager, eventTracker, utilAnalytics, errorDialogManager, resourceProvider)
 
     @Provides
-    fun kinozalSearchPresenter(interactor: KinozalInteractor, schedulerProvider: SchedulerProvider): KinozalSearchPresenter =
+    fun provideKinozalSearchPresenter(interactor: KinozalInteractor, schedulerProvider: SchedulerProvider): KinozalSearchPresenter =
         KinozalSearchPresenter(interactor, schedulerProvider)
 
     /**
@@ -125,7 +125,7 @@ class KinozalModule {
      * elsewhere.
      */
     @Provides
-    fun kinozalMainPresenter(
+    fun provideKinozalMainPresenter(
         interactor: KinozalInteractor,
         leftMenuPresenter: KinozalLeftMenuPresenter,
         programsPresenter: KinozalProgramsPresenter,
@@ -145,13 +145,13 @@ class KinozalModule {
             eventTracker, utilAnalytics, errorDialogManager, resourceProvider)
 
     @Provides
-    fun kinozalFilmographyPresenter(interactor: KinozalInteractor, schedulerProvider: SchedulerProvider,
+    fun provideKinozalFilmographyPresenter(interactor: KinozalInteractor, schedulerProvider: SchedulerProvider,
                                     errorDialogManager: MediatekaContract.DialogManager, resourceProvider: ResourceProvider): KinozalFilmographyPresenter =
         KinozalFilmographyPresenter(interactor, schedulerProvider, errorDialogManager,
             resourceProvider)
 
     @Provides
-    fun kinozalSerialController(
+    fun provideKinozalSerialController(
         interactor: KinozalInteractor,
         channelsInteractor: ChannelsContract.Interactor,
         schedulerProvider: SchedulerProvider

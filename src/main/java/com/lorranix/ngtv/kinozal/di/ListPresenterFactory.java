@@ -2,8 +2,8 @@ package com.lorranix.ngtv.kinozal.di;
 
 import com.lorranix.common.SchedulerProvider;
 import com.lorranix.common.android.ResourceProvider;
-import com.lorranix.ngtv.contracts.ChannelListPresenter;
-import com.lorranix.ngtv.contracts.SettingsView;
+import com.lorranix.ngtv.contracts.ChannelsContract;
+import com.lorranix.ngtv.contracts.DialogsContract;
 import com.lorranix.ngtv.kinozal.analytics.NameLookup;
 import com.lorranix.ngtv.kinozal.data.service.KinozalInteractor;
 import com.lorranix.ngtv.kinozal.ui.presenters.KinozalDetailProgramPresenter;
@@ -26,9 +26,9 @@ public final class ListPresenterFactory implements Factory<KinozalDetailProgramP
 
   private final Provider<SchedulerProvider> schedulerProvider;
 
-  private final Provider<ChannelListPresenter> channelListPresenterProvider;
+  private final Provider<ChannelsContract.Interactor> channelListPresenterProvider;
 
-  private final Provider<SettingsView> settingsViewProvider;
+  private final Provider<DialogsContract.DialogManager> settingsViewProvider;
 
   private final Provider<EventTracker> eventTrackerProvider;
 
@@ -46,8 +46,8 @@ public final class ListPresenterFactory implements Factory<KinozalDetailProgramP
       KinozalModule module,
       Provider<KinozalInteractor> interactorProvider,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<ChannelListPresenter> channelListPresenterProvider,
-      Provider<SettingsView> settingsViewProvider,
+      Provider<ChannelsContract.Interactor> channelListPresenterProvider,
+      Provider<DialogsContract.DialogManager> settingsViewProvider,
       Provider<EventTracker> eventTrackerProvider,
       Provider<NameLookup> nameLookupProvider,
       Provider<DialogManager2> dialogManagerProvider,
@@ -88,8 +88,8 @@ public final class ListPresenterFactory implements Factory<KinozalDetailProgramP
       KinozalModule module,
       Provider<KinozalInteractor> interactorProvider,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<ChannelListPresenter> channelListPresenterProvider,
-      Provider<SettingsView> settingsViewProvider,
+      Provider<ChannelsContract.Interactor> channelListPresenterProvider,
+      Provider<DialogsContract.DialogManager> settingsViewProvider,
       Provider<EventTracker> eventTrackerProvider,
       Provider<NameLookup> nameLookupProvider,
       Provider<DialogManager2> dialogManagerProvider,
@@ -115,8 +115,8 @@ public final class ListPresenterFactory implements Factory<KinozalDetailProgramP
       KinozalModule instance,
       KinozalInteractor interactor,
       SchedulerProvider schedulerProvider,
-      ChannelListPresenter channelListPresenter,
-      SettingsView settingsView,
+      ChannelsContract.Interactor channelListPresenter,
+      DialogsContract.DialogManager settingsView,
       EventTracker eventTracker,
       NameLookup nameLookup,
       DialogManager2 dialogManager,

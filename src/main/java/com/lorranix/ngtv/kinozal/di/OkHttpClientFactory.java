@@ -2,7 +2,7 @@ package com.lorranix.ngtv.kinozal.di;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import okhttp3.z;
+import okhttp3.OkHttpClient;
 
 /**
  * Unscoped factory: each get() calls provideOkHttpClient again, with no caching here.
@@ -19,7 +19,7 @@ public final class OkHttpClientFactory implements Factory {
     return client();
   }
 
-  public z client() {
+  public OkHttpClient client() {
     return provideClient(module);
   }
 
@@ -28,7 +28,7 @@ public final class OkHttpClientFactory implements Factory {
   }
 
   /** Proxies {@link KinozalModule#provideOkHttpClient()}. */
-  public static z provideClient(KinozalModule module) {
+  public static OkHttpClient provideClient(KinozalModule module) {
     // Throws NullPointerException if the module returns null.
     return Preconditions.checkNotNull(module.provideOkHttpClient(), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -2,8 +2,8 @@ package com.lorranix.ngtv.kinozal.di;
 
 import com.lorranix.core.SessionManager;
 import com.lorranix.ngtv.kinozal.data.service.KinozalLoader;
-import com.lorranix.ngtv.kinozal.data.service.KinozalApi;
-import com.lorranix.ngtv.kinozal.db.KinozalDb;
+import com.lorranix.ngtv.kinozal.data.service.KinozalClient.KinozalApi;
+import com.lorranix.ngtv.kinozal.repository.KinozalDb;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

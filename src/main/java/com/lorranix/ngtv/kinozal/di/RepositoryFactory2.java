@@ -1,8 +1,8 @@
 package com.lorranix.ngtv.kinozal.di;
 
 import com.lorranix.common.SchedulerProvider;
-import com.lorranix.ngtv.contracts.ChannelListPresenter;
-import com.lorranix.ngtv.kinozal.controller.KinozalSerialController;
+import com.lorranix.ngtv.contracts.ChannelsContract;
+import com.lorranix.ngtv.kinozal.serial.KinozalSerialController;
 import com.lorranix.ngtv.kinozal.data.service.KinozalInteractor;
 
 import dagger.internal.Factory;
@@ -18,14 +18,14 @@ public final class RepositoryFactory2 implements Factory {
 
   private final Provider<KinozalInteractor> serviceProvider;
 
-  private final Provider<ChannelListPresenter> contractsProvider;
+  private final Provider<ChannelsContract.Interactor> contractsProvider;
 
   private final Provider<SchedulerProvider> configProvider;
 
   public RepositoryFactory2(
       KinozalModule module,
       Provider<KinozalInteractor> serviceProvider,
-      Provider<ChannelListPresenter> contractsProvider,
+      Provider<ChannelsContract.Interactor> contractsProvider,
       Provider<SchedulerProvider> configProvider) {
     this.module = module;
     this.serviceProvider = serviceProvider;
@@ -40,7 +40,7 @@ public final class RepositoryFactory2 implements Factory {
 
   public KinozalSerialController repository() {
     // The providers are resolved fresh on every call, in argument order: interactor,
-    // ChannelListPresenter, then scheduler provider.
+    // ChannelsContract.Interactor, then scheduler provider.
     return provideRepository(
         module, serviceProvider.get(), contractsProvider.get(), configProvider.get());
   }
@@ -51,17 +51,17 @@ public final class RepositoryFactory2 implements Factory {
   public static RepositoryFactory2 create(
       KinozalModule module,
       Provider<KinozalInteractor> serviceProvider,
-      Provider<ChannelListPresenter> contractsProvider,
+      Provider<ChannelsContract.Interactor> contractsProvider,
       Provider<SchedulerProvider> configProvider) {
     return new RepositoryFactory2(module, serviceProvider, contractsProvider, configProvider);
   }
 
   /**
    * Proxies {@link
-   * KinozalModule#provideKinozalSerialController(KinozalInteractor, ChannelListPresenter, SchedulerProvider)}.
+   * KinozalModule#provideKinozalSerialController(KinozalInteractor, ChannelsContract.Interactor, SchedulerProvider)}.
    */
   public static KinozalSerialController provideRepository(
-      KinozalModule module, KinozalInteractor service, ChannelListPresenter contracts, SchedulerProvider config) {
+      KinozalModule module, KinozalInteractor service, ChannelsContract.Interactor contracts, SchedulerProvider config) {
     // A null from provideKinozalSerialController throws NullPointerException with this message
     // rather than reaching the injection site.
     return Preconditions.checkNotNull(

@@ -3,7 +3,7 @@ package com.lorranix.ngtv.kinozal.di;
 import com.lorranix.common.SchedulerProvider;
 import com.lorranix.common.android.ResourceProvider;
 import com.lorranix.common.ui.AppStorage;
-import com.lorranix.ngtv.contracts.SettingsView;
+import com.lorranix.ngtv.contracts.DialogsContract;
 import com.lorranix.ngtv.kinozal.analytics.NameLookup;
 import com.lorranix.ngtv.kinozal.data.service.KinozalInteractor;
 import com.lorranix.ngtv.kinozal.ui.presenters.KinozalDetailProgramPresenter;
@@ -52,7 +52,7 @@ public final class ScreenPresenterFactory implements Factory<KinozalPresenter> {
 
   private final Provider<ResourceProvider> resourceProviderProvider;
 
-  private final Provider<SettingsView> settingsViewProvider;
+  private final Provider<DialogsContract.DialogManager> settingsViewProvider;
 
   /**
    * Only stores the thirteen providers. Nothing is resolved here, so constructing this factory has
@@ -72,7 +72,7 @@ public final class ScreenPresenterFactory implements Factory<KinozalPresenter> {
       Provider<NameLookup> nameLookupProvider,
       Provider<DialogManager2> dialogManagerProvider,
       Provider<ResourceProvider> resourceProviderProvider,
-      Provider<SettingsView> settingsViewProvider) {
+      Provider<DialogsContract.DialogManager> settingsViewProvider) {
     this.module = module;
     this.interactorProvider = interactorProvider;
     this.leftMenuPresenterProvider = leftMenuPresenterProvider;
@@ -130,7 +130,7 @@ public final class ScreenPresenterFactory implements Factory<KinozalPresenter> {
       Provider<NameLookup> nameLookupProvider,
       Provider<DialogManager2> dialogManagerProvider,
       Provider<ResourceProvider> resourceProviderProvider,
-      Provider<SettingsView> settingsViewProvider) {
+      Provider<DialogsContract.DialogManager> settingsViewProvider) {
     return new ScreenPresenterFactory(
         module,
         interactorProvider,
@@ -168,7 +168,7 @@ public final class ScreenPresenterFactory implements Factory<KinozalPresenter> {
       NameLookup nameLookup,
       DialogManager2 dialogManager,
       ResourceProvider resourceProvider,
-      SettingsView settingsView) {
+      DialogsContract.DialogManager settingsView) {
     return Preconditions.checkNotNull(
         instance.provideKinozalMainPresenter(
             interactor,

@@ -1,12 +1,12 @@
 package com.lorranix.ngtv.kinozal.di;
 
 import com.lorranix.core.SessionManager;
-import com.lorranix.ngtv.kinozal.data.service.KinozalApi;
+import com.lorranix.ngtv.kinozal.data.service.KinozalClient.KinozalApi;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import okhttp3.z;
+import okhttp3.OkHttpClient;
 
 /**
  * Supplies KinozalApi by delegating to KinozalModule.provideKinozalApi. This class keeps only the
@@ -15,12 +15,12 @@ import okhttp3.z;
 public final class ServiceFactory implements Factory<KinozalApi> {
   private final KinozalModule module;
 
-  private final Provider<z> okHttpClientProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
   private final Provider<SessionManager> sessionManagerProvider;
 
   public ServiceFactory(
-      KinozalModule module, Provider<z> okHttpClientProvider, Provider<SessionManager> sessionManagerProvider) {
+      KinozalModule module, Provider<OkHttpClient> okHttpClientProvider, Provider<SessionManager> sessionManagerProvider) {
     this.module = module;
     this.okHttpClientProvider = okHttpClientProvider;
     this.sessionManagerProvider = sessionManagerProvider;
@@ -36,7 +36,7 @@ public final class ServiceFactory implements Factory<KinozalApi> {
   }
 
   public static ServiceFactory create(
-      KinozalModule module, Provider<z> okHttpClientProvider, Provider<SessionManager> sessionManagerProvider) {
+      KinozalModule module, Provider<OkHttpClient> okHttpClientProvider, Provider<SessionManager> sessionManagerProvider) {
     return new ServiceFactory(module, okHttpClientProvider, sessionManagerProvider);
   }
 
@@ -44,7 +44,7 @@ public final class ServiceFactory implements Factory<KinozalApi> {
    * If the module returns null, this throws NullPointerException with the message below.
    */
   public static KinozalApi provideService(
-      KinozalModule instance, z okHttpClient, SessionManager sessionManager) {
+      KinozalModule instance, OkHttpClient okHttpClient, SessionManager sessionManager) {
     return Preconditions.checkNotNull(
         instance.provideKinozalApi(okHttpClient, sessionManager),
         "Cannot return null from a non-@Nullable @Provides method");

@@ -3,7 +3,7 @@ package com.lorranix.ngtv.mediateka.di;
 import android.content.Context;
 
 import com.lorranix.common.ui.AppStorage;
-import com.lorranix.ngtv.contracts.ChannelList.ChannelListPresenter;
+import com.lorranix.ngtv.contracts.ChannelsContract;
 import com.lorranix.ngtv.mediateka.MediatekaContract.MediatekaProgramsLoader;
 import com.lorranix.ngtv.mediateka.MediatekaContract.ProgramsRepository;
 
@@ -22,10 +22,10 @@ public final class MediatekaFeatureFactory implements Factory {
     private final Provider<MediatekaProgramsLoader> navigatorProvider;
 
     /**
-     * Holds ChannelListPresenter despite its name. navigatorProvider holds MediatekaProgramsLoader
+     * Holds ChannelsContract.Interactor despite its name. navigatorProvider holds MediatekaProgramsLoader
      * and uiSchedulerProvider holds AppStorage.
      */
-    private final Provider<ChannelListPresenter> resourceProvider;
+    private final Provider<ChannelsContract.Interactor> resourceProvider;
 
     private final Provider<Context> contextProvider;
 
@@ -33,7 +33,7 @@ public final class MediatekaFeatureFactory implements Factory {
 
     public MediatekaFeatureFactory(MediatekaModule module,
                                    Provider<MediatekaProgramsLoader> navigatorProvider,
-                                   Provider<ChannelListPresenter> resourceProvider,
+                                   Provider<ChannelsContract.Interactor> resourceProvider,
                                    Provider<Context> contextProvider,
                                    Provider<AppStorage> uiSchedulerProvider) {
         this.module = module;
@@ -53,7 +53,7 @@ public final class MediatekaFeatureFactory implements Factory {
 
     public static MediatekaFeatureFactory create(MediatekaModule module,
                                                  Provider<MediatekaProgramsLoader> navigatorProvider,
-                                                 Provider<ChannelListPresenter> resourceProvider,
+                                                 Provider<ChannelsContract.Interactor> resourceProvider,
                                                  Provider<Context> contextProvider,
                                                  Provider<AppStorage> uiSchedulerProvider) {
         return new MediatekaFeatureFactory(module, navigatorProvider, resourceProvider, contextProvider,
@@ -61,11 +61,11 @@ public final class MediatekaFeatureFactory implements Factory {
     }
 
     public static ProgramsRepository provideMediatekaFeature(MediatekaModule instance,
-                                                             MediatekaProgramsLoader mediatekaLoader, ChannelListPresenter channelListPresenter, Context context,
+                                                             MediatekaProgramsLoader mediatekaLoader, ChannelsContract.Interactor channelListPresenter, Context context,
                                                              AppStorage uiScheduler) {
         // A null repository from the module becomes a NullPointerException with this message.
         return Preconditions.checkNotNull(
-                instance.provideMediatekaFeature(mediatekaLoader, channelListPresenter, context, uiScheduler),
+                instance.provideMediatekaRepository(mediatekaLoader, channelListPresenter, context, uiScheduler),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

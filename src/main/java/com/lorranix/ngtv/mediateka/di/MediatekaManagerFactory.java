@@ -3,7 +3,7 @@ package com.lorranix.ngtv.mediateka.di;
 import android.content.Context;
 
 import com.lorranix.core.AuthConfig;
-import com.lorranix.ngtv.contracts.Settings2.SettingsView;
+import com.lorranix.ngtv.contracts.DialogsContract;
 import com.lorranix.ngtv.mediateka.MediatekaContract.DialogManager2;
 
 import dagger.internal.Factory;
@@ -20,7 +20,7 @@ public final class MediatekaManagerFactory implements Factory {
 
     private final Provider<Context> contextProvider;
 
-    private final Provider<SettingsView> configProvider;
+    private final Provider<DialogsContract.DialogManager> configProvider;
 
     private final Provider<AuthConfig> coreProvider;
 
@@ -30,7 +30,7 @@ public final class MediatekaManagerFactory implements Factory {
      */
     public MediatekaManagerFactory(MediatekaModule module,
                                    Provider<Context> contextProvider,
-                                   Provider<SettingsView> configProvider,
+                                   Provider<DialogsContract.DialogManager> configProvider,
                                    Provider<AuthConfig> coreProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
@@ -47,13 +47,13 @@ public final class MediatekaManagerFactory implements Factory {
 
     public static MediatekaManagerFactory create(MediatekaModule module,
                                                  Provider<Context> contextProvider,
-                                                 Provider<SettingsView> configProvider,
+                                                 Provider<DialogsContract.DialogManager> configProvider,
                                                  Provider<AuthConfig> coreProvider) {
         return new MediatekaManagerFactory(module, contextProvider, configProvider, coreProvider);
     }
 
     public static DialogManager2 provideMediatekaManager(MediatekaModule instance, Context context,
-                                                         SettingsView config, AuthConfig core) {
+                                                         DialogsContract.DialogManager config, AuthConfig core) {
         // A null from the module becomes a NullPointerException with this message and never
         // reaches the caller.
         return Preconditions.checkNotNull(instance.provideDialogManager(context, config, core),

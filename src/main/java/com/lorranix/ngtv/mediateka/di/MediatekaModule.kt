@@ -17,11 +17,11 @@ import com.lorranix.ngtv.mediateka.MediatekaContract
 import com.lorranix.ngtv.mediateka.data.repository.MediatekaInteractorImpl
 import com.lorranix.ngtv.mediateka.data.repository.ProgramsGenreItemsHolder
 import com.lorranix.ngtv.mediateka.data.repository.ProgramsRepositoryImpl
-import com.lorranix.ngtv.mediateka.data.repository.WatchedMeRepositoryImpl
+import com.lorranix.ngtv.mediateka.WatchedMeRepository as WatchedMeRepositoryImpl
 import com.lorranix.ngtv.mediateka.data.service.MediatekaClient
 import com.lorranix.ngtv.mediateka.data.service.MediatekaProgramsLoader
-import com.lorranix.ngtv.mediateka.MediatekaPresenter
-import com.lorranix.ngtv.mediateka.ui.port.MediatekaPresenterPort
+import com.lorranix.ngtv.mediateka.ui.MediatekaViewPresenter
+import com.lorranix.ngtv.mediateka.ui.port.MediatekaPortUi as MediatekaPresenterPort
 import com.lorranix.ngtv.mediateka.ui.program_detail.ProgramDetailContract
 import com.lorranix.ngtv.mediateka.ui.program_detail.ProgramDetailPresenter
 import com.lorranix.ngtv.mediateka.ui.views.dialogs.MediatekaDialogManager
@@ -42,8 +42,8 @@ class MediatekaModule {
         resourceProvider: ResourceProvider,
         appStorage: AppStorage,
         context: Context
-    ): MediatekaPresenter =
-        MediatekaPresenter(
+    ): MediatekaViewPresenter =
+        MediatekaViewPresenter(
             channelMenuInteractor,
             schedulerProvider,
             interactorMediateka,
@@ -115,7 +115,7 @@ class MediatekaModule {
         return MediatekaClient(client, sessionManager)
     }
 
-    fun provideDialogManager(context: Context, dialogManager: DialogsContract.DialogManager, authConfig: AuthConfig) : MediatekaContract.DialogManager {
+    fun provideDialogManager(context: Context, dialogManager: DialogsContract.DialogManager, authConfig: AuthConfig) : MediatekaContract.DialogManager2 {
         return MediatekaDialogManager(context, dialogManager, authConfig)
     }
 
@@ -132,7 +132,7 @@ class MediatekaModule {
      * supply that class itself. The constructor takes interactorMediateka before
      * watchedMeRepository, the reverse of this parameter list.
      */
-    internal fun provideInfoTelecastMediatekaPresenter(
+    fun provideInfoTelecastMediatekaPresenter(
         channelsInteractor: ChannelMenuInteractor,
         epgRepository: EpgContract.EpgRepository,
         schedulerProvider: SchedulerProvider,

@@ -5,7 +5,7 @@ import com.lorranix.common.android.ResourceProvider;
 import com.lorranix.common.ui.AppStorage;
 import com.lorranix.ngtv.mediateka.MediatekaContract.DialogManager2;
 import com.lorranix.ngtv.mediateka.MediatekaContract.MediatekaInteractor;
-import com.lorranix.ngtv.mediateka.ui.port.MediatekaUiPort;
+import com.lorranix.ngtv.mediateka.ui.port.MediatekaPortUi;
 import com.lorranix.ngtv.ui.channelmenu.ChannelMenuInteractor;
 
 import dagger.internal.Factory;
@@ -54,7 +54,7 @@ public final class MediatekaPortFactory implements Factory {
     }
 
     @Override
-    public MediatekaUiPort get() {
+    public MediatekaPortUi get() {
         // Every provider is resolved again on each call, in the order of the module method's
         // parameters.
         return provideMediatekaPresenterPort(module, repositoryProvider.get(), channelMenuProvider.get(),
@@ -72,7 +72,7 @@ public final class MediatekaPortFactory implements Factory {
                 presenterProvider, schedulerProvider, uiSchedulerProvider);
     }
 
-    public static MediatekaUiPort provideMediatekaPresenterPort(MediatekaModule instance,
+    public static MediatekaPortUi provideMediatekaPresenterPort(MediatekaModule instance,
                                                                 MediatekaInteractor repository,
                                                                 ChannelMenuInteractor channelMenu,
                                                                 SchedulerProvider common,

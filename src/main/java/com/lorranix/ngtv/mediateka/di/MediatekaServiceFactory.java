@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import okhttp3.z;
+import okhttp3.OkHttpClient;
 
 /**
  * Supplies the MediatekaClient that MediatekaNavigatorFactory takes as its service argument.
@@ -16,12 +16,12 @@ import okhttp3.z;
 public final class MediatekaServiceFactory implements Factory {
     private final MediatekaModule module;
 
-    private final Provider<z> okHttpClientProvider;
+    private final Provider<OkHttpClient> okHttpClientProvider;
 
     private final Provider<SessionManager> coreProvider;
 
     public MediatekaServiceFactory(MediatekaModule module,
-                                   Provider<z> okHttpClientProvider,
+                                   Provider<OkHttpClient> okHttpClientProvider,
                                    Provider<SessionManager> coreProvider) {
         this.module = module;
         this.okHttpClientProvider = okHttpClientProvider;
@@ -30,18 +30,18 @@ public final class MediatekaServiceFactory implements Factory {
 
     @Override
     public MediatekaClient get() {
-        // Both providers are resolved on each call. Whether one z is shared across calls depends
+        // Both providers are resolved on each call. Whether one OkHttpClient is shared across calls depends
         // on how okHttpClientProvider is scoped.
         return provideMediatekaClient(module, okHttpClientProvider.get(), coreProvider.get());
     }
 
     public static MediatekaServiceFactory create(MediatekaModule module,
-                                                 Provider<z> okHttpClientProvider,
+                                                 Provider<OkHttpClient> okHttpClientProvider,
                                                  Provider<SessionManager> coreProvider) {
         return new MediatekaServiceFactory(module, okHttpClientProvider, coreProvider);
     }
 
-    public static MediatekaClient provideMediatekaClient(MediatekaModule instance, z httpClient, SessionManager core) {
+    public static MediatekaClient provideMediatekaClient(MediatekaModule instance, OkHttpClient httpClient, SessionManager core) {
         // A null client from the module becomes a NullPointerException with this message.
         return Preconditions.checkNotNull(instance.provideMediatekaClient(httpClient, core),
                 "Cannot return null from a non-@Nullable @Provides method");

@@ -3,10 +3,10 @@ package com.lorranix.ngtv.mediateka.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import okhttp3.z;
+import okhttp3.OkHttpClient;
 
 /**
- * Has no providers. Every get() calls the module method directly, so reuse of a single z depends
+ * Has no providers. Every get() calls the module method directly, so reuse of a single OkHttpClient depends
  * on the module.
  */
 public final class OkHttpClientFactory implements Factory {
@@ -17,7 +17,7 @@ public final class OkHttpClientFactory implements Factory {
     }
 
     @Override
-    public z get() {
+    public OkHttpClient get() {
         return proxyProvideOkHttpClient(module);
     }
 
@@ -25,7 +25,7 @@ public final class OkHttpClientFactory implements Factory {
         return new OkHttpClientFactory(module);
     }
 
-    public static z proxyProvideOkHttpClient(MediatekaModule instance) {
+    public static OkHttpClient proxyProvideOkHttpClient(MediatekaModule instance) {
         return Preconditions.checkNotNull(instance.provideMediatekaOkHttpClient(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -2,13 +2,13 @@ package com.lorranix.ngtv.mediateka.di;
 
 import com.lorranix.common.SchedulerProvider;
 import com.lorranix.common.android.ResourceProvider;
-import com.lorranix.ngtv.contracts.Epg.EpgRepository;
+import com.lorranix.ngtv.contracts.EpgContract;
 import com.lorranix.ngtv.contracts.PlaybackNavigatorContract;
 import com.lorranix.ngtv.domain.analytics.AppAnalytics;
 import com.lorranix.ngtv.domain.catchup.CatchUpManager;
 import com.lorranix.ngtv.mediateka.MediatekaContract.MediatekaInteractor;
 import com.lorranix.ngtv.mediateka.MediatekaContract.WatchedMeRepository;
-import com.lorranix.ngtv.mediateka.data.service.MediatekaService;
+import com.lorranix.ngtv.mediateka.data.service.MediatekaProgramsLoader;
 import com.lorranix.ngtv.mediateka.ui.program_detail.ProgramDetailContract.Presenter;
 import com.lorranix.ngtv.ui.channelmenu.ChannelMenuInteractor;
 
@@ -28,11 +28,11 @@ public final class ProgramDetailPresenterFactory implements Factory {
 
     /**
      * Several fields are named after a role other than the type they hold. This one holds
-     * EpgRepository, commonProvider a SchedulerProvider, schedulerProvider a ResourceProvider,
+     * EpgContract.EpgRepository, commonProvider a SchedulerProvider, schedulerProvider a ResourceProvider,
      * apiProvider a MediatekaService, daoProvider a WatchedMeRepository and repositoryProvider a
      * MediatekaInteractor. Wire by the type, not the name.
      */
-    private final Provider<EpgRepository> contractProvider;
+    private final Provider<EpgContract.EpgRepository> contractProvider;
 
     private final Provider<SchedulerProvider> commonProvider;
 
@@ -44,7 +44,7 @@ public final class ProgramDetailPresenterFactory implements Factory {
 
     private final Provider<AppAnalytics> analyticsProvider;
 
-    private final Provider<MediatekaService> apiProvider;
+    private final Provider<MediatekaProgramsLoader> apiProvider;
 
     private final Provider<WatchedMeRepository> daoProvider;
 
@@ -55,13 +55,13 @@ public final class ProgramDetailPresenterFactory implements Factory {
      */
     public ProgramDetailPresenterFactory(MediatekaModule module,
                                          Provider<ChannelMenuInteractor> channelMenuProvider,
-                                         Provider<EpgRepository> contractProvider,
+                                         Provider<EpgContract.EpgRepository> contractProvider,
                                          Provider<SchedulerProvider> commonProvider,
                                          Provider<ResourceProvider> schedulerProvider,
                                          Provider<CatchUpManager> catchupProvider,
                                          Provider<PlaybackNavigatorContract> navigationProvider,
                                          Provider<AppAnalytics> analyticsProvider,
-                                         Provider<MediatekaService> apiProvider,
+                                         Provider<MediatekaProgramsLoader> apiProvider,
                                          Provider<WatchedMeRepository> daoProvider,
                                          Provider<MediatekaInteractor> repositoryProvider) {
         this.module = module;
@@ -88,13 +88,13 @@ public final class ProgramDetailPresenterFactory implements Factory {
 
     public static ProgramDetailPresenterFactory create(MediatekaModule module,
                                                        Provider<ChannelMenuInteractor> channelMenuProvider,
-                                                       Provider<EpgRepository> contractProvider,
+                                                       Provider<EpgContract.EpgRepository> contractProvider,
                                                        Provider<SchedulerProvider> commonProvider,
                                                        Provider<ResourceProvider> schedulerProvider,
                                                        Provider<CatchUpManager> catchupProvider,
                                                        Provider<PlaybackNavigatorContract> navigationProvider,
                                                        Provider<AppAnalytics> analyticsProvider,
-                                                       Provider<MediatekaService> apiProvider,
+                                                       Provider<MediatekaProgramsLoader> apiProvider,
                                                        Provider<WatchedMeRepository> daoProvider,
                                                        Provider<MediatekaInteractor> repositoryProvider) {
         return new ProgramDetailPresenterFactory(module, channelMenuProvider, contractProvider, commonProvider,
@@ -109,13 +109,13 @@ public final class ProgramDetailPresenterFactory implements Factory {
     public static Presenter provideInfoTelecastMediatekaPresenter(
             MediatekaModule instance,
             ChannelMenuInteractor channelMenu,
-            EpgRepository contract,
+            EpgContract.EpgRepository contract,
             SchedulerProvider common,
             ResourceProvider scheduler,
             CatchUpManager catchup,
             PlaybackNavigatorContract navigation,
             AppAnalytics analytics,
-            MediatekaService api,
+            MediatekaProgramsLoader api,
             WatchedMeRepository dao, MediatekaInteractor repository) {
         // Throws NullPointerException with this message when the module returns null.
         return Preconditions.checkNotNull(

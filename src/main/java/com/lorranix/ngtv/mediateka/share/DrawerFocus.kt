@@ -20,3 +20,10 @@ fun <T> ExpandableListDrawer<T>.requestFocusOnSelectedOrFirst(
         }
     }, delay)
 }
+
+/**
+ * The same focus request with the drawer passed first.
+ */
+@JvmName("requestFocusOnSelectedOrFirstOf")
+fun <T> requestFocusOnSelectedOrFirst(drawer: ExpandableListDrawer<T>, selected: T?, fowardDelay: Long = 0) =
+    drawer.requestFocusOnSelectedOrFirst(selected, fowardDelay)

@@ -10,10 +10,10 @@ import com.lorranix.ngtv.widgets.multileveldrawer.recyclerview.OnActionListItemL
 
 abstract class PresenterListRelationshipMediateka<T, V> : PresenterListRelationship<T, V>() {
     private val tag = javaClass.simpleName
-    protected var gridHeaderCallback: ((title: String, visible: Boolean, alpha: Float, sortEnable: Boolean) -> Unit)? = null
+    protected var gridHeaderCallback: ((title: String?, visible: Boolean?, alpha: Float?, sortEnable: Boolean?) -> Unit)? = null
         private set
 
-    fun setHeaderCallback(gridHeaderCallback: (title: String, visible: Boolean, alpha: Float, sortEnable: Boolean) -> Unit) {
+    fun setGridContentHeaderCallback(gridHeaderCallback: (title: String?, visible: Boolean?, alpha: Float?, sortEnable: Boolean?) -> Unit) {
         this.gridHeaderCallback = gridHeaderCallback
     }
 
@@ -24,6 +24,10 @@ abstract class PresenterListRelationshipMediateka<T, V> : PresenterListRelations
     open fun onShowEmptyViewChild() = Unit
     open fun goRight() = Unit
     var mediatekaView: MediatekaView? = null
+
+    fun bindView(view: MediatekaView) {
+        mediatekaView = view
+    }
 
     override fun setMultiLevelNavigationDrawer(drawer: MultiLevelNavigationDrawer?) {
         super.setMultiLevelNavigationDrawer(drawer)
@@ -157,4 +161,16 @@ abstract class PresenterListRelationshipMediateka<T, V> : PresenterListRelations
     }
 
     protected open fun returnToback() = Unit
+
+    /**
+     * Drops whatever the presenter is still loading.
+     */
+    open fun release() = Unit
+
+    /**
+     * The parent level opening (its listener's onShow) is when the parent's content is prepared.
+     */
+    override fun onArrowClick() = beforeOpenParent()
+
+    override fun onBackClick() = beforeCloseParent()
 }

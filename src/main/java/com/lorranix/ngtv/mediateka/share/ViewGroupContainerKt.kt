@@ -9,7 +9,7 @@ fun ViewGroup.isContainerFor(view: View?): Boolean {
 
     // Lazily walks nested view groups, yielding each group's descendants followed by the group itself
     fun ViewGroup.toSequence(): Sequence<View> = this.children.flatMap {
-        if (it is ViewGroup) it.toSequence() + it else sequenceOf()
+        if (it is ViewGroup) it.toSequence() + it else sequenceOf(it)
     }
 
     return toSequence().find { it === view } != null

@@ -33,6 +33,12 @@ class CategoryPresenterWithHeader(
   CategoryPresenter(interactor) {
   private var headerView: ExpandableListDrawer<Category>? = null
 
+  /** The level of the chosen category's rows (channels, or media-library genres). */
+  private val categoryLevel get() = child
+
+  /** The category list itself. */
+  private val childLevel get() = parent
+
   var mediatekaOpenListener: () -> Boolean = {
     false
   }
@@ -66,16 +72,16 @@ class CategoryPresenterWithHeader(
       return
     }
 
-    selectorManager.selectItem(item, viewHolder)
+    selectorManager.select(item, viewHolder)
 
     selectorManager.setExpandMode(4)
-    if (!categoryLevel.isOpened()) {
+    if (!categoryLevel.isOpened) {
       categoryLevel.open()
     }
     categoryLevel.fadeIn()
     categoryLevel.focusFirstItem()
 
-    interactor.setParentCategory(item)
+    interactor.parentCategory = item
     childLevel.fadeOut()
   }
 
@@ -104,7 +110,7 @@ class CategoryPresenterWithHeader(
       }
     }
 
-    multiLevelNavigationDrawer.headerInteractor.setTitle(item.getName())
+    multiLevelNavigationDrawer.headerInteractor.setTitle(item.name)
 
     selectorManager.collapseExpanded()
     viewHolder.expandAll()
@@ -115,12 +121,12 @@ class CategoryPresenterWithHeader(
     viewHolder: ExpandableViewHolder<Category>,
     selectorManager: SelectorManager<Category>
   ) {
-    selectorManager.selectItem(item, viewHolder)
-    multiLevelNavigationDrawer.headerInteractor.setTitle(item.getName())
+    selectorManager.select(item, viewHolder)
+    multiLevelNavigationDrawer.headerInteractor.setTitle(item.name)
 
     // The parent category is recorded before the open listeners run, so it stays set even when the
     // drawer hides.
-    interactor.setParentCategory(item)
+    interactor.parentCategory = item
 
     if (item is KinozalCategory && kinozalOpenListener.invoke()) {
       multiLevelNavigationDrawer.hide()
@@ -153,7 +159,7 @@ class CategoryPresenterWithHeader(
           }
           .doFinally { viewHolder.onExpanded() }
           .map { list -> list.map { Genre2.toChannel(it, multiLevelNavigationDrawer.context) } }
-          .doOnNext {
+          .doOnSuccess {
             categoryLevel.setItems(it)
             categoryLevel.setSelectedItem(it.first())
           }
@@ -177,7 +183,7 @@ class CategoryPresenterWithHeader(
       // channel items afterwards.
       subscribeLoadMediateka?.disposeSafely()
       categoryLevel.setItems(interactor.getListChannelsForCategory(category))
-      categoryLevel.setSelectedItem(interactor.getSelectedChannel())
+      categoryLevel.setSelectedItem(interactor.selectedChannel)
     }
   }
 
@@ -207,7 +213,7 @@ class CategoryPresenterWithHeader(
       list.add(0, mediaAndTbCategory)
     }
     if (featuresManager.isEnabled(Features.KINOZAL)) {
-      if (appStorage.getBoolean(AppStorage.KINOZAl_AUTH_ENABLED)) {
+      if (appStorage.getBoolean(AppStorage.megogoAuthEnabledKey)) {
         list.add(0, kinozalCategory)
       }
     }
@@ -250,12 +256,12 @@ class CategoryPresenterWithHeader(
     drawer?.adapter?.itemCount ?: 0
 
   fun updateLanguage() {
-    mediaAndTbCategory.setName(
+    mediaAndTbCategory.name = (
       multiLevelNavigationDrawer.context?.getString(R.string.mediateka_name) ?: resourceProvider.getString(
         R.string.mediateka_name
       )
     )
-    kinozalCategory.setName(
+    kinozalCategory.name = (
       multiLevelNavigationDrawer.context?.getString(R.string.kinozal_category_name) ?: resourceProvider.getString(
         R.string.kinozal_category_name
       )

@@ -11,7 +11,7 @@ import com.lorranix.ngtv.data.models.categories.Category
 import com.lorranix.ngtv.domain.analytics.AppAnalytics
 import com.lorranix.ngtv.mediateka.MediatekaContract
 import com.lorranix.ngtv.misc.features.FeaturesManager
-import com.lorranix.ngtv.ui.channelmenu.ChannelMenu
+import com.lorranix.ngtv.ui.channelmenu.ChannelMenuPresenter as ChannelMenu
 import com.lorranix.ngtv.ui.channelmenu.ChannelMenuInteractor
 import com.lorranix.ngtv.ui.channelmenu.category.CategoryAdapter
 import com.lorranix.ngtv.ui.channelmenu.category.CategoryPresenter
@@ -45,18 +45,19 @@ class ChannelMenuWithHeader(
      * headerCategory is assigned only in getCategoryListLevel. If that has not run by this point,
      * null is passed to the presenter.
      */
-    override fun init() {
-        super.init()
+    override fun createLevels() {
+        super.createLevels()
         // Only the header-aware presenter knows about the header list
-        (categoryPresenter as? CategoryPresenterWithHeader)?.setValueListener(headerCategory)
+        (channelMenuAdapter as? CategoryPresenterWithHeader)?.setHeaderView(headerCategory)
     }
 
-    override fun getCategoryListLevel(): ExpandableListDrawer<Category> {
-        val builder: ExpandableListDrawer.Builder<Category> = ExpandableListDrawer.Builder(context)
+    override fun createCategoryLevel(): ExpandableListDrawer<Category> {
+        val builder: ExpandableListDrawer.Builder<Category> = ExpandableListDrawer.Builder<Category>(context)
             .setDirection(View.FOCUS_RIGHT)
-            .setLayoutParams(categoryLayoutParams)
-            .addListener(categoryPresenter.listener)
-            .setActionListener(categoryPresenter.actionListener)
+            .setLayoutParams(categoryLayoutParams())
+            .addListener(channelMenuAdapter.selectionListener)
+            .addListener(channelMenuAdapter.itemListener)
+            .setActionListener(channelMenuAdapter.parentOnActionItem)
             .setBackgroundColor(context.resources.getColor(R.color.default_background_color))
             .setAdapter(
                 CategoryAdapter()
@@ -69,7 +70,7 @@ class ChannelMenuWithHeader(
                     .setSnapFraction(0.5f)
                     .also {
                         // Pre-Lollipop devices render the list through the drawing cache
-                        if (!AndroidUtil.isLollipopOrLater()) {
+                        if (!AndroidUtil.isLollipopOrLater) {
                             it.setDrawingCacheEnabled(true)
                         }
                     }
@@ -91,11 +92,11 @@ class ChannelMenuWithHeader(
      * background colour and uses a snap fraction of -1f instead of 0.5f.
      */
     private fun getHeaderCategoryListLevel(): ExpandableListDrawer<Category> {
-        val builder: ExpandableListDrawer.Builder<Category> = ExpandableListDrawer.Builder(context)
+        val builder: ExpandableListDrawer.Builder<Category> = ExpandableListDrawer.Builder<Category>(context)
             .setDirection(View.FOCUS_RIGHT)
-            .setLayoutParams(categoryLayoutParams)
-            .addListener(categoryPresenter.listener)
-            .setActionListener(categoryPresenter.actionListener)
+            .setLayoutParams(categoryLayoutParams())
+            .addListener(channelMenuAdapter.selectionListener)
+            .setActionListener(channelMenuAdapter.parentOnActionItem)
             .setAdapter(
                 CategoryAdapter()
                         as BaseExpandableAdapter<Category>
@@ -106,7 +107,7 @@ class ChannelMenuWithHeader(
                     .setSpanCount(1)
                     .setSnapFraction(-1f)
                     .also {
-                        if (!AndroidUtil.isLollipopOrLater()) {
+                        if (!AndroidUtil.isLollipopOrLater) {
                             it.setDrawingCacheEnabled(true)
                         }
                     }
@@ -118,7 +119,7 @@ class ChannelMenuWithHeader(
      * init casts categoryPresenter to CategoryPresenterWithHeader. Only this override makes that
      * cast succeed, so the header listener depends on it.
      */
-    override fun createCategoryPresenter(): CategoryPresenter {
-        return CategoryPresenterWithHeader(channelMenuInteractor, featuresManager, resourceProvider, appStorage, mediatekaInteractor, dialogManager)
+    override fun createChannelMenuAdapter(): CategoryPresenter {
+        return CategoryPresenterWithHeader(menuModel, featuresManager, resourceProvider, appStorage, mediatekaInteractor, dialogManager)
     }
 }

@@ -26,7 +26,7 @@ public class RemoteConfigFlag implements Feature {
 		return source.getBoolean(key);
 	}
 
-	public String getValue(Context context) {
+	public String getStringValue(Context context) {
 		RemoteConfigSource source = RemoteConfigManager.getInstance().getSource();
 		return source.getString(key);
 	}

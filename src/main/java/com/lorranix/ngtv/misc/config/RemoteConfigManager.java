@@ -27,30 +27,30 @@ public class RemoteConfigManager {
 	}
 
 	private static class FirebaseRemoteConfigSource implements RemoteConfigSource {
-		private com.google.firebase.remoteconfig.a_2 firebaseConfig;
+		private com.google.firebase.remoteconfig.FirebaseRemoteConfig firebaseConfig;
 
 		/**
 		 * The fetch is started from the constructor. Its result is only logged, so a failure does
 		 * not throw here.
 		 */
 		public FirebaseRemoteConfigSource() {
-			this.firebaseConfig = com.google.firebase.remoteconfig.a_2.a();
-			firebaseConfig.a(new com.google.firebase.remoteconfig.b.a_2().a());
-			firebaseConfig.a(R.xml.remote_configs_default);
-			firebaseConfig.b()
+			this.firebaseConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
+			firebaseConfig.setConfigSettingsAsync(new com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder().build());
+			firebaseConfig.setDefaultsAsync(R.xml.remote_configs_default);
+			firebaseConfig.fetchAndActivate()
 					.addOnCompleteListener(task -> logFetchResult(task));
 		}
 
 		private static void logFetchResult(Task task) {
 			if (task.isSuccessful())
-				a.a.a_2.a("Fetch And Activate Succeeded", new Object[0]);
+				timber.log.Timber.d("Fetch And Activate Succeeded", new Object[0]);
 			else
-				a.a.a_2.a("Fetch Failed: %s", new Object[]{task.getException().getMessage()});
+				timber.log.Timber.d("Fetch Failed: %s", new Object[]{task.getException().getMessage()});
 		}
 
 		@Override
 		public String getString(String key) {
-			String value =  firebaseConfig.a(key);
+			String value =  firebaseConfig.getString(key);
 			// Every read is logged together with its key and value.
 			logValue(key, value);
 			return value;
@@ -58,14 +58,14 @@ public class RemoteConfigManager {
 
 		@Override
 		public boolean getBoolean(String key) {
-			boolean value = firebaseConfig.b(key);
+			boolean value = firebaseConfig.getBoolean(key);
 			// The boolean is turned into text only for the log line.
 			logValue(key, Boolean.toString(value));
 			return value;
 		}
 
 		private void logValue(String key, String value) {
-			a.a.a_2.a("Key: "+key+" value: "+value, new Object[0]);
+			timber.log.Timber.d("Key: "+key+" value: "+value, new Object[0]);
 		}
 	}
 }

@@ -38,7 +38,7 @@ class MainApkUpdater(private val context: Context,
             -> mIsStableChecked = true
 
             "update_check_beta"
-            -> mIsBetaChecked = false
+            -> mIsBetaChecked = true
         }
     }
 
@@ -72,23 +72,23 @@ class MainApkUpdater(private val context: Context,
     }
 
     private fun checkForBetaUpdates() {
-        if (mIsStableChecked) {
+        if (mIsBetaChecked) {
             runUpdateChecker(arrayOf(
-                    urlUpdateProvider.getByDeviceUpdateUrl(),
-                    urlUpdateProvider.getBaseUpdateUrl()))
+                    urlUpdateProvider.byDeviceUpdateUrl,
+                    urlUpdateProvider.baseUpdateUrl))
         }
     }
 
     private fun checkForStableUpdates() {
-        if (mIsBetaChecked) {
+        if (mIsStableChecked) {
             runUpdateChecker(arrayOf(
-                    urlUpdateProvider.getBaseUpdateUrl()
+                    urlUpdateProvider.baseUpdateUrl
             ))
         }
     }
 
     private fun runUpdateChecker(updateUrls: Array<String>) {
-        edu.mit.mobile.android.appupdater.a_2(context, updateUrls, this).a()
+        edu.mit.mobile.android.appupdater.AppUpdateChecker(context, updateUrls, this).checkForUpdates()
     }
 
     override fun appUpdateStatus(isLatestVersion: Boolean, latestVersionName: String, changelog: MutableList<String>?, downloadUris: Array<Uri>, forceUpdate: Boolean) {
@@ -143,7 +143,7 @@ class MainApkUpdater(private val context: Context,
     }
 
     private fun downloadAndInstall(downloadUris: Array<Uri>) {
-        val updateApp = edu.mit.mobile.android.appupdater.addons.a_2(context)
+        val updateApp = edu.mit.mobile.android.appupdater.addons.UpdateDownloader(context)
         val progressView = ProgressView(context)
         // Requires an activity from start() that release() has not cleared; otherwise this throws.
         val downloadDialog = NGDialog(activityContext!!)
@@ -161,21 +161,21 @@ class MainApkUpdater(private val context: Context,
 
         // Progress is posted to the view so it is drawn on the view's thread, and the dialog
         // closes itself once the download is done.
-        updateApp.a(edu.mit.mobile.android.appupdater.a.a_2.b { bytesRead, contentLength, done ->
+        updateApp.setProgressListener(edu.mit.mobile.android.appupdater.addons.ProgressResponseBody.ProgressListener { bytesRead, contentLength, done ->
             progressView.post { progressView.update(bytesRead, contentLength, done) }
             if (done && downloadDialog.isShowing) {
                 downloadDialog.dismiss()
             }
         })
 
-        updateApp.a(edu.mit.mobile.android.appupdater.addons.a_2.a_3 {
+        updateApp.setErrorListener(edu.mit.mobile.android.appupdater.addons.UpdateDownloader.ErrorListener {
             onEventListener?.invoke(Event.Error(it))
         })
 
         // From Marshmallow on, the permission is granted at runtime, so the download waits for the
         // user's answer.
-        if (AndroidUtil.isMarshmallowOrLater() && !permissionManager.hasPermission()) {
-            permissionManager.requestPermission(735, object : PermissionContract.PermissionListener {
+        if (AndroidUtil.isMarshmallowOrLater && !permissionManager.hasReadStoragePermission()) {
+            permissionManager.requestPermissionOnReadStorage(735, object : PermissionContract.OnRequestPermissionCallback {
                 override fun onPermissionResult(permission: String, isGranted: Boolean) {
                     if (isGranted) {
                         downloadDialog.show()

@@ -1,9 +1,9 @@
 package com.lorranix.ngtv.ui.activity;
 
 import com.lorranix.common.device.DeviceConfigHolder;
-import com.lorranix.ngtv.contracts.Drawer;
-import com.lorranix.ngtv.contracts.PlayerPreferences;
-import com.lorranix.ngtv.contracts.Settings2;
+import com.lorranix.ngtv.contracts.DialogsContract;
+import com.lorranix.ngtv.contracts.PermissionContract;
+import com.lorranix.ngtv.contracts.PreferencesContract;
 import com.lorranix.ngtv.mvp.router.ActivityRouter;
 
 /**
@@ -12,21 +12,21 @@ import com.lorranix.ngtv.mvp.router.ActivityRouter;
  */
 public final class ActivityFieldInjector {
   public static void injectNavigator(BaseActivity instance,
-      PlayerPreferences.PlaybackPreferences playbackPreferences) {
+      PreferencesContract.SettingsPreferences playbackPreferences) {
     instance.playbackPreferences = playbackPreferences;
   }
 
   public static void injectInteractor(BaseActivity instance,
-      PlayerPreferences.LaunchPreferences launchPreferences) {
+      PreferencesContract.ApplicationPreferences launchPreferences) {
     instance.launchPreferences = launchPreferences;
   }
 
   public static void injectSettings(BaseActivity instance,
-      Settings2.SettingsView settingsView) {
+      DialogsContract.DialogManager settingsView) {
     instance.settingsView = settingsView;
   }
 
-  public static void injectDrawer(BaseActivity instance, Drawer.DrawerView drawerView) {
+  public static void injectDrawer(BaseActivity instance, PermissionContract.PermissionManager drawerView) {
     instance.drawerView = drawerView;
   }
 

@@ -166,10 +166,10 @@ open class GuideActivity : TutorialActivity() {
      * Back never closes the guide directly; it always asks for skip confirmation first.
      */
     override fun onBackPressed() {
-        skipTutorial()
+        onTutorialExit()
     }
 
-    override fun skipTutorial() {
+    override fun onTutorialExit() {
 
         // B2C users confirm skipping in the B2C dialog, everyone else through the dialog manager
         if (authConfig.isB2cUser()) {
@@ -177,13 +177,13 @@ open class GuideActivity : TutorialActivity() {
                     title = getString(R.string.dialog_attention),
                     message = getString(R.string.dialog_message_skip),
                     showTitle = true,
-                    positiveText = Pair(getString(R.string.dialog_yes), {
+                    positiveButton = Pair(getString(R.string.dialog_yes), {
                         // The analytics key is set before finishing, while the activity is still
                         // alive.
                         AnalyticsHelper.uiEventTracker().setCustomKey("BUTTON", "SKIP_GUIDE")
                         finishTutorial()
                     }),
-                    negativeText = Pair(getString(R.string.dialog_no), { skipDialog.cancel() }),
+                    negativeButton = Pair(getString(R.string.dialog_no), { skipDialog.cancel() }),
                     cancelable = Pair(true, { })
 
             ))

@@ -3,7 +3,7 @@ package com.lorranix.ngtv.ui.activity;
 import com.lorranix.common.ui.AppStorage;
 import com.lorranix.core.AuthConfig;
 import com.lorranix.ngtv.AppConfig;
-import com.lorranix.ngtv.contracts.PlayerPreferences;
+import com.lorranix.ngtv.contracts.PreferencesContract;
 
 /**
  * Static setters that assign dependencies directly to GuideActivity fields. These fields must stay
@@ -15,7 +15,7 @@ public final class GuideActivityInjector {
   }
 
   public static void injectNavigator(GuideActivity instance,
-      PlayerPreferences.GuidePreferences guidePreferences) {
+      PreferencesContract.GuidePreferences guidePreferences) {
     instance.guidePreferences = guidePreferences;
   }
 

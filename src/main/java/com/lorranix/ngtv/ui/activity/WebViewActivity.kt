@@ -27,7 +27,7 @@ class WebViewActivity : AppCompatActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_web_view)
-        (application as App).getApplicationComponent().inject(this)
+        (application as App).appComponent.injectWebViewActivity(this)
         setLanguage()
 
         findViewById<WebView>(ViewIds.ItemIds.web_view).webViewClient = MyWebViewClient()

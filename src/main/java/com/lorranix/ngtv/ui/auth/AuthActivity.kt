@@ -37,7 +37,7 @@ import com.lorranix.ngtv.ui.activity.BaseRouterActivity
 import com.lorranix.ngtv.localization.DeepLinkParser
 import com.lorranix.ngtv.localization.PackageInstaller
 import com.lorranix.omegatv.auth.ui.b2c.welcome.SupportContacts
-import com.lorranix.omegatv.auth.ui.e.DeviceInfo
+import com.lorranix.omegatv.auth.ui.utils.DeviceInfo
 import com.lorranix.omegatv.auth.ui.utils.GsonUtils
 import dagger.android.AndroidInjection
 import io.reactivex.Observable
@@ -107,11 +107,11 @@ class AuthActivity : BaseRouterActivity() {
         appStorage.putString(AppStorage.listDomainsKey, Features.LIST_DOMAINS.getStringValue(this))
 
         // Until b2cModeSetKey has been stored, B2C mode defaults to on. After that the stored
-        // B2C_MODE value is used.
+        // b2cModeKey value is used.
         if (!appStorage.getBoolean(AppStorage.b2cModeSetKey)) {
             authConfig.setB2cMode(true)
         } else {
-            val b2c = appStorage.getBoolean(AppStorage.B2C_MODE)
+            val b2c = appStorage.getBoolean(AppStorage.b2cModeKey)
             authConfig.setB2cMode(b2c)
         }
 
@@ -296,17 +296,17 @@ class AuthActivity : BaseRouterActivity() {
         // Auth starts only when no subscription is held, so repeated onStart calls never stack a
         // second chain. Callers that need a restart must clear authDisposable first.
         authDisposable ?: run {
-            if (migrationManager.isMigrationRequired()) {
+            if (migrationManager.isMigrationNeeded()) {
                 migrationManager.migrate().subscribe()
             }
             // Migration is started when required, before the authentication chain is built.
             val authenticated = authenticator.authenticate(this)
                     .subscribeOn(schedulerProvider.io())
                     .observeOn(schedulerProvider.ui())
-                    .doOnComplete { Analytics.eventTracker.clearCache() }
+                    .doOnComplete { Analytics.getEventTracker().trackAuthSuccess() }
                     .doOnError { throwable ->
-                        Analytics.eventTracker.logException(throwable)
-                        Analytics.errorReporter.recordException(throwable)
+                        Analytics.getEventTracker().trackAuthFailure(throwable)
+                        Analytics.getErrorReporter().reportAuthError(throwable)
                     }
 
             authDisposable = authenticated.subscribeBy(
@@ -335,7 +335,7 @@ class AuthActivity : BaseRouterActivity() {
                 mainApkUpdater.start(this, 0L) { event ->
 
                     if (event is MainApkUpdater.Event.Error) {
-                        Analytics.errorReporter.logError(event.cause)
+                        Analytics.getErrorReporter().report(event.cause)
                         exitFromAppEmergency()
                     } else {
                         showCriticalUpdateDialog()
@@ -364,7 +364,7 @@ class AuthActivity : BaseRouterActivity() {
             if (event is MainApkUpdater.Event.Exit) {
                 AndroidUtil.exitFromApp(this)
             } else if (event is MainApkUpdater.Event.Error) {
-                Analytics.errorReporter.logError(event.cause)
+                Analytics.getErrorReporter().report(event.cause)
                 startNextActivity()
             } else {
                 startNextActivity()

@@ -3,11 +3,10 @@ package com.lorranix.ngtv.ui.auth;
 import com.lorranix.common.SchedulerProvider;
 import com.lorranix.common.ui.AppStorage;
 import com.lorranix.core.AuthConfig;
-import com.lorranix.ngtv.contracts.ActivityFlow;
-import com.lorranix.ngtv.contracts.Fullscreen;
-import com.lorranix.ngtv.contracts.PlayerPreferences;
+import com.lorranix.ngtv.contracts.AuthContract;
+import com.lorranix.ngtv.contracts.MigrationContract;
+import com.lorranix.ngtv.contracts.PreferencesContract;
 import com.lorranix.ngtv.misc.internalupdate.MainApkUpdater;
-import com.lorranix.omegatv.auth.ui.device;
 
 /**
  * Static setters that each assign one AuthActivity field with no null check, so a null argument is
@@ -17,7 +16,7 @@ public final class AuthActivityInjector {
   /**
    * Writes the authenticator field, not a field called navigator.
    */
-  public static void setNavigator(AuthActivity instance, ActivityFlow.Presenter navigator) {
+  public static void setNavigator(AuthActivity instance, AuthContract.Authenticator navigator) {
     instance.authenticator = navigator;
   }
 
@@ -28,14 +27,14 @@ public final class AuthActivityInjector {
   /**
    * Writes the migrationManager field.
    */
-  public static void setCallback(AuthActivity instance, Fullscreen.FullscreenView callback) {
+  public static void setCallback(AuthActivity instance, MigrationContract.MigrationManager callback) {
     instance.migrationManager = callback;
   }
 
   /**
    * Writes the sharedPrefManager field.
    */
-  public static void setTracker(AuthActivity instance, PlayerPreferences.ChannelPreferences tracker) {
+  public static void setTracker(AuthActivity instance, PreferencesContract.PlaybackPreferences tracker) {
     instance.sharedPrefManager = tracker;
   }
 
@@ -51,17 +50,17 @@ public final class AuthActivityInjector {
     instance.appStorage = appStorage;
   }
 
-  public static void setGsonUtils(AuthActivity instance, com.lorranix.omegatv.auth.ui.e.GsonStorage gsonUtils) {
+  public static void setGsonUtils(AuthActivity instance, com.lorranix.omegatv.auth.ui.utils.GsonUtils gsonUtils) {
     instance.gsonUtils = gsonUtils;
   }
 
   public static void setGuidePreferences(AuthActivity instance,
-      PlayerPreferences.GuidePreferences guidePreferences) {
+      PreferencesContract.GuidePreferences guidePreferences) {
     instance.guidePreferences = guidePreferences;
   }
 
   public static void setSharedPrefManagerHomescreen(AuthActivity instance,
-      PlayerPreferences.HomescreenPreferences sharedPrefManagerHomescreen) {
+      PreferencesContract.HomescreenChannelPreference sharedPrefManagerHomescreen) {
     instance.sharedPrefManagerHomescreen = sharedPrefManagerHomescreen;
   }
 }

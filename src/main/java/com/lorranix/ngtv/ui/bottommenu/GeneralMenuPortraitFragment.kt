@@ -56,8 +56,8 @@ class GeneralMenuPortraitFragment
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (activity?.application as App?)?.applicationComponent.inject(this)
-        Analytics.uiEventTracker.trackScreen("SETTINGS")
+        (activity?.application as App?)?.appComponent?.injectGeneralMenuPortraitFragment(this)
+        Analytics.getUiEventTracker().trackScreenOpen("SETTINGS")
 
         super.onCreate(savedInstanceState)
     }

@@ -13,7 +13,7 @@ class HomeMenuPresenterPort : HomeMenuContractPortrait.Presenter {
         this.view = view
 
         // A menu closed from the view runs the same closeAction that unbinding runs.
-        view.setOpenedMenu { open ->
+        view.openedMenu = { open ->
             if (!open) closeAction()
         }
     }
@@ -36,12 +36,12 @@ class HomeMenuPresenterPort : HomeMenuContractPortrait.Presenter {
     }
 
     private fun onClickItem(menuItem: MenuItem) {
-        view?.onClickItem(menuItem)
+        view?.showMenuItemContent(menuItem)
     }
 
     override fun showMenu() {
         // Item clicks are only wired when showMenu is called, not in bindView.
-        view?.setOnItemClickListener(::onClickItem)
+        view?.showMenu(::onClickItem)
     }
 
     override fun showTariffs() {

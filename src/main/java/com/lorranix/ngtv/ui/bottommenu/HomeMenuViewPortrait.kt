@@ -68,7 +68,7 @@ class HomeMenuViewPortrait(context: Context, attrs: AttributeSet?) : ConstraintL
         menuBackHomeButton.setOnClickListener { onBackPressed() }
         // Context must be an AppCompatActivity, or this cast throws.
         fragmentManager = (context as AppCompatActivity).supportFragmentManager
-        ((context as Activity).application as App).applicationComponent.inject(this)
+        ((context as Activity).application as App).appComponent.injectHomeMenuViewPortrait(this)
     }
 
     override fun showMenu(clickItemListener: (MenuItem) -> Unit) {
@@ -108,7 +108,7 @@ class HomeMenuViewPortrait(context: Context, attrs: AttributeSet?) : ConstraintL
                     transaction.replace(R.id.fragment_container_tariffs,menuItem.fragmentClass.newInstance(), "TARIFFS").addToBackStack(null).commit()
                    menuBackHomeButton.visibility = View.VISIBLE
                    menuIcon.visibility = View.GONE
-                   menuTitle.text = menuItem.title
+                   menuTitle.setText(menuItem.titleRes)
                 return  }
 
           }
@@ -200,7 +200,7 @@ class HomeMenuViewPortrait(context: Context, attrs: AttributeSet?) : ConstraintL
         if (!twoPanelsMenu) {
             menuBackHomeButton.visibility = View.VISIBLE
             menuIcon.visibility = View.GONE
-            menuTitle.text = menuItem.title
+            menuTitle.setText(menuItem.titleRes)
 
         }
     }

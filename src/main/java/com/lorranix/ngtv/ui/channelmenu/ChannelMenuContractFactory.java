@@ -2,7 +2,7 @@ package com.lorranix.ngtv.ui.channelmenu;
 
 import android.content.Context;
 
-import com.lorranix.ngtv.contracts.ChannelList;
+import com.lorranix.ngtv.contracts.ChannelsContract;
 import com.lorranix.ngtv.kinozal.ui.presenters.KinozalPresenter;
 import com.lorranix.ngtv.mediateka.ui.MediatekaViewPresenter;
 
@@ -12,10 +12,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for ChannelList.View2 that passes the provider values to ChannelMenuModule
+ * Dagger factory for ChannelsContract.ChannelMenuPresenter that passes the provider values to ChannelMenuModule
  * unchanged.
  */
-public final class ChannelMenuContractFactory implements Factory<ChannelList.View2> {
+public final class ChannelMenuContractFactory implements Factory<ChannelsContract.ChannelMenuPresenter> {
   private final ChannelMenuModule module;
 
   private final Provider<ChannelMenuPresenter> channelMenuPresenterProvider;
@@ -43,7 +43,7 @@ public final class ChannelMenuContractFactory implements Factory<ChannelList.Vie
   }
 
   @Override
-  public ChannelList.View2 get() {
+  public ChannelsContract.ChannelMenuPresenter get() {
     return
         provideChannelMenuContract(module, channelMenuPresenterProvider.get(), mediatekaViewPresenterProvider.get(), kinozalPresenterProvider.get(), channelMenuInteractorProvider.get(), contextProvider.get());
   }
@@ -60,7 +60,7 @@ public final class ChannelMenuContractFactory implements Factory<ChannelList.Vie
     return new ChannelMenuContractFactory(module, channelMenuPresenterProvider, mediatekaViewPresenterProvider, kinozalPresenterProvider, channelMenuInteractorProvider, contextProvider);
   }
 
-  public static ChannelList.View2 provideChannelMenuContract(
+  public static ChannelsContract.ChannelMenuPresenter provideChannelMenuContract(
       ChannelMenuModule instance, ChannelMenuPresenter channelMenuPresenter, MediatekaViewPresenter mediatekaViewPresenter, KinozalPresenter kinozalPresenter, ChannelMenuInteractor channelMenuInteractor, Context context) {
     // A null from the module becomes a NullPointerException carrying this message, instead of
     // reaching the caller.

@@ -71,13 +71,13 @@ class ChannelMenuInteractor(
         get() = selectedChannelItem is FilmItem
 
     val currentPlayingProgram: Program?
-        get() = currentChannel?.let(timeshiftInteractor::getCurrentProgram)
+        get() = currentChannel?.let(timeshiftInteractor::getPlayingProgram)
 
     val currentProgramIsFilmOnTv: Boolean
-        get() = currentPlayingProgram?.isCanHasRecordProgram() ?: false
+        get() = currentPlayingProgram?.isCanHasRecordProgram ?: false
 
     val flowableSelectedChannel: Flowable<ChannelItem>
-        get() = channelsInteractor.currentChannel
+        get() = channelsInteractor.observeCurrentChannel()
 
     val favoriteChannelsUpdate: Flowable<Pair<ChannelItem, Boolean>>
         get() = channelsInteractor.favoriteChannelsUpdate
@@ -96,7 +96,7 @@ class ChannelMenuInteractor(
     }
 
     fun getListChannelsForCategory(category: Category): ArrayList<ChannelItem> =
-        channelsInteractor.getChannelListByCategory(category)
+        channelsInteractor.getChannelsFor(category)
 
     /**
      * The catch-up request is subscribed on the main scheduler.
@@ -112,7 +112,7 @@ class ChannelMenuInteractor(
                     // channels interactor.
                     parentCategory?.let {
                         selectedCategory = it
-                        channelsInteractor.setSelectedCategory(it)
+                        channelsInteractor.setCategory(it)
                     }
                 }
             }
@@ -191,7 +191,7 @@ class ChannelMenuInteractor(
                 })
 
         compositeDisposable.add(
-            channelsInteractor.currentChannel.subscribeOn(schedulerProvider.io())
+            channelsInteractor.observeCurrentChannel().subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.main())
                 .subscribe { channelItem: ChannelItem? -> this.selectedChannelItem = channelItem })
     }
@@ -200,14 +200,14 @@ class ChannelMenuInteractor(
         // Switching channel restores the parent category first, as playProgram does.
         parentCategory?.let {
             selectedCategory = it
-            channelsInteractor.setSelectedCategory(it)
+            channelsInteractor.setCategory(it)
         }
         // Compared before assignment, so analytics logs only real channel changes.
         if (selectedChannelItem != channel) {
             appAnalytics.logSwitchChannelByChannelMenu()
         }
         selectedChannelItem = channel
-        channelsInteractor.setSelectedChannel(channel)
+        channelsInteractor.setCurrentChannel(channel)
     }
 
     fun release() {

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import com.lorranix.common.SchedulerProvider;
 import com.lorranix.common.time.AndroidUtil;
-import com.lorranix.ngtv.contracts.ChannelList;
+import com.lorranix.ngtv.contracts.ChannelsContract;
 import com.lorranix.ngtv.contracts.ParentalControl;
 import com.lorranix.ngtv.data.models.categories.Category;
 import com.lorranix.ngtv.data.models.channel.ChannelItem;
@@ -40,7 +40,7 @@ import ua.in.wifihouse.tv.R;
  * Builds and drives a five-level drawer: categories, channels, EPG, telecast info and paid
  * content. Each column width is a fraction of the usable screen width.
  */
-public class ChannelMenuPresenter implements ChannelList.View2 {
+public class ChannelMenuPresenter implements ChannelsContract.ChannelMenuPresenter {
 
   protected Context context;
   protected final ChannelMenuInteractor menuModel;
@@ -80,8 +80,8 @@ public class ChannelMenuPresenter implements ChannelList.View2 {
     // The parental flag is written to a static on ChannelLevelListener's companion. It therefore
     // applies to every channel list, not only to this presenter's.
     interactor.getParentalControlUpdates()
-        .subscribeOn(config.getIoScheduler())
-        .observeOn(config.getMainScheduler())
+        .subscribeOn(config.io())
+        .observeOn(config.ui())
         .subscribe(ChannelMenuPresenter::applyParentalFilter);
   }
 
@@ -110,10 +110,10 @@ public class ChannelMenuPresenter implements ChannelList.View2 {
     drawer.addLevel(epgLevel, 2);
 
     telecastInfo = createTelecastInfo();
-    drawer.addLevel(telecastInfo, 3);
+    drawer.addDrawerView(telecastInfo, 3);
 
     PaidContentView paidContentView = createPaidContentLevel();
-    drawer.addLevel(paidContentView, 4);
+    drawer.addDrawerView(paidContentView, 4);
 
     drawer.setChildMargin(4, context.getResources().getDimensionPixelOffset(R.dimen.channel_menu_drawer_left_margin));
 
@@ -159,7 +159,8 @@ public class ChannelMenuPresenter implements ChannelList.View2 {
         .addListener(channelMenuAdapter.getSelectionListener())
         .addListener(channelMenuAdapter.getItemListener())
         .setBackgroundColor(context.getResources().getColor(R.color.default_background_color))
-        .setActionListener(new CategoryAdapter())
+        .setActionListener(channelMenuAdapter.getParentOnActionItem())
+        .setAdapter(new CategoryAdapter())
         .setRecyclerConfig2(recyclerConfig)
         .build();
   }
@@ -183,7 +184,8 @@ public class ChannelMenuPresenter implements ChannelList.View2 {
         .addListener(channelLevelPresenter.getSelectionListener())
         .setBackgroundRes(R.drawable.bg_black_transparent_with_padding)
         .setScrollbarThumb(R.drawable.scrollbar_vertical_thumb_right_margin)
-        .setActionListener(channelListener)
+        .setActionListener(channelLevelPresenter.getParentOnActionItem())
+        .setAdapter(channelListener)
         .setRecyclerConfig2(recyclerConfig)
         .build();
   }
@@ -206,7 +208,8 @@ public class ChannelMenuPresenter implements ChannelList.View2 {
     }
 
     return builder
-        .setActionListener(epgAdapter)
+        .setActionListener(epgLevelPresenter.getParentOnActionItem())
+        .setAdapter(epgAdapter)
         .setDirection(View.FOCUS_RIGHT)
         .setLayoutParams(epgLayoutParams())
         .addListener(channelLevelPresenter.getDetailListener())
@@ -249,12 +252,12 @@ public class ChannelMenuPresenter implements ChannelList.View2 {
       applyLayouts();
 
       channelLevel.setItems(menuModel.getListChannelForSelectedCategory());
-      channelLevel.getSelectorManager().setSelectedItem(menuModel.getSelectedChannel());
-      channelLevel.getSelectorManager().setSelectorPosition(2);
+      channelLevel.getSelectorManager().selectItem(menuModel.getSelectedChannel());
+      channelLevel.getSelectorManager().setExpandMode(2);
 
       categoryLevel.setItems(getCategories());
       categoryLevel.getSelectorManager().selectItem(menuModel.getSelectedCategory());
-      categoryLevel.getSelectorManager().setSelectorPosition(4);
+      categoryLevel.getSelectorManager().setExpandMode(4);
       // The header title comes from the selected category, so getSelectedCategory must not return
       // null at this point.
       drawer.getHeaderInteractor().setTitle(menuModel.getSelectedCategory().getName());

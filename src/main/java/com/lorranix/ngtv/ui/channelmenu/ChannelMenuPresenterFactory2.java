@@ -1,9 +1,9 @@
 package com.lorranix.ngtv.ui.channelmenu;
 
 import com.lorranix.common.SchedulerProvider;
-import com.lorranix.ngtv.contracts.TimeshiftContract.TimeshiftInteractor;
-import com.lorranix.ngtv.contracts.ChannelListPresenter;
-import com.lorranix.ngtv.contracts.EpgView;
+import com.lorranix.ngtv.contracts.TimeshiftContract;
+import com.lorranix.ngtv.contracts.ChannelsContract;
+import com.lorranix.ngtv.contracts.EpgContract;
 import com.lorranix.ngtv.domain.analytics.AppAnalytics;
 import com.lorranix.ngtv.domain.catchup.CatchUpManager;
 import com.lorranix.ngtv.domain.epg.EpgHolder;
@@ -20,11 +20,11 @@ import javax.inject.Provider;
 public final class ChannelMenuPresenterFactory2 implements Factory<ChannelMenuInteractor> {
   private final ChannelMenuModule module;
 
-  private final Provider<ChannelListPresenter> contractsProvider;
+  private final Provider<ChannelsContract.Interactor> contractsProvider;
 
-  private final Provider<EpgView> contractsDataProvider;
+  private final Provider<EpgContract.EpgInteractor> contractsDataProvider;
 
-  private final Provider<TimeshiftInteractor> settingsProvider;
+  private final Provider<TimeshiftContract.Interactor> settingsProvider;
 
   private final Provider<CatchUpManager> catchupProvider;
 
@@ -36,9 +36,9 @@ public final class ChannelMenuPresenterFactory2 implements Factory<ChannelMenuIn
 
   public ChannelMenuPresenterFactory2(
       ChannelMenuModule module,
-      Provider<ChannelListPresenter> contractsProvider,
-      Provider<EpgView> contractsDataProvider,
-      Provider<TimeshiftInteractor> settingsProvider,
+      Provider<ChannelsContract.Interactor> contractsProvider,
+      Provider<EpgContract.EpgInteractor> contractsDataProvider,
+      Provider<TimeshiftContract.Interactor> settingsProvider,
       Provider<CatchUpManager> catchupProvider,
       Provider<EpgHolder> epgProvider,
       Provider<SchedulerProvider> commonProvider,
@@ -70,9 +70,9 @@ public final class ChannelMenuPresenterFactory2 implements Factory<ChannelMenuIn
 
   public static ChannelMenuPresenterFactory2 create(
       ChannelMenuModule module,
-      Provider<ChannelListPresenter> contractsProvider,
-      Provider<EpgView> contractsDataProvider,
-      Provider<TimeshiftInteractor> settingsProvider,
+      Provider<ChannelsContract.Interactor> contractsProvider,
+      Provider<EpgContract.EpgInteractor> contractsDataProvider,
+      Provider<TimeshiftContract.Interactor> settingsProvider,
       Provider<CatchUpManager> catchupProvider,
       Provider<EpgHolder> epgProvider,
       Provider<SchedulerProvider> commonProvider,
@@ -94,9 +94,9 @@ public final class ChannelMenuPresenterFactory2 implements Factory<ChannelMenuIn
    */
   public static ChannelMenuInteractor provideChannelMenuInteractor(
       ChannelMenuModule instance,
-      ChannelListPresenter channelListPresenter,
-      EpgView epgView,
-      TimeshiftInteractor settingsInteractor,
+      ChannelsContract.Interactor channelListPresenter,
+      EpgContract.EpgInteractor epgView,
+      TimeshiftContract.Interactor settingsInteractor,
       CatchUpManager catchUpManager,
       EpgHolder epgHolder,
       SchedulerProvider common,

@@ -39,7 +39,7 @@ class ClockView(val view: View) : ClockContract.View {
 
         view.visibility = View.GONE
 
-        onStateChangedListener?.onStateChanged(true)
+        onStateChangedListener?.onStateChanged(false)
     }
 
     override fun setOnStageChangedListener(listener: Openable.OnStateChangedListener?) {

@@ -8,7 +8,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import butterknife.BindView
 import butterknife.ButterKnife
-import com.devbrackets.android.exomedia.b.g
+import com.devbrackets.android.exomedia.util.TimeFormatUtil
 import com.lorranix.common.extensions.toUpperCaseFirstLetter
 import com.lorranix.common.time.TimeUtils
 import com.lorranix.ngtv.data.models.channel.ChannelItem
@@ -87,6 +87,6 @@ class ContinueWatchingView @JvmOverloads constructor(
         // 25. durationMs must be non-zero, because Long division by zero throws
         // ArithmeticException.
         progressBar.progress = (progressMs * 1000 / resumeProgram.durationMs).toInt()
-        tvTimeProgress.text = "${g.a(progressMs)}/${g.a(resumeProgram.durationMs)}"
+        tvTimeProgress.text = "${TimeFormatUtil.formatMs(progressMs)}/${TimeFormatUtil.formatMs(resumeProgram.durationMs)}"
     }
 }

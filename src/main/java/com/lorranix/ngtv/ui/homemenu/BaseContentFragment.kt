@@ -41,6 +41,12 @@ abstract class BaseContentFragment : Fragment() {
     abstract fun release()
     abstract fun requestFocus()
 
+    /** Lets this screen go and removes it from the screen that holds it. */
+    fun releaseFromParent() {
+        release()
+        parentFragment?.childFragmentManager?.beginTransaction()?.remove(this)?.commitAllowingStateLoss()
+    }
+
     override fun onDestroyView() {
         debugLog("onDestroyView")
         // Releases the bound views before the view is torn down, so the fragment keeps no

@@ -27,7 +27,7 @@ public final class BottomMenuFactory implements Factory<HomeMenuPresenterPort> {
 
   public static HomeMenuPresenterPort provideBottomMenu(HomeMenuModule instance) {
     // A null result from the module throws NullPointerException.
-    return Preconditions.checkNotNull(instance.providePresenter(),
+    return Preconditions.checkNotNull(instance.providePresenterHomeMenuPort(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -71,7 +71,7 @@ class HomeMenu @JvmOverloads constructor(
             visibility = View.GONE
             menuContentView.visibility = View.GONE
             val app = (context as Activity).application as App
-            app.applicationComponent.inject(this)
+            app.appComponent.injectHomeMenu(this)
         } else {
             val fragment = View.inflate(context, R.layout.fragment_settings, null)
             menuContentView.addView(fragment)
@@ -183,7 +183,7 @@ class HomeMenu @JvmOverloads constructor(
         if (commitThisChange) {
             fragmentManager?.let { fm ->
                 val transaction = fm.beginTransaction()
-                val oldFrag = fm.findFragmentByTag(item.fragmentClass.name)
+                val oldFrag = fm.findFragmentByTag(item.fragmentClass.simpleName)
                 if (oldFrag != null) {
                     Log.d("HomeMenu", "find and replace: $oldFrag")
                     transaction
@@ -191,7 +191,7 @@ class HomeMenu @JvmOverloads constructor(
                     if (args != null) {
                         oldFrag.arguments = args
                     }
-                    transaction.d(oldFrag)
+                    transaction.attach(oldFrag)
                     currentContentFragment = oldFrag as BaseContentFragment
                 } else {
                     val frag = fm.fragmentFactory
@@ -273,9 +273,9 @@ class HomeMenu @JvmOverloads constructor(
         // A failure here is reported, not thrown, so the listener below is still told the menu
         // closed.
         try {
-            fragmentManager?.b(backStackName, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            fragmentManager?.popBackStack(backStackName, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         } catch (e: Exception) {
-            Analytics.errorReporter.logException(e)
+            Analytics.getErrorReporter().report(e)
         }
         onStateChangedListener?.onStateChanged(false)
     }
@@ -297,7 +297,7 @@ class HomeMenu @JvmOverloads constructor(
                 val fragment = fm.findFragmentByTag(item.fragmentClass.simpleName)
                 fragment?.let {
                     val transaction = fm.beginTransaction()
-                    transaction.a(it)
+                    transaction.detach(it)
                     transaction.commit()
                 }
             }
@@ -321,7 +321,7 @@ class HomeMenu @JvmOverloads constructor(
     private fun closeContentView() {
         menuContentView.visibility = View.GONE
         detachContentFragment(currentMenuItem!!)
-        fragmentManager?.b(backStackName, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        fragmentManager?.popBackStack(backStackName, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         headerView.showForwardArrow()
         releaseCurrentContentFragment()
     }

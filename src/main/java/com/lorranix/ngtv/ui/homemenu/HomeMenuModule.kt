@@ -4,7 +4,7 @@ import com.lorranix.common.android.ResourceProvider
 import com.lorranix.core.AuthConfig
 import com.lorranix.ngtv.contracts.ParentalControl
 import com.lorranix.ngtv.domain.playlist.SourcesConfig
-import com.lorranix.ngtv.mvp.navigation.ActivityRouter
+import com.lorranix.ngtv.mvp.router.ActivityRouter
 import com.lorranix.ngtv.ui.bottommenu.HomeMenuPresenterPort
 import com.lorranix.ngtv.ui.homemenu.about.AboutAppContract
 import com.lorranix.ngtv.ui.homemenu.about.AboutAppPresenter
@@ -23,7 +23,7 @@ class HomeMenuModule {
      * presenter state is shared between them.
      */
     @Provides
-    internal fun providePresenter(): HomeMenuContract.Presenter =
+    fun providePresenter(): HomeMenuContract.Presenter =
         HomeMenuPresenter()
 
     @Provides
@@ -31,7 +31,7 @@ class HomeMenuModule {
         HomeMenuPresenterPort()
 
     @Provides
-    internal fun provideParentControlPresenter(parentalControlManager: ParentalControl.ParentalControlManager): SettingParentalControlContract.Presenter =
+    fun provideParentControlPresenter(parentalControlManager: ParentalControl.ParentalControlManager): SettingParentalControlContract.Presenter =
         SettingParentalControlPresenter(parentalControlManager)
 
     @Provides

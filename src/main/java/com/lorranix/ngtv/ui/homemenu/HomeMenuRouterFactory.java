@@ -27,7 +27,7 @@ public final class HomeMenuRouterFactory implements Factory<Openable> {
 
   public static Openable provideRouter(HomeMenuModule instance) {
     // A null result from the module throws NullPointerException.
-    return Preconditions.checkNotNull(instance.providePresenterHomeMenuPort(),
+    return Preconditions.checkNotNull(instance.providePresenter(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -28,12 +28,10 @@ class DownloadPlaylistStateView @JvmOverloads constructor(context: Context, attr
         private val TAG = DownloadPlaylistStateView::class.java.simpleName
     }
 
-    override val viewContext: Context
-        get() = context
+    override fun getViewContext(): Context = context
 
 
-    override val lifecycleOwner: LifecycleOwner
-        get() = context.toLifecycleOwner()
+    override fun getLifecycleOwner(): LifecycleOwner = context.toLifecycleOwner()
 
     @BindView(R.id.error_view_progress_bar) internal lateinit var progressBar: ProgressBar
     @BindView(R.id.error_view_iv_error) internal lateinit var ivError: ImageView
@@ -165,7 +163,7 @@ class DownloadPlaylistStateView @JvmOverloads constructor(context: Context, attr
         // The "AuthByIP" marker is stripped before formatting. A null uniq stays null, so tvUniq
         // is hidden.
         val formatUniq = uniq?.replace("AuthByIP", "")?.let {
-            formatUniq(it)
+            it.formatUniq()
         }
 
         tvUniq.textOrGone(R.string.formatted_uniq, formatUniq)

@@ -3,15 +3,15 @@ package com.lorranix.ngtv.ui.main;
 import com.lorranix.common.android.ResourceProvider;
 import com.lorranix.common.ui.AppStorage;
 import com.lorranix.core.AuthConfig;
-import com.lorranix.ngtv.contracts.ChannelList;
+import com.lorranix.ngtv.contracts.ChannelsContract;
 import com.lorranix.ngtv.contracts.ParentalControl;
-import com.lorranix.ngtv.contracts.PlaybackNavigator;
+import com.lorranix.ngtv.contracts.PlaybackNavigatorContract;
 import com.lorranix.ngtv.domain.helpers.KeyEventManager;
-import com.lorranix.ngtv.kinozal.db.KinozalDb;
+import com.lorranix.ngtv.kinozal.repository.KinozalDb;
 import com.lorranix.ngtv.kinozal.ui.presenters.KinozalPresenter;
 import com.lorranix.ngtv.mediateka.ui.MediatekaViewPresenter;
 import com.lorranix.ngtv.mediateka.ui.port.MediatekaPortUi;
-import com.lorranix.ngtv.ui.bottommenu.BottomMenuPresenter;
+import com.lorranix.ngtv.ui.bottommenu.HomeMenuPresenterPort;
 import com.lorranix.ngtv.ui.clock.ClockContract;
 import com.lorranix.ngtv.ui.homemenu.HomeMenuContract;
 import com.lorranix.ngtv.ui.portraitmenu.presenters.PortraitMenuPresenter;
@@ -39,7 +39,7 @@ public final class PlaybackActivityInjector {
         target.availableTariffsUseCase = value;
     }
 
-    public static void setChannelListView(PlaybackActivity target, ChannelList.View2 value) {
+    public static void setChannelListView(PlaybackActivity target, ChannelsContract.ChannelMenuPresenter value) {
         target.channelListView = value;
     }
 
@@ -51,7 +51,7 @@ public final class PlaybackActivityInjector {
         target.homeMenuView = value;
     }
 
-    public static void setBottomMenuPresenter(PlaybackActivity target, BottomMenuPresenter value) {
+    public static void setBottomMenuPresenter(PlaybackActivity target, HomeMenuPresenterPort value) {
         target.bottomMenuPresenter = value;
     }
 
@@ -99,7 +99,7 @@ public final class PlaybackActivityInjector {
         target.keyEventManager = value;
     }
 
-    public static void setPlaybackNavigator(PlaybackActivity target, PlaybackNavigator value) {
+    public static void setPlaybackNavigator(PlaybackActivity target, PlaybackNavigatorContract value) {
         target.playbackNavigator = value;
     }
 

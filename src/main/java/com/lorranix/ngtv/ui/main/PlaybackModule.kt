@@ -7,7 +7,7 @@ import com.lorranix.ngtv.contracts.ChannelsContract
 import com.lorranix.ngtv.contracts.DialogsContract
 import com.lorranix.ngtv.contracts.EpgContract
 import com.lorranix.ngtv.contracts.SourceContract
-import com.lorranix.ngtv.mvp.navigation.ActivityRouter
+import com.lorranix.ngtv.mvp.router.ActivityRouter
 import com.lorranix.omegatv.auth.ui.data.PreferencesHelper
 
 class PlaybackModule {
@@ -15,7 +15,7 @@ class PlaybackModule {
      * Creates a new PlaybackPresenter on every call and passes each dependency straight through.
      * Nothing is cached here, so a caller that needs one shared presenter must keep it itself.
      */
-    internal fun providePresenter(
+    fun providePresenter(
         interactor: ChannelsContract.Interactor,
         epgInteractor: EpgContract.EpgInteractor,
         sourceInteractor: SourceContract.Interactor,

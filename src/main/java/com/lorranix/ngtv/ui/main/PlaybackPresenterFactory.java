@@ -3,33 +3,33 @@ package com.lorranix.ngtv.ui.main;
 import com.lorranix.common.SchedulerProvider;
 import com.lorranix.core.SessionManager;
 import com.lorranix.core.SessionMonitor;
-import com.lorranix.ngtv.contracts.ChannelList;
+import com.lorranix.ngtv.contracts.ChannelsContract;
 import com.lorranix.ngtv.contracts.EpgContract;
-import com.lorranix.ngtv.contracts.SettingsContract;
+import com.lorranix.ngtv.contracts.DialogsContract;
 import com.lorranix.ngtv.contracts.SourceContract;
 import com.lorranix.ngtv.mvp.router.ActivityRouter;
 import com.lorranix.omegatv.auth.ui.preferences.PreferencesHelper;
 
-import dagger.a.c;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Unlike the other dependencies, module is held as an instance rather than through a d() source,
  * and it supplies the presenter itself.
  */
-public final class PlaybackPresenterFactory implements c {
+public final class PlaybackPresenterFactory implements Factory {
     private final PlaybackModule module;
-    private final a_2<ChannelList.Presenter> channelListPresenter;
-    private final a_2<EpgContract.View> epgView;
-    private final a_2<SourceContract.Interactor> sourceInteractor;
-    private final a_2<SchedulerProvider> schedulerProvider;
-    private final a_2<SessionMonitor> sessionMonitor;
-    private final a_2<SessionManager> sessionManager;
-    private final a_2<ActivityRouter> activityRouter;
-    private final a_2<PreferencesHelper> preferencesHelper;
-    private final a_2<SettingsContract.View> settingsView;
+    private final Provider<ChannelsContract.Interactor> channelListPresenter;
+    private final Provider<EpgContract.EpgInteractor> epgView;
+    private final Provider<SourceContract.Interactor> sourceInteractor;
+    private final Provider<SchedulerProvider> schedulerProvider;
+    private final Provider<SessionMonitor> sessionMonitor;
+    private final Provider<SessionManager> sessionManager;
+    private final Provider<ActivityRouter> activityRouter;
+    private final Provider<PreferencesHelper> preferencesHelper;
+    private final Provider<DialogsContract.DialogManager> settingsView;
 
-    public PlaybackPresenterFactory(PlaybackModule module, a_2<ChannelList.Presenter> channelListPresenter, a_2<EpgContract.View> epgView, a_2<SourceContract.Interactor> sourceInteractor, a_2<SchedulerProvider> schedulerProvider, a_2<SessionMonitor> sessionMonitor, a_2<SessionManager> sessionManager, a_2<ActivityRouter> activityRouter, a_2<PreferencesHelper> preferencesHelper, a_2<SettingsContract.View> settingsView) {
+    public PlaybackPresenterFactory(PlaybackModule module, Provider<ChannelsContract.Interactor> channelListPresenter, Provider<EpgContract.EpgInteractor> epgView, Provider<SourceContract.Interactor> sourceInteractor, Provider<SchedulerProvider> schedulerProvider, Provider<SessionMonitor> sessionMonitor, Provider<SessionManager> sessionManager, Provider<ActivityRouter> activityRouter, Provider<PreferencesHelper> preferencesHelper, Provider<DialogsContract.DialogManager> settingsView) {
         this.module = module;
         this.channelListPresenter = channelListPresenter;
         this.epgView = epgView;
@@ -42,7 +42,6 @@ public final class PlaybackPresenterFactory implements c {
         this.settingsView = settingsView;
     }
 
-    @Override
     public Object d() {
         return get();
     }
@@ -52,17 +51,17 @@ public final class PlaybackPresenterFactory implements c {
      * reuse of the presenter depends on those and not on this class.
      */
     public PlaybackContract.Presenter get() {
-        return providePresenter(module, channelListPresenter.d(), epgView.d(), sourceInteractor.d(), schedulerProvider.d(), sessionMonitor.d(), sessionManager.d(), activityRouter.d(), preferencesHelper.d(), settingsView.d());
+        return providePresenter(module, channelListPresenter.get(), epgView.get(), sourceInteractor.get(), schedulerProvider.get(), sessionMonitor.get(), sessionManager.get(), activityRouter.get(), preferencesHelper.get(), settingsView.get());
     }
 
     /**
      * This is a static equivalent of the constructor, and its parameter order matches it.
      */
-    public static PlaybackPresenterFactory create(PlaybackModule module, a_2<ChannelList.Presenter> channelListPresenter, a_2<EpgContract.View> epgView, a_2<SourceContract.Interactor> sourceInteractor, a_2<SchedulerProvider> schedulerProvider, a_2<SessionMonitor> sessionMonitor, a_2<SessionManager> sessionManager, a_2<ActivityRouter> activityRouter, a_2<PreferencesHelper> preferencesHelper, a_2<SettingsContract.View> settingsView) {
+    public static PlaybackPresenterFactory create(PlaybackModule module, Provider<ChannelsContract.Interactor> channelListPresenter, Provider<EpgContract.EpgInteractor> epgView, Provider<SourceContract.Interactor> sourceInteractor, Provider<SchedulerProvider> schedulerProvider, Provider<SessionMonitor> sessionMonitor, Provider<SessionManager> sessionManager, Provider<ActivityRouter> activityRouter, Provider<PreferencesHelper> preferencesHelper, Provider<DialogsContract.DialogManager> settingsView) {
         return new PlaybackPresenterFactory(module, channelListPresenter, epgView, sourceInteractor, schedulerProvider, sessionMonitor, sessionManager, activityRouter, preferencesHelper, settingsView);
     }
 
-    public static PlaybackContract.Presenter providePresenter(PlaybackModule module, ChannelList.Presenter channelListPresenter, EpgContract.View epgView, SourceContract.Interactor sourceInteractor, SchedulerProvider schedulerProvider, SessionMonitor sessionMonitor, SessionManager sessionManager, ActivityRouter activityRouter, PreferencesHelper preferencesHelper, SettingsContract.View settingsView) {
-        return dagger.a.f.a(module.providePresenter(channelListPresenter, epgView, sourceInteractor, schedulerProvider, sessionMonitor, sessionManager, activityRouter, preferencesHelper, settingsView), "Cannot return null from a non-@Nullable @Provides method");
+    public static PlaybackContract.Presenter providePresenter(PlaybackModule module, ChannelsContract.Interactor channelListPresenter, EpgContract.EpgInteractor epgView, SourceContract.Interactor sourceInteractor, SchedulerProvider schedulerProvider, SessionMonitor sessionMonitor, SessionManager sessionManager, ActivityRouter activityRouter, PreferencesHelper preferencesHelper, DialogsContract.DialogManager settingsView) {
+        return dagger.internal.Preconditions.checkNotNull(module.providePresenter(channelListPresenter, epgView, sourceInteractor, schedulerProvider, sessionMonitor, sessionManager, activityRouter, preferencesHelper, settingsView), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -8,6 +8,6 @@ import com.lorranix.ngtv.ui.activity.BaseActivity;
  */
 public class MigrationActivity extends BaseActivity {
     @Override
-    public void inject(AppComponent appComponent) {
+    public void injectActivity(AppComponent appComponent) {
     }
 }

@@ -2,7 +2,7 @@ package com.lorranix.ngtv.ui.migration
 
 import com.lorranix.ngtv.contracts.AuthContract
 import com.lorranix.ngtv.contracts.MigrationContract
-import com.lorranix.ngtv.data.preference.SharedPrefManager
+import com.lorranix.ngtv.data.preference.PreferencesStore as SharedPrefManager
 import com.lorranix.ngtv.domain.helpers.AnalyticsHelper
 import io.reactivex.Completable
 
@@ -31,7 +31,7 @@ class MigrationManager(
                 // Only an install whose stored version is exactly 130000 gets showGuide turned
                 // back on; the stored version is read before saveAppVersion overwrites it.
                 if (neededResetFlagShowGuide()) {
-                    sharedPrefManager.showGuide = true
+                    sharedPrefManager.isShowGuide = true
                 }
             }
             // The version is saved even when no migration ran, so later launches of this build see

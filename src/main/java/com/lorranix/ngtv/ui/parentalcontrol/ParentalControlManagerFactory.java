@@ -1,7 +1,7 @@
 package com.lorranix.ngtv.ui.parentalcontrol;
 
+import com.lorranix.ngtv.contracts.PreferencesContract;
 import com.lorranix.ngtv.contracts.ParentalControl;
-import com.lorranix.ngtv.contracts.PlayerPreferences;
 import com.lorranix.ngtv.domain.analytics.AppAnalytics;
 
 import dagger.internal.Factory;
@@ -15,11 +15,11 @@ import javax.inject.Provider;
  */
 public final class ParentalControlManagerFactory implements Factory<ParentalControl.ParentalControlManager> {
     private final ParentalControlModule module;
-    private final Provider<PlayerPreferences.ParentPreferences> settingsProvider;
+    private final Provider<PreferencesContract.PasswordPreferences> settingsProvider;
     private final Provider<AppAnalytics> analyticsProvider;
 
     public ParentalControlManagerFactory(ParentalControlModule module,
-                                         Provider<PlayerPreferences.ParentPreferences> settingsProvider,
+                                         Provider<PreferencesContract.PasswordPreferences> settingsProvider,
                                          Provider<AppAnalytics> analyticsProvider) {
         this.module = module;
         this.settingsProvider = settingsProvider;
@@ -35,13 +35,13 @@ public final class ParentalControlManagerFactory implements Factory<ParentalCont
      * Static creator holding the module and providers; nothing is resolved until get().
      */
     public static ParentalControlManagerFactory create(ParentalControlModule module,
-                                                       Provider<PlayerPreferences.ParentPreferences> settingsProvider,
+                                                       Provider<PreferencesContract.PasswordPreferences> settingsProvider,
                                                        Provider<AppAnalytics> analyticsProvider) {
         return new ParentalControlManagerFactory(module, settingsProvider, analyticsProvider);
     }
 
     public static ParentalControl.ParentalControlManager provideParentalControlManager(
-            ParentalControlModule module, PlayerPreferences.ParentPreferences settings,
+            ParentalControlModule module, PreferencesContract.PasswordPreferences settings,
             AppAnalytics analytics) {
         // A null from the module method throws with this message instead of being injected.
         return Preconditions.checkNotNull(

@@ -11,20 +11,20 @@ import com.lorranix.ngtv.domain.helpers.ParentalControlManagerImpl
  */
 class ParentalControlModule {
 
-    internal fun provideParentalControlManager(
+    fun provideParentalControlManager(
         sharedPreferences: PreferencesContract.PasswordPreferences,
         appAnalytics: AppAnalytics
     ): ParentalControlManager {
         return ParentalControlManagerImpl(
-            sharedPreferences = sharedPreferences,
-            appAnalytics = appAnalytics
+            sharedPreferences,
+            appAnalytics
         )
     }
 
     /**
      * Each call returns a new presenter with no view bound yet.
      */
-    internal fun providePermissionsPresenter(
+    fun providePermissionsPresenter(
         parentalControlManager: ParentalControlManager
     ): ParentalPasswordContract.ParentalPasswordPresenter {
         return ParentalPasswordPresenter(parentalControlManager)

@@ -32,7 +32,7 @@ public final class ScreenAnalyticsFactory implements Factory {
   public static PlaybackTracker provideAnalytics(ScreenModule module, AppAnalytics analytics) {
     // If provideScreenAnalytics returns null, this throws NullPointerException with the message
     // below, so null never reaches the injected field.
-    return Preconditions.checkNotNull(module.provideScreenAnalytics(analytics), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.statsCollector(analytics), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

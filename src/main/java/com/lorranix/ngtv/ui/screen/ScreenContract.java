@@ -79,6 +79,12 @@ public interface ScreenContract {
         }
 
         void setCategoryString(String category);
+
+        void showControls();
+
+        void hideControls();
+
+        boolean isPlaybackVisible();
     }
 
     interface PlayerStateContract {
@@ -114,6 +120,8 @@ public interface ScreenContract {
          */
         interface PlayerStateSink {
             void bindControl(PlayerControl playerControl);
+
+            void attachView(com.lorranix.ngtv.ui.screen.stateview.PlaybackStateView view);
 
             void release();
         }
@@ -183,11 +191,11 @@ public interface ScreenContract {
         }
 
         interface ExoEventListener {
-            void onEvent(com.devbrackets.android.exomedia.core.video.b.b trackOption);
+            void onEvent(com.devbrackets.android.exomedia.core.video.multi_language.AudioTrackItem trackOption);
         }
 
         interface VideoSizeListener {
-            void onVideoSizeChanged(com.devbrackets.android.exomedia.core.video.a.b size);
+            void onVideoSizeChanged(com.devbrackets.android.exomedia.core.video.multi_resolution.VideoTrackItem size);
         }
 
         interface PlayerReadyListener {
@@ -222,6 +230,155 @@ public interface ScreenContract {
             PlayerType(String name) {
                 this.name = name;
             }
+        }
+    }
+
+    /** The control bar: buttons, seek bar, track selectors and their listeners. */
+    interface PlaybackControlView extends Openable {
+        void showAudioTrackSelector(java.util.List<com.devbrackets.android.exomedia.core.video.multi_language.AudioTrackItem> tracks,
+                                    ChannelAudioListener listener);
+
+        void showAudioTrackSelectorByError(java.util.List<com.devbrackets.android.exomedia.core.video.multi_language.AudioTrackItem> tracks,
+                                           ChannelAudioListener listener);
+
+        void setSelectedAudioTrack(String label, boolean selected);
+
+        void showVideoTrackSelector(java.util.List<com.devbrackets.android.exomedia.core.video.multi_resolution.VideoTrackItem> tracks,
+                                    ChannelVideoListener listener);
+
+        void showVideoAndAudioTrackSelectorPort(
+                java.util.List<com.devbrackets.android.exomedia.core.video.multi_language.AudioTrackItem> audioTracks,
+                java.util.List<com.devbrackets.android.exomedia.core.video.multi_resolution.VideoTrackItem> videoTracks,
+                ChannelAudioListener audioListener, ChannelVideoListener videoListener);
+
+        void setSelectedVideoTrack(int height, boolean auto, boolean selected);
+
+        void showMsgForceAudioChange();
+
+        void setBlocked(boolean isBlocked);
+
+        void setFavorite(boolean isFavorite);
+
+        void setCurrentlyPlaying(boolean isPlaying);
+
+        void setTimeString(String playbackTime);
+
+        void setDurationString(String durationTime);
+
+        void setPlaybackControlListener(PlaybackControlsListener listener);
+
+        void setChannelActionListener(ChannelActionListener listener);
+
+        ChannelActionListener getChannelActionListener();
+
+        void setChannelNavigationListener(ChannelNavigationListener listener);
+
+        void setPlaybackControlsVisibility(int visibility);
+
+        void setPlaybackProgressVisibility(int visibility);
+
+        void setChannelActionsVisibility(int favoriteVisibility, int blockVisibility, int aspectVisibility);
+
+        void setChannelActionsVisibility(int visibility);
+
+        void setChannelNavigationVisibility(int visibility);
+
+        void setProgress(int progress);
+
+        void setLiveProgress(int progress);
+
+        void clearState();
+
+        void hideLiveProgress();
+
+        void enableFavorite();
+
+        void disableFavorite();
+
+        void enableAspect();
+
+        void disableAspect();
+
+        /** Any touch or key on the bar: restarts its auto-hide. */
+        interface AnyTouchEventListener extends PlayerContract.PlayerReadyListener {
+        }
+
+        /**
+         * The bar's player buttons: play() is play/pause, pause() live, mute() the audio button,
+         * unmute() the video button, toggleFullscreen() settings, setVolume(0) a forward step,
+         * setBrightness(0) a rewind step, setVolumeAnimated a seek-bar drag and stop() its end.
+         */
+        interface PlaybackControlsListener extends PlayerContract.PlaybackControlsView {
+        }
+
+        /**
+         * The bar's channel buttons: hidePlaceholder() is block, showPlaceholder() favourite,
+         * clearPlayback() aspect ratio, showFormat the chosen audio and showFormatDetails the chosen
+         * video track.
+         */
+        interface ChannelActionListener extends PlayerContract.PlaybackPresenterView {
+        }
+
+        /** Next and previous channel buttons. */
+        interface ChannelNavigationListener extends PlayerContract.LoadingListener {
+            void onNextClicked();
+
+            void onPreviousClicked();
+
+            @Override
+            default void onLoadingStarted() {
+                onNextClicked();
+            }
+
+            @Override
+            default void onLoadingFinished() {
+                onPreviousClicked();
+            }
+        }
+
+        interface ChannelAudioListener extends PlayerContract.ExoEventListener {
+        }
+
+        interface ChannelVideoListener extends PlayerContract.VideoSizeListener {
+        }
+    }
+
+    /** The info bar: channel logo, number and name, category, programme or film title. */
+    interface InfoView extends Openable {
+        void prepareToKinozal();
+
+        void prepareToChannels();
+
+        void setChannelLogo(String logoUrl);
+
+        void setCategoryName(String categoryName);
+
+        void setChannelName(String name);
+
+        void setKinozalName(String name);
+
+        void setProgramName(String name);
+
+        void clearState();
+
+        void setFocusableActionButton(boolean isFocusable);
+
+        /** onShow is the menu button, onHide the home button. */
+        interface InteractionButtonClickListener extends PlaybackControlsContract.PlaybackControlsListener {
+        }
+    }
+
+    interface InfoContract {
+        interface PlaybackControlsListener extends InfoView.InteractionButtonClickListener {
+        }
+    }
+
+    /** The playback state overlay as the screen module provides it. */
+    interface IPlaybackState {
+        interface Presenter extends PlayerStateContract.PlayerStateSink {
+        }
+
+        interface PlaybackStateListener extends PlayerStateContract.PlayerStateView {
         }
     }
 }

@@ -20,7 +20,7 @@ import com.lorranix.ngtv.domain.analytics.AppAnalytics
 import com.lorranix.ngtv.domain.catchup.CatchUpManager
 import com.lorranix.ngtv.domain.epg.EpgHolder
 import com.lorranix.ngtv.kinozal.data.service.KinozalInteractor
-import com.lorranix.ngtv.kinozal.player.KinozalSerialController
+import com.lorranix.ngtv.kinozal.serial.KinozalSerialController
 import com.lorranix.ngtv.ui.screen.debugview.StatsCollector
 import com.lorranix.ngtv.ui.screen.playback.PlaybackController
 import com.lorranix.ngtv.ui.screen.stateview.PlaybackStatePresenter
@@ -73,7 +73,7 @@ open class ScreenModule {
      * Callers asking for this interface get a PlaybackStatePresenter from the provider below.
      */
     @Provides
-    internal fun providePlaybackErrorSolver(
+    fun providePlaybackErrorSolver(
         playbackStatePresenter: PlaybackStatePresenter
     ): ScreenContract.IPlaybackState.Presenter = playbackStatePresenter
 
@@ -82,18 +82,18 @@ open class ScreenModule {
      * provider.
      */
     @Provides
-    internal fun providePlaybackStateListener(
+    fun providePlaybackStateListener(
         playbackStatePresenter: PlaybackStatePresenter
     ): ScreenContract.IPlaybackState.PlaybackStateListener = playbackStatePresenter
 
     @Provides
-    internal fun playbackStatePresenter(
+    fun playbackStatePresenter(
         connectionChecker: ConnectionChecker,
         resourceProvider: ResourceProvider
     ) = PlaybackStatePresenter(connectionChecker, resourceProvider)
 
     @Provides
-    internal fun audioChangeManager(
+    fun audioChangeManager(
         trackNameProvider: ExtendedTrackNameProvider
     ) = AudioChangeManager(trackNameProvider)
 
@@ -102,7 +102,7 @@ open class ScreenModule {
      * this cast throws ClassCastException when the manager is built.
      */
     @Provides
-    internal fun videoResolutionChangeManager(
+    fun videoResolutionChangeManager(
         trackNameProvider: ExtendedTrackNameProvider
     ) = VideoResolutionChangeManager(trackNameProvider as TrackNameProvider)
 
@@ -111,16 +111,16 @@ open class ScreenModule {
      * and resolution managers do not share one.
      */
     @Provides
-    internal fun defaultTrackNameProvider(
+    fun defaultTrackNameProvider(
         context: Context
-    ): ExtendedTrackNameProvider = com.devbrackets.android.exomedia.core.video.a.c(context.resources)
+    ): ExtendedTrackNameProvider = com.devbrackets.android.exomedia.core.video.multi_language.DefaultExtendedTrackNameProvider(context.resources)
 
     /**
      * Dagger supplies the audio and resolution managers from the providers above. Arguments follow
      * PlaybackController's constructor order.
      */
     @Provides
-    internal fun playbackController(
+    fun playbackController(
         schedulerProvider: SchedulerProvider,
         epgHolder: EpgHolder,
         timeshiftInteractor: TimeshiftContract.Interactor,
@@ -143,7 +143,7 @@ open class ScreenModule {
      * Unscoped: every injection point gets a new StatsCollector.
      */
     @Provides
-    internal fun statsCollector(appAnalytics: AppAnalytics): StatsCollector =
+    fun statsCollector(appAnalytics: AppAnalytics): StatsCollector =
         StatsCollector(appAnalytics)
 
 }

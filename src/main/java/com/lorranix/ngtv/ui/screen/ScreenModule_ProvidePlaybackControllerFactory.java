@@ -2,7 +2,7 @@ package com.lorranix.ngtv.ui.screen;
 
 import com.lorranix.common.SchedulerProvider;
 import com.lorranix.common.android.ConnectionChecker;
-import com.lorranix.ngtv.contracts.timeshift.TimeshiftInteractor;
+import com.lorranix.ngtv.contracts.TimeshiftContract;
 import com.lorranix.ngtv.domain.epg.EpgHolder;
 import com.lorranix.ngtv.kinozal.serial.KinozalSerialController;
 import com.lorranix.ngtv.ui.screen.playback.PlaybackController;
@@ -23,13 +23,13 @@ public final class ScreenModule_ProvidePlaybackControllerFactory
 
   private final Provider<EpgHolder> epgProvider;
 
-  private final Provider<TimeshiftInteractor> channelContractProvider;
+  private final Provider<TimeshiftContract.Interactor> channelContractProvider;
 
   private final Provider<ConnectionChecker> commonUtilProvider;
 
-  private final Provider<com.devbrackets.android.exomedia.core.video.a.a_2> videoPlayerProvider;
+  private final Provider<com.devbrackets.android.exomedia.core.video.multi_language.AudioChangeManager> videoPlayerProvider;
 
-  private final Provider<com.devbrackets.android.exomedia.core.video.b.a_2> playerListenerProvider;
+  private final Provider<com.devbrackets.android.exomedia.core.video.multi_resolution.VideoResolutionChangeManager> playerListenerProvider;
 
   private final Provider<KinozalSerialController> kinozalProvider;
 
@@ -41,10 +41,10 @@ public final class ScreenModule_ProvidePlaybackControllerFactory
       ScreenModule module,
       Provider<SchedulerProvider> commonProvider,
       Provider<EpgHolder> epgProvider,
-      Provider<TimeshiftInteractor> channelContractProvider,
+      Provider<TimeshiftContract.Interactor> channelContractProvider,
       Provider<ConnectionChecker> commonUtilProvider,
-      Provider<com.devbrackets.android.exomedia.core.video.a.a_2> videoPlayerProvider,
-      Provider<com.devbrackets.android.exomedia.core.video.b.a_2> playerListenerProvider,
+      Provider<com.devbrackets.android.exomedia.core.video.multi_language.AudioChangeManager> videoPlayerProvider,
+      Provider<com.devbrackets.android.exomedia.core.video.multi_resolution.VideoResolutionChangeManager> playerListenerProvider,
       Provider<KinozalSerialController> kinozalProvider) {
     this.module = module;
     this.commonProvider = commonProvider;
@@ -83,10 +83,10 @@ public final class ScreenModule_ProvidePlaybackControllerFactory
       ScreenModule module,
       Provider<SchedulerProvider> commonProvider,
       Provider<EpgHolder> epgProvider,
-      Provider<TimeshiftInteractor> channelContractProvider,
+      Provider<TimeshiftContract.Interactor> channelContractProvider,
       Provider<ConnectionChecker> commonUtilProvider,
-      Provider<com.devbrackets.android.exomedia.core.video.a.a_2> videoPlayerProvider,
-      Provider<com.devbrackets.android.exomedia.core.video.b.a_2> playerListenerProvider,
+      Provider<com.devbrackets.android.exomedia.core.video.multi_language.AudioChangeManager> videoPlayerProvider,
+      Provider<com.devbrackets.android.exomedia.core.video.multi_resolution.VideoResolutionChangeManager> playerListenerProvider,
       Provider<KinozalSerialController> kinozalProvider) {
     return new ScreenModule_ProvidePlaybackControllerFactory(
         module,
@@ -104,10 +104,10 @@ public final class ScreenModule_ProvidePlaybackControllerFactory
       ScreenModule instance,
       SchedulerProvider common,
       EpgHolder epg,
-      TimeshiftInteractor channelContract,
+      TimeshiftContract.Interactor channelContract,
       ConnectionChecker commonUtil,
-      com.devbrackets.android.exomedia.core.video.a.a_2 videoPlayer,
-      com.devbrackets.android.exomedia.core.video.b.a_2 playerListener,
+      com.devbrackets.android.exomedia.core.video.multi_language.AudioChangeManager videoPlayer,
+      com.devbrackets.android.exomedia.core.video.multi_resolution.VideoResolutionChangeManager playerListener,
       KinozalSerialController kinozal) {
     // A null PlaybackController is turned into a NullPointerException with this message.
     return Preconditions.checkNotNull(

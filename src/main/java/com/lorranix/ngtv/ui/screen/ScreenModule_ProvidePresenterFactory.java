@@ -5,10 +5,10 @@ import com.lorranix.common.device.DeviceConfigHolder;
 import com.lorranix.common.ui.AppStorage;
 import com.lorranix.core.AuthConfig;
 import com.lorranix.core.SessionManager;
-import com.lorranix.ngtv.contracts.ChannelList;
+import com.lorranix.ngtv.contracts.ChannelsContract;
+import com.lorranix.ngtv.contracts.PreferencesContract;
 import com.lorranix.ngtv.contracts.ParentalControl;
-import com.lorranix.ngtv.contracts.PlayerPreferences;
-import com.lorranix.ngtv.contracts.timeshift.TimeshiftInteractor;
+import com.lorranix.ngtv.contracts.TimeshiftContract;
 import com.lorranix.ngtv.domain.analytics.AppAnalytics;
 import com.lorranix.ngtv.domain.catchup.CatchUpManager;
 import com.lorranix.ngtv.domain.epg.EpgHolder;
@@ -27,9 +27,9 @@ import javax.inject.Provider;
 public final class ScreenModule_ProvidePresenterFactory implements Factory {
   private final ScreenModule module;
 
-  private final Provider<ChannelList.ChannelListPresenter> contractProvider;
+  private final Provider<ChannelsContract.Interactor> contractProvider;
 
-  private final Provider<TimeshiftInteractor> channelProvider;
+  private final Provider<TimeshiftContract.Interactor> channelProvider;
 
   private final Provider<CatchUpManager> catchupProvider;
 
@@ -39,7 +39,7 @@ public final class ScreenModule_ProvidePresenterFactory implements Factory {
 
   private final Provider<ParentalControl.ParentalControlManager> parentalControlProvider;
 
-  private final Provider<PlayerPreferences.PlaybackPreferences> contractsProvider;
+  private final Provider<PreferencesContract.SettingsPreferences> contractsProvider;
 
   private final Provider<SessionManager> coreProvider;
 
@@ -63,13 +63,13 @@ public final class ScreenModule_ProvidePresenterFactory implements Factory {
    */
   public ScreenModule_ProvidePresenterFactory(
       ScreenModule module,
-      Provider<ChannelList.ChannelListPresenter> contractProvider,
-      Provider<TimeshiftInteractor> channelProvider,
+      Provider<ChannelsContract.Interactor> contractProvider,
+      Provider<TimeshiftContract.Interactor> channelProvider,
       Provider<CatchUpManager> catchupProvider,
       Provider<EpgHolder> epgProvider,
       Provider<SchedulerProvider> commonProvider,
       Provider<ParentalControl.ParentalControlManager> parentalControlProvider,
-      Provider<PlayerPreferences.PlaybackPreferences> contractsProvider,
+      Provider<PreferencesContract.SettingsPreferences> contractsProvider,
       Provider<SessionManager> coreProvider,
       Provider<AuthConfig> coreSettingsProvider,
       Provider<DeviceConfigHolder> deviceProvider,
@@ -131,13 +131,13 @@ public final class ScreenModule_ProvidePresenterFactory implements Factory {
    */
   public static ScreenModule_ProvidePresenterFactory create(
       ScreenModule module,
-      Provider<ChannelList.ChannelListPresenter> contractProvider,
-      Provider<TimeshiftInteractor> channelProvider,
+      Provider<ChannelsContract.Interactor> contractProvider,
+      Provider<TimeshiftContract.Interactor> channelProvider,
       Provider<CatchUpManager> catchupProvider,
       Provider<EpgHolder> epgProvider,
       Provider<SchedulerProvider> commonProvider,
       Provider<ParentalControl.ParentalControlManager> parentalControlProvider,
-      Provider<PlayerPreferences.PlaybackPreferences> contractsProvider,
+      Provider<PreferencesContract.SettingsPreferences> contractsProvider,
       Provider<SessionManager> coreProvider,
       Provider<AuthConfig> coreSettingsProvider,
       Provider<DeviceConfigHolder> deviceProvider,
@@ -168,13 +168,13 @@ public final class ScreenModule_ProvidePresenterFactory implements Factory {
   /** Proxies {@link ScreenModule#provideScreenPresenter}. */
   public static ScreenContract.Presenter providePresenter(
       ScreenModule instance,
-      ChannelList.ChannelListPresenter contract,
-      TimeshiftInteractor channel,
+      ChannelsContract.Interactor contract,
+      TimeshiftContract.Interactor channel,
       CatchUpManager catchup,
       EpgHolder epg,
       SchedulerProvider common,
       ParentalControl.ParentalControlManager parentalControl,
-      PlayerPreferences.PlaybackPreferences contracts,
+      PreferencesContract.SettingsPreferences contracts,
       SessionManager core,
       AuthConfig coreSettings,
       DeviceConfigHolder device,

@@ -10,11 +10,11 @@ import javax.inject.Provider;
  */
 public final class ScreenModule_ProvideVideoPlayerFactory implements Factory {
   private final ScreenModule rendererProvider;
-  private final Provider<com.devbrackets.android.exomedia.core.video.a.d> shortTrackNameProvider;
+  private final Provider<com.devbrackets.android.exomedia.core.video.multi_language.ExtendedTrackNameProvider> shortTrackNameProvider;
 
   public ScreenModule_ProvideVideoPlayerFactory(
       ScreenModule rendererProvider,
-      Provider<com.devbrackets.android.exomedia.core.video.a.d> rendererProvider2) {
+      Provider<com.devbrackets.android.exomedia.core.video.multi_language.ExtendedTrackNameProvider> rendererProvider2) {
     this.rendererProvider = rendererProvider;
     this.shortTrackNameProvider = rendererProvider2;
   }
@@ -24,7 +24,7 @@ public final class ScreenModule_ProvideVideoPlayerFactory implements Factory {
     return getVideoPlayer();
   }
 
-  public com.devbrackets.android.exomedia.core.video.a.a_2 getVideoPlayer() {
+  public com.devbrackets.android.exomedia.core.video.multi_language.AudioChangeManager getVideoPlayer() {
     // No caching happens here, so any sharing of instances depends on how the injected provider is
     // scoped.
     return provideVideoPlayer(rendererProvider, shortTrackNameProvider.get());
@@ -32,13 +32,13 @@ public final class ScreenModule_ProvideVideoPlayerFactory implements Factory {
 
   public static ScreenModule_ProvideVideoPlayerFactory create(
       ScreenModule module,
-      Provider<com.devbrackets.android.exomedia.core.video.a.d> shortTrackNameProvider) {
+      Provider<com.devbrackets.android.exomedia.core.video.multi_language.ExtendedTrackNameProvider> shortTrackNameProvider) {
     return new ScreenModule_ProvideVideoPlayerFactory(module, shortTrackNameProvider);
   }
 
   /** Proxies {@link ScreenModule#audioChangeManager}. */
-  public static com.devbrackets.android.exomedia.core.video.a.a_2 provideVideoPlayer(
-      ScreenModule instance, com.devbrackets.android.exomedia.core.video.a.d shortTrackNameProvider) {
+  public static com.devbrackets.android.exomedia.core.video.multi_language.AudioChangeManager provideVideoPlayer(
+      ScreenModule instance, com.devbrackets.android.exomedia.core.video.multi_language.ExtendedTrackNameProvider shortTrackNameProvider) {
     // A null from the module method becomes a NullPointerException carrying this message, never a
     // null result.
     return Preconditions.checkNotNull(

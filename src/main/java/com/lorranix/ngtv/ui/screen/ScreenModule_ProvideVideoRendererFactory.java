@@ -24,7 +24,7 @@ public final class ScreenModule_ProvideVideoRendererFactory implements Factory {
     return getVideoRenderer();
   }
 
-  public com.devbrackets.android.exomedia.core.video.a.d getVideoRenderer() {
+  public com.devbrackets.android.exomedia.core.video.multi_language.ExtendedTrackNameProvider getVideoRenderer() {
     // Context is fetched on each call, and nothing is cached at this level.
     return provideVideoRenderer(module, contextProvider.get());
   }
@@ -35,7 +35,7 @@ public final class ScreenModule_ProvideVideoRendererFactory implements Factory {
   }
 
   /** Proxies {@link ScreenModule#defaultTrackNameProvider(Context)}. */
-  public static com.devbrackets.android.exomedia.core.video.a.d provideVideoRenderer(
+  public static com.devbrackets.android.exomedia.core.video.multi_language.ExtendedTrackNameProvider provideVideoRenderer(
       ScreenModule instance, Context context) {
     // A null from the module method is rejected with a NullPointerException.
     return Preconditions.checkNotNull(

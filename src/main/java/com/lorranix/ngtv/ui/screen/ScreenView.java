@@ -24,14 +24,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.devbrackets.android.exomedia.core.video.AspectRatio;
-import com.devbrackets.android.exomedia.core.video.c.c;
+import com.devbrackets.android.exomedia.core.video.player_type.PlayerTypeItem;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 import com.google.android.exoplayer2.Format;
 import com.lorranix.common.time.TimeUtils;
 import com.lorranix.common.ui.AppStorage;
 import com.lorranix.ngtv.InjectorKt;
 import com.lorranix.ngtv.contracts.PlaybackNavigatorContract;
-import com.lorranix.ngtv.contracts.PlayerPreferences;
+import com.lorranix.ngtv.contracts.PreferencesContract;
 import com.lorranix.ngtv.data.models.channel.ChannelItem;
 import com.lorranix.ngtv.data.models.epg.Program;
 import com.lorranix.ngtv.domain.analytics.AppAnalytics;
@@ -43,7 +43,7 @@ import com.lorranix.ngtv.misc.monitoring.MonitoringManager;
 import com.lorranix.ngtv.mvp.ContextLifecycleKt;
 import com.lorranix.ngtv.mvp.view.Openable;
 import com.lorranix.ngtv.ui.main.PlaybackActivity;
-import com.lorranix.ngtv.ui.screen.debugview.PlaybackEventLogger;
+import com.lorranix.ngtv.ui.screen.debugview.ExoEventLogger;
 import com.lorranix.ngtv.ui.screen.debugview.PlaybackTracker;
 import com.lorranix.ngtv.ui.screen.debugview.TimeshiftDebugViewHelper;
 import com.lorranix.ngtv.ui.screen.infoview.InfoView;
@@ -67,9 +67,9 @@ import ua.in.wifihouse.tv.R;
  */
 public class ScreenView extends FrameLayout
         implements LifecycleObserver,
-        ScreenContract.PlayerContract.PlayerReadyListener,
-        ScreenContract.PlayerContract.PlaybackPresenterView,
-        ScreenContract.PlayerContract.LoadingListener,
+        ScreenContract.PlaybackControlView.AnyTouchEventListener,
+        ScreenContract.PlaybackControlView.ChannelActionListener,
+        ScreenContract.PlaybackControlView.ChannelNavigationListener,
         ScreenContract.ScreenViewContract {
 
     private static final String TAG = ScreenView.class.getSimpleName();
@@ -108,6 +108,9 @@ public class ScreenView extends FrameLayout
                             case 2:
                                 hideInfo(false);
                                 break;
+                            case 3:
+                                refreshProgress();
+                                break;
                             case 4:
                                 // A retry only re-shows the channel while still on air; in any
                                 // other mode the pending retry is dropped.
@@ -120,7 +123,7 @@ public class ScreenView extends FrameLayout
                                 this.playerControls.onResumed();
                                 break;
                             case 6:
-                                this.analytics.logSwitchChannelByKeys();
+                                this.analytics.logSwitchChannelByUpDownDpad();
                                 break;
                         }
                         return true;
@@ -136,7 +139,7 @@ public class ScreenView extends FrameLayout
     ScreenContract.PlayerStateContract.PlayerStateSink stateController;
     ScreenContract.Presenter presenter;
     PlaybackController playbackController;
-    PlayerPreferences gestureCallback;
+    PreferencesContract.SettingsPreferences gestureCallback;
     MonitoringManager monitor;
     PlaybackTracker playbackTracker;
     private ScreenContract.ScreenViewContract.ScreenViewListener screenViewListener;
@@ -165,7 +168,7 @@ public class ScreenView extends FrameLayout
     private Program currentProgram;
     private boolean playing = false;
     private ChannelItem currentChannel = ChannelItem.Companion.empty();
-    private PlaybackEventLogger eventLogger;
+    private ExoEventLogger eventLogger;
     private ScreenContract.VideoView.PlayerType customPlayerType = ScreenContract.VideoView.PlayerType.Vxg;
 
     /**
@@ -204,8 +207,8 @@ public class ScreenView extends FrameLayout
         bindStateView();
         initPlayer();
         // Categories are never played; the channel is reloaded only when nothing is playing and
-        // newVideoView.d() is false.
-        if (!playing && !newVideoView.d() && !currentChannel.isCategory()) {
+        // newVideoView.isPlaying() is false.
+        if (!playing && !newVideoView.isPlaying() && !currentChannel.isCategory()) {
             showChannel(currentChannel);
         }
     }
@@ -246,7 +249,7 @@ public class ScreenView extends FrameLayout
         playbackController.setPlayerStateView((ScreenContract.PlayerStateContract.PlayerStateView) null);
         playbackController.setPlaybackListener((PlaybackListener) null);
         playbackView.setAnyTouchEventListener(null);
-        playbackView.cancelPendingMessages();
+        playbackView.release();
         monitor.stop();
         stateController.release();
 
@@ -349,24 +352,24 @@ public class ScreenView extends FrameLayout
         // A stall reported by the monitor goes through requestNextStage, which calls the same
         // listener method as DPAD down.
         monitor.setOnStallListener(() -> requestNextStage());
-        eventLogger = new PlaybackEventLogger(null, "ExoEventLogger");
+        eventLogger = new ExoEventLogger(null, "ExoEventLogger");
         newVideoView.setAnalyticsListener(eventLogger);
 
         newVideoView.setOnBufferUpdateListener(
-                new com.devbrackets.android.exomedia.a.a_2() {
+                new com.devbrackets.android.exomedia.listener.OnBufferUpdateListener() {
                     @Override
-                    public void a() {
+                    public void onBufferingStarted() {
                         playerControls.onPaused();
                     }
 
                     @Override
-                    public void a(long l) {
+                    public void onBufferingEnded(long l) {
                         playerControls.onResumed();
                         playbackTracker.trackBuffering(currentChannel, l);
                     }
 
                     @Override
-                    public void a(int i) {
+                    public void onBufferingUpdate(int i) {
                     }
                 });
 
@@ -375,7 +378,7 @@ public class ScreenView extends FrameLayout
         TimeshiftDebugViewHelper timeshiftDebugViewHelper =
                 new TimeshiftDebugViewHelper(
                         debugContainer, getContext(), playbackController, eventLogger);
-        timeshiftDebugViewHelper.setVisible(false);
+        timeshiftDebugViewHelper.show(false);
 
         playbackController.attachVideoView(newVideoView);
         playbackController.attachPlaybackView(playbackView);
@@ -566,8 +569,8 @@ public class ScreenView extends FrameLayout
             resetPlayback();
         } else {
             overlayPaid.hide();
-            // Re-showing the same channel restarts playback only when newVideoView.d() is false.
-            boolean forceStartPlayback = !sameChannel || !newVideoView.d();
+            // Re-showing the same channel restarts playback only when newVideoView.isPlaying() is false.
+            boolean forceStartPlayback = !sameChannel || !newVideoView.isPlaying();
             if (forceStartPlayback) {
                 if (!sameChannel) {
                     playerControls.onPrepared();
@@ -595,7 +598,7 @@ public class ScreenView extends FrameLayout
     public void showProgram(Program program) {
         showControls();
         // Starts at the program's own stored offset with the hide flag set.
-        playbackController.startProgram(program, program.getPlaybackOffset(), true);
+        playbackController.startProgram(program, program.getOffsetProgressMs(), true);
     }
 
     @OnClick(R.id.btn_activate)
@@ -610,7 +613,7 @@ public class ScreenView extends FrameLayout
         currentChannel = ChannelItem.Companion.empty();
         currentProgram = null;
         infoView.clearState();
-        playbackView.doNothing();
+        playbackView.clearState();
         if (handler.hasMessages(4)) {
             handler.removeMessages(4);
         }
@@ -666,17 +669,17 @@ public class ScreenView extends FrameLayout
      * customPlayerType, Vxg by default. With no match the first available type is used, so the
      * list must not be empty.
      */
-    private com.devbrackets.android.exomedia.core.video.c.c findPlayerType(String type) {
-        List<c> availablePlayerType = newVideoView.getAvailablePlayerType();
+    private PlayerTypeItem findPlayerType(String type) {
+        List<PlayerTypeItem> availablePlayerType = newVideoView.getAvailablePlayerType();
         if ("hls".equals(type)) {
-            for (c playerType : availablePlayerType) {
-                if (ScreenContract.VideoView.PlayerType.Exo.name.equals(playerType.a())) {
+            for (PlayerTypeItem playerType : availablePlayerType) {
+                if (ScreenContract.VideoView.PlayerType.Exo.name.equals(playerType.getName())) {
                     return playerType;
                 }
             }
         } else {
-            for (c playerType : availablePlayerType) {
-                if (customPlayerType.name.equals(playerType.a())) {
+            for (PlayerTypeItem playerType : availablePlayerType) {
+                if (customPlayerType.name.equals(playerType.getName())) {
                     return playerType;
                 }
             }
@@ -711,6 +714,26 @@ public class ScreenView extends FrameLayout
         }
     }
 
+    /**
+     * Moves the bar to the share of the on-air programme already shown, and again every second
+     * while the controls are open. Catch-up and film progress come from the controller.
+     */
+    private void refreshProgress() {
+        progressRequested = false;
+        if (currentProgram == null || currentProgram.getDurationMs() <= 0) return;
+        if (playbackController.getPlaybackMode() == PlaybackMode.ON_AIR) {
+            long elapsed = System.currentTimeMillis() - currentProgram.getStartAtMillis();
+            int max = playbackView.seekBar.getMax();
+            int progress = (int) Math.max(0, Math.min(max, elapsed * max / currentProgram.getDurationMs()));
+            playbackView.setLiveProgress(progress);
+            playbackView.setProgress(progress);
+        }
+        handler.removeMessages(3);
+        if (playbackView.isOpened()) {
+            handler.sendEmptyMessageDelayed(3, 1000);
+        }
+    }
+
     private void hideProgress() {
         handler.removeMessages(3);
         playbackView.setPlaybackProgressVisibility(View.INVISIBLE);
@@ -722,9 +745,9 @@ public class ScreenView extends FrameLayout
      */
     private void updateProgress(Program program) {
         if (program.getDuration() > 0) {
-            String durationString = TimeUtils.getLocalizedTimeString(currentProgram.getEndTime(), getContext());
+            String durationString = TimeUtils.getLocalizedTimeString(currentProgram.getStopAtMillis(), getContext());
             playbackView.setDurationString(durationString);
-            String timeString = TimeUtils.getLocalizedTimeString(currentProgram.getStartTime(), getContext());
+            String timeString = TimeUtils.getLocalizedTimeString(currentProgram.getStartAtMillis(), getContext());
             playbackView.setTimeString(timeString);
             if (!handler.hasMessages(3)) {
                 progressRequested = true;
@@ -792,7 +815,7 @@ public class ScreenView extends FrameLayout
     }
 
     @Override
-    public void clearPlaceholder() {
+    public void showPlaceholder() {
 
         this.screenViewListener.onPlaybackStarted();
     }
@@ -821,7 +844,7 @@ public class ScreenView extends FrameLayout
     public void clearPlayback() {
         // The next ratio is taken from the channel's stored ratio and wraps: ordinal 2 becomes 3,
         // and the last value becomes 0.
-        AspectRatio ratio = AspectRatio.a(currentChannel.getAspectRatio());
+        AspectRatio ratio = AspectRatio.fromOrdinal(currentChannel.getAspectRatio());
         AspectRatio newRatio =
                 ratio.ordinal() == AspectRatio.values().length - 1
                         ? AspectRatio.values()[0]
@@ -950,6 +973,22 @@ public class ScreenView extends FrameLayout
             infoViewBackground.setVisibility(View.INVISIBLE);
             btnActivate.setFocusable(false);
         }
+    }
+
+    /** Open while the control bar shows. */
+    @Override
+    public boolean isOpened() {
+        return isPlaybackVisible();
+    }
+
+    @Override
+    public void open() {
+        showControls();
+    }
+
+    @Override
+    public void close() {
+        hideControls();
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.lorranix.ngtv.ui.screen;
 
 import com.lorranix.common.ui.AppStorage;
 import com.lorranix.ngtv.contracts.PlaybackNavigatorContract;
-import com.lorranix.ngtv.contracts.PlaybackPreferences;
+import com.lorranix.ngtv.contracts.PreferencesContract;
 import com.lorranix.ngtv.domain.analytics.AppAnalytics;
 import com.lorranix.ngtv.misc.monitoring.MonitoringManager;
 import com.lorranix.ngtv.ui.screen.debugview.PlaybackTracker;
@@ -18,7 +18,7 @@ public final class ScreenViewInjector {
   }
 
   public static void setScreenAnalytics(ScreenView screenView, PlaybackTracker analytics) {
-    screenView.screenAnalytics = analytics;
+    screenView.playbackTracker = analytics;
   }
 
   public static void setPresenter(ScreenView screenView, ScreenContract.Presenter presenter) {
@@ -31,21 +31,21 @@ public final class ScreenViewInjector {
    */
   public static void setContentContract(ScreenView screenView,
       PlaybackNavigatorContract fullscreenController) {
-    screenView.contentContract = fullscreenController;
+    screenView.fullscreenController = fullscreenController;
   }
 
   public static void setPlayerControls(ScreenView screenView,
-      ScreenContract.PlayerState.PlayerStateView playerControls) {
+      ScreenContract.PlayerStateContract.PlayerStateView playerControls) {
     screenView.playerControls = playerControls;
   }
 
   public static void setStateController(ScreenView screenView,
-      ScreenContract.PlayerState.PlayerStateSink stateController) {
+      ScreenContract.PlayerStateContract.PlayerStateSink stateController) {
     screenView.stateController = stateController;
   }
 
   public static void setViewHelper(ScreenView screenView, AppStorage viewHelper) {
-    screenView.appStorage = viewHelper;
+    screenView.viewHelper = viewHelper;
   }
 
   public static void setPlaybackController(ScreenView screenView,
@@ -58,7 +58,7 @@ public final class ScreenViewInjector {
   }
 
   public static void setGestureCallback(ScreenView screenView,
-      PlaybackPreferences gestureCallback) {
-    screenView.playbackPreferences = gestureCallback;
+      PreferencesContract.SettingsPreferences gestureCallback) {
+    screenView.gestureCallback = gestureCallback;
   }
 }

@@ -31,11 +31,12 @@ open class SwipeTouchListener(
 
 
         override fun onFling(
-            e1: MotionEvent,
+            e1: MotionEvent?,
             e2: MotionEvent,
             velocityX: Float,
             velocityY: Float
         ): Boolean {
+            if (e1 == null) return false
             // An exception from a swipe callback is printed and the fling reported as unhandled.
             return try {
                 val yDist = e2.y - e1.y
@@ -92,7 +93,7 @@ open class SwipeTouchListener(
             }
 
             if (y < topEdgeLimit) {
-                a.a.a_2.a("ignore swipe: $y")
+                timber.log.Timber.d("ignore swipe: $y")
                 return true
             }
 

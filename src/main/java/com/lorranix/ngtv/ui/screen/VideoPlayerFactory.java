@@ -11,25 +11,25 @@ import javax.inject.Provider;
 public final class VideoPlayerFactory implements Factory {
   private final ScreenModule module;
 
-  private final Provider<com.devbrackets.android.exomedia.core.video.a.d> playerConfigProvider;
+  private final Provider<com.devbrackets.android.exomedia.core.video.multi_language.ExtendedTrackNameProvider> playerConfigProvider;
 
   public VideoPlayerFactory(ScreenModule module,
-      Provider<com.devbrackets.android.exomedia.core.video.a.d> playerConfigProvider) {
+      Provider<com.devbrackets.android.exomedia.core.video.multi_language.ExtendedTrackNameProvider> playerConfigProvider) {
     this.module = module;
     this.playerConfigProvider = playerConfigProvider;
   }
 
-  public com.devbrackets.android.exomedia.core.video.b.a_2 provideVideoPlayer() {
+  public com.devbrackets.android.exomedia.core.video.multi_resolution.VideoResolutionChangeManager provideVideoPlayer() {
     return providePlayer(module, playerConfigProvider.get());
   }
 
   public static VideoPlayerFactory create(ScreenModule module,
-      Provider<com.devbrackets.android.exomedia.core.video.a.d> playerConfigProvider) {
+      Provider<com.devbrackets.android.exomedia.core.video.multi_language.ExtendedTrackNameProvider> playerConfigProvider) {
     return new VideoPlayerFactory(module, playerConfigProvider);
   }
 
-  public static com.devbrackets.android.exomedia.core.video.b.a_2 providePlayer(ScreenModule module,
-      com.devbrackets.android.exomedia.core.video.a.d config) {
+  public static com.devbrackets.android.exomedia.core.video.multi_resolution.VideoResolutionChangeManager providePlayer(ScreenModule module,
+      com.devbrackets.android.exomedia.core.video.multi_language.ExtendedTrackNameProvider config) {
     // The player comes from the module method named videoResolutionChangeManager. A null result
     // throws NullPointerException here.
     return Preconditions.checkNotNull(module.videoResolutionChangeManager(config), "Cannot return null from a non-@Nullable @Provides method");

@@ -64,7 +64,7 @@ class SelectorChannelAdapter(private val parentalControlManager: ParentalControl
             tvKeyCodeChannel.text = item.number.toString()
             // The name is masked only while parental control is enabled, but the blocked icon
             // below follows item.isBlocked alone, so it shows even when control is off.
-            if (item.isBlocked && parentalControlManager.isEnabled())
+            if (item.isBlocked && parentalControlManager.isPlayProtected())
                 tvNameChannel.text = tvNameChannel.resources.getString(R.string.blocked_channel)
             ivBlocked.visibility = if (item.isBlocked) View.VISIBLE else View.GONE
             ivFavorite.visibility = if (item.isFavorite) View.VISIBLE else View.GONE

@@ -14,7 +14,7 @@ class SelectorOfChannelModule {
      * Without a scope annotation, each injection gets a new presenter instance.
      */
     @Provides
-    internal fun providePresenter(interactor: ChannelsContract.Interactor,
+    fun providePresenter(interactor: ChannelsContract.Interactor,
             schedulerProvider: SchedulerProvider,
             appAnalytics: AppAnalytics): SelectorOfChannelContract.Presenter {
         return SelectorOfChannelPresenter(interactor, schedulerProvider, appAnalytics)

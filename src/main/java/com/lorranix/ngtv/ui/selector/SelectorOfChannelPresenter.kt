@@ -38,7 +38,7 @@ class SelectorOfChannelPresenter(
             return if (listAllChannel != null) {
                 Observable.just(listAllChannel!!)
             } else {
-                interactor.allChannels
+                interactor.observeSortedChannels()
                     .doOnNext { channelItemList -> listAllChannel = channelItemList }
             }
         }
@@ -63,6 +63,9 @@ class SelectorOfChannelPresenter(
 
     override val isOpened: Boolean
         get() = view?.isOpened ?: false
+
+    override val selectedChannel: Pair<ChannelItem, Int>?
+        get() = selectedItem?.let { it to lastFocusedPosition }
 
     override fun onBindView(view: SelectorOfChannelContract.View) {
         init()
@@ -129,10 +132,10 @@ class SelectorOfChannelPresenter(
         // Earlier subscriptions are dropped, so binding the view again does not stack
         // current-channel observers.
         clearDisposables()
-        val subscribe = interactor.currentChannel
+        val subscribe = interactor.observeCurrentChannel()
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
-            .doOnDispose(Action { log("Dispose: from currentChannel") })
+            .doOnCancel(Action { log("Dispose: from currentChannel") })
             .subscribe { channelItem -> view?.setSelectedItem(channelItem) }
         addDisposable(subscribe)
     }
@@ -165,7 +168,7 @@ class SelectorOfChannelPresenter(
                 // The selected item is switched to only if the channel at its remembered position
                 // still carries the typed number. After reset() the list is null, so nothing is
                 // dispatched.
-                if (listAllChannel!![lastFocusedPosition].number == editorOfNumber.toNormalNumber().toString()) {
+                if (listAllChannel!![lastFocusedPosition].number == editorOfNumber.getCurrentNumberString().toString()) {
                     val item = selectedItem
                     if (item != null) {
                         interactor.selectChannel(item)
@@ -218,6 +221,7 @@ class SelectorOfChannelPresenter(
 
     override fun setOnStageChangedListener(onStateChangedListener: Openable.OnStateChangedListener?) {
         this.onStateChangedListener = onStateChangedListener
+        view?.setOnStageChangedListener(onStateChangedListener)
     }
 
     private class SelectionMapper(private val number: Int) : Function<ArrayList<ChannelItem>, Single<ResultSelector>> {

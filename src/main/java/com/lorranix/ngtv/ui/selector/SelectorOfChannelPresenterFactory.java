@@ -1,7 +1,7 @@
 package com.lorranix.ngtv.ui.selector;
 
 import com.lorranix.common.SchedulerProvider;
-import com.lorranix.ngtv.contracts.ChannelListPresenter;
+import com.lorranix.ngtv.contracts.ChannelsContract;
 import com.lorranix.ngtv.domain.analytics.AppAnalytics;
 
 import dagger.internal.Factory;
@@ -16,14 +16,14 @@ import javax.inject.Provider;
 public final class SelectorOfChannelPresenterFactory implements Factory<SelectorOfChannelContract.Presenter> {
   private final SelectorOfChannelModule module;
 
-  private final Provider<ChannelListPresenter> contractsProvider;
+  private final Provider<ChannelsContract.Interactor> contractsProvider;
 
   private final Provider<SchedulerProvider> resourceProvider;
 
   private final Provider<AppAnalytics> analyticsProvider;
 
   public SelectorOfChannelPresenterFactory(
-      SelectorOfChannelModule module, Provider<ChannelListPresenter> contractsProvider,
+      SelectorOfChannelModule module, Provider<ChannelsContract.Interactor> contractsProvider,
       Provider<SchedulerProvider> resourceProvider, Provider<AppAnalytics> analyticsProvider) {
     this.module = module;
     this.contractsProvider = contractsProvider;
@@ -37,7 +37,7 @@ public final class SelectorOfChannelPresenterFactory implements Factory<Selector
   }
 
   public static SelectorOfChannelPresenterFactory create(SelectorOfChannelModule module,
-      Provider<ChannelListPresenter> contractsProvider, Provider<SchedulerProvider> resourceProvider,
+      Provider<ChannelsContract.Interactor> contractsProvider, Provider<SchedulerProvider> resourceProvider,
       Provider<AppAnalytics> analyticsProvider) {
     return new SelectorOfChannelPresenterFactory(module, contractsProvider, resourceProvider, analyticsProvider);
   }
@@ -46,7 +46,7 @@ public final class SelectorOfChannelPresenterFactory implements Factory<Selector
    * Static entry point for callers that already hold the dependencies, without provider wrappers.
    */
   public static SelectorOfChannelContract.Presenter providePresenter(SelectorOfChannelModule module,
-      ChannelListPresenter contracts, SchedulerProvider resource, AppAnalytics analytics) {
+      ChannelsContract.Interactor contracts, SchedulerProvider resource, AppAnalytics analytics) {
     SelectorOfChannelContract.Presenter presenter = module.providePresenter(contracts, resource, analytics);
     // The module method is not nullable, so a null result fails here with a NullPointerException
     // instead of being injected.

@@ -56,7 +56,7 @@ class SelectorOfChannelView @JvmOverloads constructor(
 
     init {
         if (!isInEditMode) {
-            (context.applicationContext as App).applicationComponent.inject(this)
+            (context.applicationContext as App).appComponent.injectSelectorOfChannelView(this)
         }
 
         // Inflating with this as root attaches the layout to this view and returns this, so
@@ -90,7 +90,7 @@ class SelectorOfChannelView @JvmOverloads constructor(
         return super.onInterceptTouchEvent(ev)
     }
 
-    override fun showKeyCode(keyCode: Int) {
+    override fun showNumber(keyCode: Int) {
         tvEnterKeyCode.text = keyCode.toString()
     }
 
@@ -120,11 +120,9 @@ class SelectorOfChannelView @JvmOverloads constructor(
         }
     }
 
-    override val viewContext: Context
-        get() = this.context
+    override fun getViewContext(): Context = this.context
 
-    override val lifecycleOwner: LifecycleOwner
-        get() = context.toLifecycleOwner()
+    override fun getLifecycleOwner(): LifecycleOwner = context.toLifecycleOwner()
 
     override fun open() {
         visibility = VISIBLE

@@ -122,8 +122,8 @@ public class DpadLayoutManager extends LinearLayoutManager {
   }
 
   private int computeCenterOffset() {
-    View view = findViewByPosition(p());
-    int parentDimen = E();
+    View view = findViewByPosition(findFirstCompletelyVisibleItemPosition());
+    int parentDimen = getHeight();
     int height;
     if (view != null) {
       height = view.getHeight() / 2;

@@ -17,7 +17,7 @@ class FocusMemory {
     itemId = RecyclerView.NO_ID;
   }
   void remember(RecyclerView recyclerView, View view) {
-    position = recyclerView.f(view);
+    position = recyclerView.getChildAdapterPosition(view);
     itemId = recyclerView.getChildItemId(view);
   }
   View restore(RecyclerView recyclerView) {
@@ -66,7 +66,7 @@ class FocusMemory {
   private View findViewByPosition(RecyclerView rv, int position) {
     View retView = null;
     if (position != RecyclerView.NO_POSITION) {
-      RecyclerView.ViewHolder holder = rv.e(position);
+      RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
       if (holder != null) {
         retView = holder.itemView;
       }
@@ -77,7 +77,7 @@ class FocusMemory {
   private DpadFocusable findHolderByPosition(RecyclerView rv, int position) {
     DpadFocusable retHolder = null;
     if (position != RecyclerView.NO_POSITION) {
-      RecyclerView.ViewHolder holder = rv.e(position);
+      RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
       if (holder != null && holder instanceof DpadFocusable) {
         return (DpadFocusable) holder;
       }

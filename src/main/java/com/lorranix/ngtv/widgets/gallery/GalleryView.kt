@@ -60,7 +60,7 @@ class GalleryView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect)
         // With NO_POSITION no item has been focused yet, so focus stays on this view.
         if (gainFocus && adapter.lastFocusedPosition != RecyclerView.NO_POSITION) {
-            val vh = recyclerView.e(adapter.lastFocusedPosition)
+            val vh = recyclerView.findViewHolderForAdapterPosition(adapter.lastFocusedPosition)
             vh?.let {
                 it.itemView?.let {
                     it.requestFocus()
@@ -76,7 +76,7 @@ class GalleryView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // hidden still takes effect later.
         if (needRequestFocus) {
             if (recyclerViewHolder.isShown) {
-                val vh = recyclerView.e(0)
+                val vh = recyclerView.findViewHolderForAdapterPosition(0)
                 vh?.let {
                     it.itemView?.let {
                         it.requestFocus()
@@ -90,11 +90,11 @@ class GalleryView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
 
     @OnClick(R.id.gallery_view_arrow_left) fun scrollLeft() {
-        recyclerView.j(adapter.previousPosition)
+        recyclerView.smoothScrollToPosition(adapter.previousPosition)
     }
 
     @OnClick(R.id.gallery_view_arrow_right) fun scrollRight() {
-        recyclerView.j(adapter.nextPosition)
+        recyclerView.smoothScrollToPosition(adapter.nextPosition)
     }
 
     override fun onImageClick(position: Int, image: GalleryImage) {
@@ -111,12 +111,12 @@ class GalleryView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     fun showErrorImage() {
         recyclerViewHolder.visibility = View.GONE
-        Picasso.get().load(R.drawable.error517).b().e().into(mainImageView)
+        Picasso.get().load(R.drawable.error517).fit().centerInside().into(mainImageView)
     }
 
     fun setData(newData: ArrayList<GalleryImage?>
     ) {
-        adapter.data = newData
+        adapter.setData(ArrayList(newData.filterNotNull()))
         // Only exactly one image hides the thumbnail strip; zero or several leave it visible.
         if (adapter.getItemCount() == 1) recyclerViewHolder.visibility = View.GONE else recyclerViewHolder.visibility = View.VISIBLE
     }
@@ -125,18 +125,18 @@ class GalleryView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // With an empty adapter the flag is never set, so onLayout does nothing.
         if (adapter.itemCount > 0) {
             needRequestFocus = true
-            recyclerView.b(0)
+            recyclerView.scrollToPosition(0)
         }
     }
 
     fun releaseContent() {
-        adapter.data = null
+        adapter.setData(null)
     }
 
     private fun loadMainImage(image: GalleryImage) {
         // Both callbacks hide the progress bar, so it never stays visible after a load succeeds or
         // fails.
-        Picasso.get().load(image.getUrl()).b().e().b(R.drawable.error517).into(mainImageView, object : Callback {
+        Picasso.get().load(image.getUrl()).fit().centerInside().error(R.drawable.error517).into(mainImageView, object : Callback {
             override fun onSuccess() {
                 mainDownloadProgressBar.visibility = View.GONE
             }

@@ -2,11 +2,11 @@ package com.lorranix.ngtv.widgets.guide;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
-public class StepPagerAdapter extends r {
+public class StepPagerAdapter extends FragmentStatePagerAdapter {
   private List<GuideStep> steps;
 
   /**
@@ -18,14 +18,14 @@ public class StepPagerAdapter extends r {
   }
 
   @Override
-  public Fragment a(int position) {
+  public Fragment getItem(int position) {
     // position must lie within the list; each call builds a new fragment.
     GuideStep step = steps.get(position);
     return StepFragment.newInstance(step);
   }
 
   @Override
-  public int b() {
+  public int getCount() {
     return steps.size();
   }
 

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.lorranix.common.device.DeviceType;
 import com.lorranix.ngtv.ui.activity.BaseActivity;
 
 import java.util.ArrayList;
@@ -77,22 +78,22 @@ public abstract class TutorialActivity extends BaseActivity {
     // When the pager gains focus, focus is handed on to the Next button.
     pager.setOnFocusChangeListener(this::onPagerFocusChanged);
     pager.setAdapter(adapter);
-    pager.a(new ViewPager.f(){
+    pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener(){
 
       @Override
-      public void a(int position) {
+      public void onPageSelected(int position) {
         // currentPage changes only here; goToPage leaves updating it to this callback.
         currentPage = position;
         updateButtons(position);
       }
 
       @Override
-      public void a(int position, float positionOffset, int positionOffsetPixels) {
+      public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
       }
 
       @Override
-      public void b(int state) {
+      public void onPageScrollStateChanged(int state) {
 
       }
     });
@@ -125,7 +126,7 @@ public abstract class TutorialActivity extends BaseActivity {
     steps.add(step);
     // Labels are recomputed because the old last page may no longer be last: with 2 steps on page
     // 1, adding a third turns Finish back into Next.
-    adapter.c();
+    adapter.notifyDataSetChanged();
     refreshIndicators();
     updateButtons(currentPage);
   }
@@ -199,10 +200,16 @@ public abstract class TutorialActivity extends BaseActivity {
   }
 
   private void goToPage(int page) {
-    pager.a(page, true);
+    pager.setCurrentItem(page, true);
   }
 
   public abstract void onTutorialExit();
+
+  /** The short guide leaves out the remote-control slide: phones and tablets have no remote. */
+  protected boolean isShortTutorial() {
+    DeviceType type = deviceConfigHolder != null ? deviceConfigHolder.getDeviceType() : null;
+    return type == DeviceType.Mobile || type == DeviceType.Tablet;
+  }
 
   public void finishTutorial() {
     finish();

@@ -154,6 +154,10 @@ public class MultiLevelNavigationDrawer extends LinearLayout implements Openable
         return headerDrawer;
     }
 
+    public boolean isOpen() {
+        return isOpened();
+    }
+
     @Override
     public boolean isOpened() {
         return getVisibility() == View.VISIBLE;

@@ -15,5 +15,5 @@ public interface AuthDao {
     /**
      * Looks up a cached reply by its primary key.
      */
-    io.reactivex.n<ApiAnswerBase> findById(long id);
+    io.reactivex.Observable<ApiAnswerBase> findById(long id);
 }

@@ -367,12 +367,12 @@ public final class AuthDaoImpl implements AuthDao {
   }
 
   @Override
-  public io.reactivex.n<ApiAnswerBase> findById(long id) {
+  public io.reactivex.Observable<ApiAnswerBase> findById(long id) {
     // The statement takes exactly one bound argument, the id.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM ApiAnswerBase WHERE id = ?", 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    return RxRoom.a(database, new String[]{"ApiAnswerBase"}, new Callable<ApiAnswerBase>() {
+    return RxRoom.createObservable(database, new String[]{"ApiAnswerBase"}, new Callable<ApiAnswerBase>() {
       @Override
       public ApiAnswerBase call() throws Exception {
         final Cursor _cursor = database.query(_statement);

@@ -14,6 +14,8 @@ abstract class AuthDatabase : RoomDatabase() {
         @Volatile
         private var instance: AuthDatabase? = null
 
+        fun getInstance(context: Context): AuthDatabase = getDatabase(context)
+
         fun getDatabase(context: Context): AuthDatabase {
             // Double-checked locking: the volatile read skips the lock once built, and the second
             // check stops two threads building separate databases.
@@ -24,7 +26,7 @@ abstract class AuthDatabase : RoomDatabase() {
 
         private fun buildDatabase(context: Context) = Room
             .databaseBuilder(context.applicationContext, AuthDatabase::class.java, "auth.db")
-            .a()
+            .allowMainThreadQueries()
             .fallbackToDestructiveMigration()
             .build()
     }

@@ -127,6 +127,24 @@ public final class AuthDatabase_Impl extends AuthDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `ApiAnswerBase`");
+      _db.execSQL("DELETE FROM `DeviceBindInfo`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   protected InvalidationTracker createInvalidationTracker() {
     // Writes to these tables notify observers registered on these table names.
     return new InvalidationTracker(this, "ApiAnswerBase","DeviceBindInfo");

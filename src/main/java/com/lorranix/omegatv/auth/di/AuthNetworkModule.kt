@@ -18,27 +18,27 @@ class AuthNetworkModule {
     /**
      * Retrofit rejects a base URL whose path does not end in "/".
      */
-    internal fun createAuthService(okHttpClient: OkHttpClient, endpointConfig: EndpointConfig): AuthService = Retrofit.Builder()
+    fun createAuthService(okHttpClient: OkHttpClient, endpointConfig: EndpointConfig): AuthService = Retrofit.Builder()
             .baseUrl(endpointConfig.baseUrl)
             .client(okHttpClient)
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.b()))
-            .addConverterFactory(retrofit2.a.a.a.a())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
+            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
             .build()
             .create(AuthService::class.java)
 
-    internal fun provideAuthOkHttpClient(userAgentProvider: UserAgentProvider,
+    fun provideAuthOkHttpClient(userAgentProvider: UserAgentProvider,
                                 accessTokenManager: AccessTokenManager,
                                 httpLoggingInterceptor: HttpLoggingInterceptor,
                                 debugNetworkInterceptors: Set<@JvmSuppressWildcards Interceptor>): OkHttpClient {
         return OkHttpClient.Builder()
-                .a(
+                .addInterceptor(
                         UserAgentInterceptor(userAgentProvider, accessTokenManager))
-                .a(httpLoggingInterceptor)
-                .c(NETWORK_TIMEOUT_CONNECT, TimeUnit.SECONDS)
-                .b(NETWORK_TIMEOUT_READ, TimeUnit.SECONDS)
+                .addInterceptor(httpLoggingInterceptor)
+                .connectTimeout(NETWORK_TIMEOUT_CONNECT, TimeUnit.SECONDS)
+                .readTimeout(NETWORK_TIMEOUT_READ, TimeUnit.SECONDS)
                 .apply {
                     // An empty set adds nothing.
-                    E().addAll(debugNetworkInterceptors)
+                    networkInterceptors().addAll(debugNetworkInterceptors)
                 }
                 .build()
     }
@@ -46,9 +46,9 @@ class AuthNetworkModule {
     /**
      * BODY level logs headers and full bodies of every auth call under the "AUTH -> HTTP" tag.
      */
-    internal fun createHttpLoggingInterceptor(): HttpLoggingInterceptor = HttpLoggingInterceptor(object : HttpLoggingInterceptor.Logger {
+    fun createHttpLoggingInterceptor(): HttpLoggingInterceptor = HttpLoggingInterceptor(object : HttpLoggingInterceptor.Logger {
         override fun log(message: String) {
-            a.a.a.a("AUTH -> HTTP").a(message)
+            timber.log.Timber.tag("AUTH -> HTTP").d(message)
         }
     }).setLevel(HttpLoggingInterceptor.Level.BODY)
 

@@ -28,7 +28,7 @@ import dagger.Provides
 @Module
 class AuthOmegaTvModule {
     @Provides
-    internal fun provideAuthenticator(
+    fun provideAuthenticator(
             schedulerProvider: SchedulerProvider,
             accessTokenManager: AccessTokenManager,
             authRequestCreator: AuthRequestCreator,
@@ -42,7 +42,7 @@ class AuthOmegaTvModule {
     }
 
     @Provides
-    internal fun authRequestCreator(
+    fun provideAuthRequestCreator(
             authConfig: AuthConfig,
             authService: AuthService,
             deviceIdentifierProvider: DeviceIdentifierProvider,
@@ -57,13 +57,13 @@ class AuthOmegaTvModule {
     }
 
     @Provides
-    internal fun provideAuthPrefernces(context: Context): AuthPreferences {
+    fun provideAuthPreferences(context: Context): AuthPreferences {
         return AuthPreferences(context);
     }
 
 
     @Provides
-    internal fun deviceIdentifierProvider(
+    fun provideDeviceIdentifierProvider(
             context: Context,
             authConfig: AuthConfig,
             macProvider: MACProvider,
@@ -73,36 +73,36 @@ class AuthOmegaTvModule {
     }
 
     @Provides
-    internal fun provideMacProvider(context: Context): MACProvider {
+    fun provideMacProvider(context: Context): MACProvider {
         return MACProvider(context);
     }
 
     @Provides
-    internal fun accessTokenManager(preferenceStoreStrategy: PreferenceStoreStrategy<AccessToken>): AccessTokenManager {
+    fun provideAccessTokenManager(preferenceStoreStrategy: PreferenceStoreStrategy<AccessToken>): AccessTokenManager {
         return AccessTokenManager(preferenceStoreStrategy)
     }
 
     @Provides
-    internal fun providePreferenceStore(preferenceStore: PreferenceStore): PreferenceStoreStrategy<AccessToken> {
+    fun providePreferenceStoreStrategy(preferenceStore: PreferenceStore): PreferenceStoreStrategy<AccessToken> {
         // The AccessToken is converted by AccessToken.Converter and saved under KEY_AUTH. Changing
         // the key leaves tokens saved earlier unread.
         return PreferenceStoreStrategy(preferenceStore, AccessToken.Converter(), KEY_AUTH)
     }
 
     @Provides
-    internal fun preferenceStore(context: Context): PreferenceStore {
+    fun providePreferenceStore(context: Context): PreferenceStore {
         // Changing AUTH_PREF_NAME points the store at a different preferences file, so tokens
         // saved under the old name are no longer found.
         return PreferenceStoreImpl(context, AUTH_PREF_NAME)
     }
 
     @Provides
-    internal fun preferenceApiAnswerStore(context: Context): PreferenceStore {
+    fun providePreferenceApiAnswerStore(context: Context): PreferenceStore {
         return PreferenceStoreImpl(context, "OmegaApiAnswerStore")
     }
 
     @Provides
-    internal fun apiAnswerCache(preferenceStore: PreferenceStore): ApiAnswerCache {
+    fun provideApiAnswerCache(preferenceStore: PreferenceStore): ApiAnswerCache {
         return ApiAnswerCache(preferenceStore)
     }
 

@@ -7,7 +7,7 @@ import dagger.Provides
 @Module
 class DatabaseModule {
     @Provides
-    internal fun provideAuthDatabase(context: Context): AuthDatabase {
+    fun provideAuthDatabase(context: Context): AuthDatabase {
         // Whether the database instance is shared is decided by getInstance, not by this module.
         return AuthDatabase.getInstance(context);
     }

@@ -118,8 +118,8 @@ class Authenticator(
             // The database write is fire-and-forget on the io scheduler; dispatching the result
             // does not wait for it.
             Single.fromCallable(Callable {
-                db.authDao().insert(apiAnswerBase)
-                db.authDao().insert(deviceBindInfo)
+                db.authDao().insertApiAnswerBase(apiAnswerBase)
+                db.authDao().insertDeviceBindInfo(deviceBindInfo)
             }).subscribeOn(Schedulers.io()).subscribe()
         }
 
@@ -132,7 +132,7 @@ class Authenticator(
 
     private fun handleSuccessfulAuthServerResponse(serverResponse: ApiAnswer) {
         val companyResponse = serverResponse.getMessage()
-        if (companyResponse?.isIpTv()!!) { // todo handle IpTV false
+        if (companyResponse?.isIpTv() == true) { // todo handle IpTV false
             accessTokenManager.responseHasAccessToken(serverResponse)
             apiAnswerCache.saveApiAnswer(serverResponse)
             dispatchSuccessResult(serverResponse)
@@ -142,6 +142,8 @@ class Authenticator(
                 accessTokenManager.responseHasAccessToken(serverResponse)
                 apiAnswerCache.saveApiAnswer(serverResponse)
                 dispatchSuccessResult(serverResponse)
+            } else {
+                resultSubject.onError(ServerException(serverResponse))
             }
         }
     }
@@ -173,7 +175,7 @@ class Authenticator(
             // These errors are final: they skip both retry and the cached-answer fallback.
             e is STBUniqException || e is OutdatedAppException -> resultSubject.onError(e)
             shouldRetryRequest(e) -> retry()
-            shouldContinueFurther(e) -> dispatchSuccessResult(apiAnswerCache.getApiAnswer())
+            shouldContinueFurther(e) -> dispatchSuccessResult(apiAnswerCache.apiAnswer)
             else -> resultSubject.onError(e)
         }
     }

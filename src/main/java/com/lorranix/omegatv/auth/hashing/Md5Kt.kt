@@ -9,3 +9,6 @@ fun String.md5(): String {
     // always giving 32 hex digits.
     return BigInteger(1, md.digest(toByteArray())).toString(16).padStart(32, '0')
 }
+
+@JvmName("md5Of")
+fun md5(value: String): String = value.md5()

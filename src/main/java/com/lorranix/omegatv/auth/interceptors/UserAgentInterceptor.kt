@@ -14,26 +14,26 @@ class UserAgentInterceptor(
         val request = chain.request()
 
         return chain.proceed(request.newBuilder()
-                .a("User-Agent", buildAuthUserAgent())
-                .method(request.method(), request.body())
+                .header("User-Agent", buildAuthUserAgent())
+                .method(request.method, request.body)
                 .build())
     }
 
 	/**
-	 * With an active token the value is "<user agent>|<token> tk/<uniq>"; without one it is an
+	 * With an active token the value is "<user agent>|<uniq> tk/<token>"; without one it is an
 	 * empty string, not the plain user agent.
 	 */
 	private fun buildAuthUserAgent(): String {
         return if (accessTokenManager.hasActiveAccessToken()){
-            val accessToken = accessTokenManager.getCurrentToken()
+            val accessToken = accessTokenManager.currentToken
             val authUserAgent = StringBuilder(userAgentProvider.getUserAgent())
             // If a token is reported active but none is returned, only the plain user agent is
             // sent.
             if (accessToken != null) {
                 authUserAgent.append("|")
-                        .append(accessToken.token)
-                        .append(" tk/")
                         .append(accessToken.uniq)
+                        .append(" tk/")
+                        .append(accessToken.token)
             }
             authUserAgent.toString()
         } else {

@@ -3,7 +3,7 @@ package com.lorranix.omegatv.auth.ui;
 import com.lorranix.common.ui.AppStorage;
 import com.lorranix.core.AuthConfig;
 import com.lorranix.omegatv.auth.domain.stb.STBUniqProvider;
-import com.lorranix.omegatv.auth.ui.e.GsonStorage;
+import com.lorranix.omegatv.auth.ui.utils.GsonUtils;
 
 /**
  * Member injection helpers. Each writes straight to an activity field, so those fields must stay
@@ -29,7 +29,7 @@ public final class AuthOmegaTvActivityInjector {
     instance.appStorage = binder;
   }
 
-  public static void injectGsonStorage(AuthOmegaTvActivity instance, GsonStorage gsonStorage) {
+  public static void injectGsonStorage(AuthOmegaTvActivity instance, GsonUtils gsonStorage) {
     instance.gsonStorage = gsonStorage;
   }
 }

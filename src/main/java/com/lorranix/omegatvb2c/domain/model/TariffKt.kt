@@ -25,5 +25,9 @@ fun TariffInfoResponse.toTariff() =
         hasArchive != 0,
         hasTimeshift != 0,
         timeoutSeconds * 1000,
-        validity
+        validity,
+        maxCountDevices = devices,
+        currentCountBoundDevices = devicesBound,
+        isCurrent = current != 0,
+        daysPromo = daysPromo
     )

@@ -8,8 +8,6 @@ import okio.Buffer
 
 class AuthTokenInterceptor(private val sessionManager: B2CSessionManager) : Interceptor {
 
-    companion object
-
     override fun intercept(chain: Interceptor.Chain): Response {
         var request = chain.request()
 
@@ -28,7 +26,7 @@ class AuthTokenInterceptor(private val sessionManager: B2CSessionManager) : Inte
                 }
                 "GET" -> {
                     val url = request.url.newBuilder()
-                        .addQueryParameter("token", "app")
+                        .addQueryParameter("token", it.token)
                         .build()
                     request = request.newBuilder().url(url).build()
                 }

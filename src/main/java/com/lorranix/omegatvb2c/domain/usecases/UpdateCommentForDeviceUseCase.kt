@@ -8,7 +8,7 @@ import io.reactivex.Single
 /**
  * Passes the device and comment unchanged to the repository and returns its Single.
  */
-class UpdateCommentForDeviceUseCase(private val deviceRepository: DeviceRepository) {
+open class UpdateCommentForDeviceUseCase(private val deviceRepository: DeviceRepository) {
     fun updateCommentOmega(
         device: Device,
         comment: String

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Each adapter pairs a SQL string from a() with the code that binds its parameters. Bind positions
+ * Each adapter pairs a SQL string from createQuery() with the code that binds its parameters. Bind positions
  * must stay aligned with the column list.
  */
 public final class ChannelDaoImpl implements ChannelDao {
@@ -40,7 +40,7 @@ public final class ChannelDaoImpl implements ChannelDao {
         this.database = database;
         this.insertionAdapter = new EntityInsertionAdapter<ChannelItem>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // nullif turns a uid of 0 into NULL, so an item with uid 0 is inserted without an
                 // explicit key. A row that collides on a unique column is replaced rather than
                 // failing.
@@ -62,7 +62,7 @@ public final class ChannelDaoImpl implements ChannelDao {
                 String _tmp;
                 // Category is stored as the converter's string form. A null result is written as
                 // NULL.
-                _tmp = DatabaseConverters.fromCategory(value.getCategory());
+                _tmp = DatabaseConverters.playlistCategoryToString(value.getCategory());
                 if (_tmp == null) {
                     stmt.bindNull(3);
                 } else {
@@ -96,7 +96,7 @@ public final class ChannelDaoImpl implements ChannelDao {
                 // aspectRatio, number and preferVideoHeightMax are always bound, with no null
                 // case.
                 stmt.bindLong(9, value.getAspectRatio());
-                stmt.bindLong(10, value.getNumber());
+                stmt.bindString(10, value.getNumber() != null ? value.getNumber() : "0");
                 if (value.getPreferAudioLang() == null) {
                     stmt.bindNull(11);
                 } else {
@@ -107,19 +107,50 @@ public final class ChannelDaoImpl implements ChannelDao {
         };
         this.deletionAdapter = new EntityDeletionOrUpdateAdapter<ChannelItem>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM `channel` WHERE `uid` = ?";
+            }
+
+            @Override
+            public void bind(SupportSQLiteStatement stmt, ChannelItem value) {
+                stmt.bindLong(1, value.getUid());
             }
         };
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<ChannelItem>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `channel` SET `uid` = ?,`id` = ?,`category` = ?,`keycode` = ?,`name` = ?,`url` = ?,`logo` = ?,`type` = ?,`aspectRatio` = ?,`number` = ?,`preferAudioLang` = ?,`preferVideoHeightMax` = ? WHERE `uid` = ?";
+            }
+
+            @Override
+            public void bind(SupportSQLiteStatement stmt, ChannelItem value) {
+                // Same order as the SET list, then the uid of the WHERE clause.
+                stmt.bindLong(1, value.getUid());
+                bindNullable(stmt, 2, value.getId() == null ? null : String.valueOf(value.getId()));
+                bindNullable(stmt, 3, DatabaseConverters.playlistCategoryToString(value.getCategory()));
+                bindNullable(stmt, 4, value.getKeycode());
+                bindNullable(stmt, 5, value.getName());
+                bindNullable(stmt, 6, value.getUrl());
+                bindNullable(stmt, 7, value.getLogo());
+                bindNullable(stmt, 8, value.getType());
+                stmt.bindLong(9, value.getAspectRatio());
+                stmt.bindString(10, value.getNumber() != null ? value.getNumber() : "0");
+                bindNullable(stmt, 11, value.getPreferAudioLang());
+                stmt.bindLong(12, value.getPreferVideoHeightMax());
+                stmt.bindLong(13, value.getUid());
+            }
+
+            private void bindNullable(SupportSQLiteStatement stmt, int index, String value) {
+                if (value == null) {
+                    stmt.bindNull(index);
+                } else {
+                    stmt.bindString(index, value);
+                }
             }
         };
         this.clearAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 final String _query = "DELETE FROM channel";
                 return _query;
             }
@@ -128,30 +159,30 @@ public final class ChannelDaoImpl implements ChannelDao {
 
     @Override
     public void insertAll(List<ChannelItem> channel) {
-        this.database.f();
-        this.database.g();
-        // The adapter call and k() share one try, and h() sits in finally, so h() runs even when
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        // The adapter call and setTransactionSuccessful() share one try, and endTransaction() sits in finally, so endTransaction() runs even when
         // inserting a row throws.
         try {
-            this.insertionAdapter.a(channel);
-            this.database.k();
+            this.insertionAdapter.insert(channel);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void deleteAll() {
-        this.database.f();
-        // The statement is fetched before g(). release in finally hands it back after h(), even if
+        this.database.assertNotSuspendingTransaction();
+        // The statement is fetched before beginTransaction(). release in finally hands it back after endTransaction(), even if
         // executing it throws.
-        final SupportSQLiteStatement _stmt = this.clearAllStatement.c();
-        this.database.g();
+        final SupportSQLiteStatement _stmt = this.clearAllStatement.acquire();
+        this.database.beginTransaction();
         try {
-            _stmt.a();
-            this.database.k();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
             this.clearAllStatement.release(_stmt);
         }
     }
@@ -161,25 +192,25 @@ public final class ChannelDaoImpl implements ChannelDao {
         // This query takes no arguments. It is acquired once, outside the Callable, so every call
         // of call() reuses it.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM channel", 0);
-        return RxRoom.a(this.database, false, new String[] {"channel"}, new Callable<List<ChannelItem>>() {
+        return RxRoom.createFlowable(this.database, new String[] {"channel"}, new Callable<List<ChannelItem>>() {
             @Override
             public List<ChannelItem> call() {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     // Columns are located by name, so the column order of SELECT * does not
                     // matter.
-                    final int _cursorIndexOfUid = CursorUtil.a(_cursor, "uid");
-                    final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-                    final int _cursorIndexOfCategory = CursorUtil.a(_cursor, "category");
-                    final int _cursorIndexOfKeycode = CursorUtil.a(_cursor, "keycode");
-                    final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
-                    final int _cursorIndexOfUrl = CursorUtil.a(_cursor, "url");
-                    final int _cursorIndexOfLogo = CursorUtil.a(_cursor, "logo");
-                    final int _cursorIndexOfType = CursorUtil.a(_cursor, "type");
-                    final int _cursorIndexOfAspectRatio = CursorUtil.a(_cursor, "aspectRatio");
-                    final int _cursorIndexOfNumber = CursorUtil.a(_cursor, "number");
-                    final int _cursorIndexOfPreferAudioLang = CursorUtil.a(_cursor, "preferAudioLang");
-                    final int _cursorIndexOfPreferVideoHeightMax = CursorUtil.a(_cursor, "preferVideoHeightMax");
+                    final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+                    final int _cursorIndexOfKeycode = CursorUtil.getColumnIndexOrThrow(_cursor, "keycode");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+                    final int _cursorIndexOfLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "logo");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfAspectRatio = CursorUtil.getColumnIndexOrThrow(_cursor, "aspectRatio");
+                    final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+                    final int _cursorIndexOfPreferAudioLang = CursorUtil.getColumnIndexOrThrow(_cursor, "preferAudioLang");
+                    final int _cursorIndexOfPreferVideoHeightMax = CursorUtil.getColumnIndexOrThrow(_cursor, "preferVideoHeightMax");
                     // The list is sized from the row count. An empty table yields an empty list,
                     // not null.
                     final List<ChannelItem> _result = new ArrayList<ChannelItem>(_cursor.getCount());
@@ -201,8 +232,8 @@ public final class ChannelDaoImpl implements ChannelDao {
                         // Category is read back through the same converter that wrote it, so both
                         // directions must use one mapping.
                         _tmp = _cursor.getString(_cursorIndexOfCategory);
-                        final ChannelItem.Category _tmpCategory;
-                        _tmpCategory = DatabaseConverters.toCategory(_tmp);
+                        final com.lorranix.ngtv.data.models.categories.PlaylistCategory _tmpCategory;
+                        _tmpCategory = DatabaseConverters.stringToPlaylistCategory(_tmp);
                         _item.setCategory(_tmpCategory);
                         final String _tmpKeycode;
                         _tmpKeycode = _cursor.getString(_cursorIndexOfKeycode);
@@ -222,8 +253,8 @@ public final class ChannelDaoImpl implements ChannelDao {
                         final int _tmpAspectRatio;
                         _tmpAspectRatio = _cursor.getInt(_cursorIndexOfAspectRatio);
                         _item.setAspectRatio(_tmpAspectRatio);
-                        final int _tmpNumber;
-                        _tmpNumber = _cursor.getInt(_cursorIndexOfNumber);
+                        final String _tmpNumber;
+                        _tmpNumber = _cursor.getString(_cursorIndexOfNumber);
                         _item.setNumber(_tmpNumber);
                         final String _tmpPreferAudioLang;
                         _tmpPreferAudioLang = _cursor.getString(_cursorIndexOfPreferAudioLang);
@@ -243,7 +274,7 @@ public final class ChannelDaoImpl implements ChannelDao {
 
             @Override
             protected void finalize() {
-                _statement.a();
+                _statement.release();
             }
         });
     }

@@ -2,7 +2,7 @@ package com.lorranix.ngtv.data.database.dao;
 
 import com.lorranix.ngtv.data.models.MetadataChannel;
 
-import io.reactivex.g_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -14,5 +14,5 @@ public interface ChannelMetadataDao {
     /**
      * Returns every stored row, in no guaranteed order.
      */
-    g_2<List<MetadataChannel>> getAll();
+    Flowable<List<MetadataChannel>> getAll();
 }

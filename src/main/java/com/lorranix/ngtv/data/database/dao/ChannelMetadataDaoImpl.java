@@ -3,12 +3,12 @@ package com.lorranix.ngtv.data.database.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.m;
-import androidx.room.p;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
 
 import com.lorranix.ngtv.data.models.MetadataChannel;
 
-import io.reactivex.g_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,68 +22,68 @@ import java.util.concurrent.Callable;
 public final class ChannelMetadataDaoImpl implements ChannelMetadataDao {
     private final RoomDatabase database;
 
-    private final androidx.room.c<MetadataChannel> insertionAdapter;
+    private final androidx.room.EntityInsertionAdapter<MetadataChannel> insertionAdapter;
 
-    private final p updateUnblockedStatement;
+    private final SharedSQLiteStatement updateUnblockedStatement;
 
-    private final p deleteAllStatement;
+    private final SharedSQLiteStatement deleteAllStatement;
 
-    private final p deleteByChannelStatement;
+    private final SharedSQLiteStatement deleteByChannelStatement;
 
     public ChannelMetadataDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
-        this.insertionAdapter = new androidx.room.c<MetadataChannel>(roomDatabase) {
+        this.insertionAdapter = new androidx.room.EntityInsertionAdapter<MetadataChannel>(roomDatabase) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // nullif(?, 0) writes a uid of 0 as NULL, while uid 7 is written as 7. OR REPLACE
                 // overwrites a row that clashes on a key or unique constraint.
                 return "INSERT OR REPLACE INTO `metadata_channel` (`uid`,`channel_id`,`channel_url`,`favorite`,`blocked`,`aspectRatio`,`preferAudioLang`,`preferVideoHeightMax`,`unblocked_adult`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void a(androidx.j.a.f supportSQLiteStatement, MetadataChannel metadataChannel) {
-                supportSQLiteStatement.a(1, metadataChannel.getUid());
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement supportSQLiteStatement, MetadataChannel metadataChannel) {
+                supportSQLiteStatement.bindLong(1, metadataChannel.getUid());
                 if (metadataChannel.getChannelId() == null) {
-                    supportSQLiteStatement.a(2);
+                    supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.a(2, metadataChannel.getChannelId().intValue());
+                    supportSQLiteStatement.bindLong(2, metadataChannel.getChannelId().intValue());
                 }
                 if (metadataChannel.getChannelUrl() == null) {
-                    supportSQLiteStatement.a(3);
+                    supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.a(3, metadataChannel.getChannelUrl());
+                    supportSQLiteStatement.bindString(3, metadataChannel.getChannelUrl());
                 }
                 // Booleans are stored as 1 or 0. They are read back as true for any nonzero value,
                 // so a stored 2 also reads as true.
-                supportSQLiteStatement.a(4, (long) (metadataChannel.isFavorite() ? 1 : 0));
-                supportSQLiteStatement.a(5, (long) (metadataChannel.isBlocked() ? 1 : 0));
-                supportSQLiteStatement.a(6, metadataChannel.getAspectRatio());
+                supportSQLiteStatement.bindLong(4, (long) (metadataChannel.isFavorite() ? 1 : 0));
+                supportSQLiteStatement.bindLong(5, (long) (metadataChannel.isBlocked() ? 1 : 0));
+                supportSQLiteStatement.bindLong(6, metadataChannel.getAspectRatio());
                 if (metadataChannel.getPreferAudioLang() == null) {
-                    supportSQLiteStatement.a(7);
+                    supportSQLiteStatement.bindNull(7);
                 } else {
-                    supportSQLiteStatement.a(7, metadataChannel.getPreferAudioLang());
+                    supportSQLiteStatement.bindString(7, metadataChannel.getPreferAudioLang());
                 }
-                supportSQLiteStatement.a(8, metadataChannel.getPreferVideoHeightMax());
+                supportSQLiteStatement.bindLong(8, metadataChannel.getPreferVideoHeightMax());
                 // Column 9, unblocked_adult, is written from isLocked, and getAll reads it back
                 // into setLocked.
-                supportSQLiteStatement.a(9, (long) (metadataChannel.isLocked() ? 1 : 0));
+                supportSQLiteStatement.bindLong(9, (long) (metadataChannel.isLocked() ? 1 : 0));
             }
         };
-        this.updateUnblockedStatement = new p(roomDatabase) {
+        this.updateUnblockedStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "UPDATE metadata_channel SET unblocked_adult=? WHERE channel_id=?";
             }
         };
-        this.deleteAllStatement = new p(roomDatabase) {
+        this.deleteAllStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM metadata_channel";
             }
         };
-        this.deleteByChannelStatement = new p(roomDatabase) {
+        this.deleteByChannelStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM metadata_channel WHERE channel_id LIKE ?";
             }
         };
@@ -91,57 +91,57 @@ public final class ChannelMetadataDaoImpl implements ChannelMetadataDao {
 
     @Override // com.lorranix.ngtv.data.database.dao.ChannelMetadataDao
     public void insert(MetadataChannel metadataChannel) {
-        // h() in finally runs whether or not the insert throws. k() is reached only on a normal
+        // endTransaction() in finally runs whether or not the insert throws. setTransactionSuccessful() is reached only on a normal
         // return.
-        this.database.f();
+        this.database.assertNotSuspendingTransaction();
         RoomDatabase roomDatabase = this.database;
-        roomDatabase.g();
+        roomDatabase.beginTransaction();
         try {
-            this.insertionAdapter.a(metadataChannel);
-            this.database.k();
+            this.insertionAdapter.insert(metadataChannel);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override // com.lorranix.ngtv.data.database.dao.ChannelMetadataDao
     public void deleteAll() {
-        this.database.f();
-        // The statement from c() goes back through a(statement) in finally, after h(), on every
+        this.database.assertNotSuspendingTransaction();
+        // The statement from acquire() goes back through release(statement) in finally, after endTransaction(), on every
         // path.
-        androidx.j.a.f statement = this.deleteAllStatement.c();
-        this.database.g();
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.deleteAllStatement.acquire();
+        this.database.beginTransaction();
         try {
-            statement.a();
-            this.database.k();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
-            this.deleteAllStatement.a(statement);
+            this.database.endTransaction();
+            this.deleteAllStatement.release(statement);
         }
     }
 
     @Override // com.lorranix.ngtv.data.database.dao.ChannelMetadataDao
-    public g_2<List<MetadataChannel>> getAll() {
-        final androidx.room.l query = androidx.room.l.a("SELECT * FROM metadata_channel", 0);
-        return m.a(this.database, false, new String[]{"metadata_channel"}, new Callable<List<MetadataChannel>>() {
+    public Flowable<List<MetadataChannel>> getAll() {
+        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM metadata_channel", 0);
+        return RxRoom.createFlowable(this.database, new String[]{"metadata_channel"}, new Callable<List<MetadataChannel>>() {
             @Override // java.lang.Object
             protected void finalize() {
-                query.a();
+                query.release();
             }
 
             @Override // java.util.concurrent.Callable
             public List<MetadataChannel> call() throws Exception {
-                Cursor cursor = androidx.room.b.c.a(ChannelMetadataDaoImpl.this.database, query, false, null);
+                Cursor cursor = androidx.room.util.DBUtil.query(ChannelMetadataDaoImpl.this.database, query, false, null);
                 try {
-                    int uidIndex = androidx.room.b.b.a(cursor, "uid");
-                    int channelIdIndex = androidx.room.b.b.a(cursor, "channel_id");
-                    int channelUrlIndex = androidx.room.b.b.a(cursor, "channel_url");
-                    int favoriteIndex = androidx.room.b.b.a(cursor, "favorite");
-                    int blockedIndex = androidx.room.b.b.a(cursor, "blocked");
-                    int aspectRatioIndex = androidx.room.b.b.a(cursor, "aspectRatio");
-                    int preferAudioLangIndex = androidx.room.b.b.a(cursor, "preferAudioLang");
-                    int preferVideoHeightMaxIndex = androidx.room.b.b.a(cursor, "preferVideoHeightMax");
-                    int unblockedAdultIndex = androidx.room.b.b.a(cursor, "unblocked_adult");
+                    int uidIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+                    int channelIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "channel_id");
+                    int channelUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "channel_url");
+                    int favoriteIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "favorite");
+                    int blockedIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "blocked");
+                    int aspectRatioIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "aspectRatio");
+                    int preferAudioLangIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "preferAudioLang");
+                    int preferVideoHeightMaxIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "preferVideoHeightMax");
+                    int unblockedAdultIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "unblocked_adult");
                     // There is no ORDER BY, so rows arrive in no guaranteed order. An empty table
                     // yields an empty list.
                     ArrayList arrayList = new ArrayList(cursor.getCount());

@@ -3,13 +3,13 @@ package com.lorranix.ngtv.data.database.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.m;
-import androidx.room.p;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
 
 import com.lorranix.ngtv.data.models.channel.RecommendChannel;
 
-import io.reactivex.a_2;
-import io.reactivex.t;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,75 +20,75 @@ import java.util.concurrent.Callable;
  * write. The numeric ones are restored to null on read through isNull.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class RecommendChannelsDaoImpl implements KinozalDao {
+public final class RecommendChannelsDaoImpl implements RecommendChannelDao {
     private final RoomDatabase database;
 
-    private final androidx.room.c<RecommendChannel> insertionAdapter;
+    private final androidx.room.EntityInsertionAdapter<RecommendChannel> insertionAdapter;
 
-    private final p deleteByChannelStatement;
+    private final SharedSQLiteStatement deleteByChannelStatement;
 
-    private final p deleteAllStatement;
+    private final SharedSQLiteStatement deleteAllStatement;
 
     public RecommendChannelsDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
-        this.insertionAdapter = new androidx.room.c<RecommendChannel>(roomDatabase) {
+        this.insertionAdapter = new androidx.room.EntityInsertionAdapter<RecommendChannel>(roomDatabase) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // The seven placeholders follow the column order listed. OR REPLACE lets a row
                 // that clashes on a key or unique constraint overwrite the stored one.
                 return "INSERT OR REPLACE INTO `recommend_channels` (`channel_id`,`homescreen_channel_id`,`title`,`description`,`programm_id`,`programm_uri`,`poster_art_uri`) VALUES (?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void a(androidx.j.a.f supportSQLiteStatement, RecommendChannel recommendChannel) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement supportSQLiteStatement, RecommendChannel recommendChannel) {
                 // channel_id is bound as an int, and homescreen_channel_id and programm_id as
                 // longs. The reads in getAll use getInt and getLong to match.
                 if (recommendChannel.getChannelId() == null) {
-                    supportSQLiteStatement.a(1);
+                    supportSQLiteStatement.bindNull(1);
                 } else {
-                    supportSQLiteStatement.a(1, recommendChannel.getChannelId().intValue());
+                    supportSQLiteStatement.bindLong(1, recommendChannel.getChannelId().intValue());
                 }
                 if (recommendChannel.getHomescreenChannelId() == null) {
-                    supportSQLiteStatement.a(2);
+                    supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.a(2, recommendChannel.getHomescreenChannelId().longValue());
+                    supportSQLiteStatement.bindLong(2, recommendChannel.getHomescreenChannelId().longValue());
                 }
                 if (recommendChannel.getTitle() == null) {
-                    supportSQLiteStatement.a(3);
+                    supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.a(3, recommendChannel.getTitle());
+                    supportSQLiteStatement.bindString(3, recommendChannel.getTitle());
                 }
                 if (recommendChannel.getDescription() == null) {
-                    supportSQLiteStatement.a(4);
+                    supportSQLiteStatement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.a(4, recommendChannel.getDescription());
+                    supportSQLiteStatement.bindString(4, recommendChannel.getDescription());
                 }
                 if (recommendChannel.getProgrammId() == null) {
-                    supportSQLiteStatement.a(5);
+                    supportSQLiteStatement.bindNull(5);
                 } else {
-                    supportSQLiteStatement.a(5, recommendChannel.getProgrammId().longValue());
+                    supportSQLiteStatement.bindLong(5, recommendChannel.getProgrammId().longValue());
                 }
                 if (recommendChannel.getProgrammUri() == null) {
-                    supportSQLiteStatement.a(6);
+                    supportSQLiteStatement.bindNull(6);
                 } else {
-                    supportSQLiteStatement.a(6, recommendChannel.getProgrammUri());
+                    supportSQLiteStatement.bindString(6, recommendChannel.getProgrammUri());
                 }
                 if (recommendChannel.getPosterArtUri() == null) {
-                    supportSQLiteStatement.a(7);
+                    supportSQLiteStatement.bindNull(7);
                 } else {
-                    supportSQLiteStatement.a(7, recommendChannel.getPosterArtUri());
+                    supportSQLiteStatement.bindString(7, recommendChannel.getPosterArtUri());
                 }
             }
         };
-        this.deleteByChannelStatement = new p(roomDatabase) {
+        this.deleteByChannelStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM recommend_channels WHERE channel_id= ?";
             }
         };
-        this.deleteAllStatement = new p(roomDatabase) {
+        this.deleteAllStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM recommend_channels";
             }
         };
@@ -96,60 +96,60 @@ public final class RecommendChannelsDaoImpl implements KinozalDao {
 
     @Override // com.lorranix.ngtv.data.database.dao.KinozalDao
     public void insert(List<RecommendChannel> list) {
-        this.database.f();
+        this.database.assertNotSuspendingTransaction();
         RoomDatabase roomDatabase = this.database;
-        roomDatabase.g();
+        roomDatabase.beginTransaction();
         try {
-            this.insertionAdapter.a(list);
-            this.database.k();
+            this.insertionAdapter.insert(list);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override // com.lorranix.ngtv.data.database.dao.KinozalDao
-    public a_2 deleteAll() {
-        // The delete runs inside call(). The statement from c() is returned through a(statement)
+    public Completable deleteAll() {
+        // The delete runs inside call(). The statement from acquire() is returned through release(statement)
         // in finally, on success or failure.
-        return a_2.a(new Callable<Void>() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                androidx.j.a.f statement = RecommendChannelsDaoImpl.this.deleteAllStatement.c();
-                RecommendChannelsDaoImpl.this.database.g();
+                androidx.sqlite.db.SupportSQLiteStatement statement = RecommendChannelsDaoImpl.this.deleteAllStatement.acquire();
+                RecommendChannelsDaoImpl.this.database.beginTransaction();
                 try {
-                    statement.a();
-                    RecommendChannelsDaoImpl.this.database.k();
+                    statement.executeUpdateDelete();
+                    RecommendChannelsDaoImpl.this.database.setTransactionSuccessful();
                     return null;
                 } finally {
-                    RecommendChannelsDaoImpl.this.database.h();
-                    RecommendChannelsDaoImpl.this.deleteAllStatement.a(statement);
+                    RecommendChannelsDaoImpl.this.database.endTransaction();
+                    RecommendChannelsDaoImpl.this.deleteAllStatement.release(statement);
                 }
             }
         });
     }
 
     @Override // com.lorranix.ngtv.data.database.dao.KinozalDao
-    public t<List<RecommendChannel>> getAll() {
-        // query is shared by all call() invocations. a() on it runs only from finalize, when the
+    public Single<List<RecommendChannel>> getAll() {
+        // query is shared by all call() invocations. release() on it runs only from finalize, when the
         // Callable is collected.
-        final androidx.room.l query = androidx.room.l.a("SELECT * FROM recommend_channels", 0);
-        return m.a(new Callable<List<RecommendChannel>>() {
+        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM recommend_channels", 0);
+        return Single.fromCallable(new Callable<List<RecommendChannel>>() {
             @Override // java.lang.Object
             protected void finalize() {
-                query.a();
+                query.release();
             }
 
             @Override // java.util.concurrent.Callable
             public List<RecommendChannel> call() throws Exception {
-                Cursor cursor = androidx.room.b.c.a(RecommendChannelsDaoImpl.this.database, query, false, null);
+                Cursor cursor = androidx.room.util.DBUtil.query(RecommendChannelsDaoImpl.this.database, query, false, null);
                 try {
-                    int channelIdIndex = androidx.room.b.b.a(cursor, "channel_id");
-                    int homescreenChannelIdIndex = androidx.room.b.b.a(cursor, "homescreen_channel_id");
-                    int titleIndex = androidx.room.b.b.a(cursor, "title");
-                    int descriptionIndex = androidx.room.b.b.a(cursor, "description");
-                    int programmIdIndex = androidx.room.b.b.a(cursor, "programm_id");
-                    int programmUriIndex = androidx.room.b.b.a(cursor, "programm_uri");
-                    int posterArtUriIndex = androidx.room.b.b.a(cursor, "poster_art_uri");
+                    int channelIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "channel_id");
+                    int homescreenChannelIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "homescreen_channel_id");
+                    int titleIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int descriptionIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int programmIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "programm_id");
+                    int programmUriIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "programm_uri");
+                    int posterArtUriIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "poster_art_uri");
                     // There is no ORDER BY, so row order is not guaranteed. An empty table gives
                     // an empty list.
                     ArrayList arrayList = new ArrayList(cursor.getCount());

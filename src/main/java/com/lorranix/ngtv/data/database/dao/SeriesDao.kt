@@ -29,7 +29,7 @@ interface SeriesDao {
      * @return список позиций серий
      */
 
-    @Query("SELECT * FROM kinozalvideo")
+    @Query("SELECT * FROM series_positions WHERE idVideo = :idVideo")
     fun getSeriesByVideoId(idVideo : Int): Single<List<SeriesPosition>>
 
 }

@@ -3,12 +3,12 @@ package com.lorranix.ngtv.data.database.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.m;
+import androidx.room.RxRoom;
 
 import com.lorranix.ngtv.kinozal.data.model.SeriesPosition;
 
-import io.reactivex.a_2;
-import io.reactivex.t;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,86 +22,86 @@ import java.util.concurrent.Callable;
 public final class SeriesPositionsDaoImpl implements SeriesDao {
     private final RoomDatabase database;
 
-    private final androidx.room.c<SeriesPosition> insertionAdapter;
+    private final androidx.room.EntityInsertionAdapter<SeriesPosition> insertionAdapter;
 
     public SeriesPositionsDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
-        this.insertionAdapter = new androidx.room.c<SeriesPosition>(roomDatabase) {
+        this.insertionAdapter = new androidx.room.EntityInsertionAdapter<SeriesPosition>(roomDatabase) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // OR REPLACE makes a save that clashes with a stored row on a key or unique
                 // constraint overwrite it instead of adding a second row.
                 return "INSERT OR REPLACE INTO `series_positions` (`idSeries`,`idVideo`,`season`,`series`,`seenDate`,`languageSelect`,`seenDot`,`durationVideoSec`) VALUES (?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void a(androidx.j.a.f supportSQLiteStatement, SeriesPosition seriesPosition) {
-                supportSQLiteStatement.a(1, seriesPosition.getIdSeries());
-                supportSQLiteStatement.a(2, seriesPosition.getIdVideo());
-                supportSQLiteStatement.a(3, seriesPosition.getSeason());
-                supportSQLiteStatement.a(4, seriesPosition.getSeries());
-                supportSQLiteStatement.a(5, seriesPosition.getSeenDate());
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement supportSQLiteStatement, SeriesPosition seriesPosition) {
+                supportSQLiteStatement.bindLong(1, seriesPosition.getIdSeries());
+                supportSQLiteStatement.bindLong(2, seriesPosition.getIdVideo());
+                supportSQLiteStatement.bindLong(3, seriesPosition.getSeason());
+                supportSQLiteStatement.bindLong(4, seriesPosition.getSeries());
+                supportSQLiteStatement.bindLong(5, seriesPosition.getSeenDate());
                 if (seriesPosition.getLanguageSelect() == null) {
-                    supportSQLiteStatement.a(6);
+                    supportSQLiteStatement.bindNull(6);
                 } else {
-                    supportSQLiteStatement.a(6, seriesPosition.getLanguageSelect());
+                    supportSQLiteStatement.bindString(6, seriesPosition.getLanguageSelect());
                 }
-                supportSQLiteStatement.a(7, seriesPosition.getSeenDot());
+                supportSQLiteStatement.bindLong(7, seriesPosition.getSeenDot());
                 // durationVideoSec is a boxed Long. A null takes the one-argument branch and is
                 // read back as null through isNull.
                 if (seriesPosition.getDurationVideoSec() == null) {
-                    supportSQLiteStatement.a(8);
+                    supportSQLiteStatement.bindNull(8);
                 } else {
-                    supportSQLiteStatement.a(8, seriesPosition.getDurationVideoSec().longValue());
+                    supportSQLiteStatement.bindLong(8, seriesPosition.getDurationVideoSec().longValue());
                 }
             }
         };
     }
 
     @Override // com.lorranix.ngtv.data.database.dao.SeriesDao
-    public a_2 insertSeries(final SeriesPosition seriesPosition) {
-        return a_2.a(new Callable<Void>() {
+    public Completable insertSeries(final SeriesPosition seriesPosition) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 RoomDatabase roomDatabase = SeriesPositionsDaoImpl.this.database;
-                roomDatabase.g();
+                roomDatabase.beginTransaction();
                 try {
-                    SeriesPositionsDaoImpl.this.insertionAdapter.a(seriesPosition);
-                    SeriesPositionsDaoImpl.this.database.k();
+                    SeriesPositionsDaoImpl.this.insertionAdapter.insert(seriesPosition);
+                    SeriesPositionsDaoImpl.this.database.setTransactionSuccessful();
                     return null;
                 } finally {
-                    SeriesPositionsDaoImpl.this.database.h();
+                    SeriesPositionsDaoImpl.this.database.endTransaction();
                 }
             }
         });
     }
 
     @Override // com.lorranix.ngtv.data.database.dao.SeriesDao
-    public t<List<SeriesPosition>> getSeriesByVideoId(int videoId) {
+    public Single<List<SeriesPosition>> getSeriesByVideoId(int videoId) {
         // Filters on idVideo only, with no ORDER BY. Every stored season and series for that video
         // comes back in no guaranteed order, and no match gives an empty list.
-        final androidx.room.l query = androidx.room.l.a("SELECT * FROM series_positions WHERE idVideo = ?", 1);
-        query.a(1, videoId);
-        return m.a(new Callable<List<SeriesPosition>>() {
-            // query is reused by every call(). a() on it runs only from finalize, when the
+        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM series_positions WHERE idVideo = ?", 1);
+        query.bindLong(1, videoId);
+        return Single.fromCallable(new Callable<List<SeriesPosition>>() {
+            // query is reused by every call(). release() on it runs only from finalize, when the
             // Callable is collected.
             @Override // java.lang.Object
             protected void finalize() {
-                query.a();
+                query.release();
             }
 
             @Override // java.util.concurrent.Callable
             public List<SeriesPosition> call() throws Exception {
-                Cursor cursor = androidx.room.b.c.a(SeriesPositionsDaoImpl.this.database, query, false, null);
+                Cursor cursor = androidx.room.util.DBUtil.query(SeriesPositionsDaoImpl.this.database, query, false, null);
                 try {
-                    int idSeriesIndex = androidx.room.b.b.a(cursor, "idSeries");
-                    int idVideoIndex = androidx.room.b.b.a(cursor, "idVideo");
-                    int seasonIndex = androidx.room.b.b.a(cursor, "season");
-                    int seriesIndex = androidx.room.b.b.a(cursor, "series");
-                    int seenDateIndex = androidx.room.b.b.a(cursor, "seenDate");
-                    int languageSelectIndex = androidx.room.b.b.a(cursor, "languageSelect");
-                    int seenDotIndex = androidx.room.b.b.a(cursor, "seenDot");
-                    int durationVideoSecIndex = androidx.room.b.b.a(cursor, "durationVideoSec");
+                    int idSeriesIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "idSeries");
+                    int idVideoIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "idVideo");
+                    int seasonIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "season");
+                    int seriesIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "series");
+                    int seenDateIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "seenDate");
+                    int languageSelectIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "languageSelect");
+                    int seenDotIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "seenDot");
+                    int durationVideoSecIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "durationVideoSec");
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         SeriesPosition seriesPosition = new SeriesPosition();

@@ -3,14 +3,14 @@ package com.lorranix.ngtv.data.database.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.m;
-import androidx.room.p;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
 
 import com.lorranix.ngtv.mediateka.data.model.MediatekaProgram;
 import com.lorranix.ngtv.mediateka.data.model.QualityConverter;
 
-import io.reactivex.a_2;
-import io.reactivex.t;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,13 +30,13 @@ public final class WatchedMeDaoImpl implements MediatekaWatchedMeDao2 {
 
     private final RoomDatabase database;
 
-    private final androidx.room.c<MediatekaProgram> insertionAdapter;
+    private final androidx.room.EntityInsertionAdapter<MediatekaProgram> insertionAdapter;
 
-    private final p deleteAllStatement;
+    private final SharedSQLiteStatement deleteAllStatement;
 
-    private final p deleteBeforeStatement;
+    private final SharedSQLiteStatement deleteBeforeStatement;
 
-    private final p deleteAllProgramsStatement;
+    private final SharedSQLiteStatement deleteAllProgramsStatement;
 
     public WatchedMeDaoImpl(RoomDatabase roomDatabase) {
 
@@ -52,100 +52,100 @@ public final class WatchedMeDaoImpl implements MediatekaWatchedMeDao2 {
 
         // Binds one MediatekaProgram into the 14 placeholders. Placeholder n takes the nth column
         // named in the INSERT.
-        this.insertionAdapter = new androidx.room.c<MediatekaProgram>(roomDatabase) {
+        this.insertionAdapter = new androidx.room.EntityInsertionAdapter<MediatekaProgram>(roomDatabase) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // OR REPLACE makes a row that clashes with a stored one on a key or unique
                 // constraint replace it instead of failing the insert.
                 return "INSERT OR REPLACE INTO `watched_me_table` (`id`,`title`,`titlePart`,`poster`,`startAt`,`stopAt`,`progId`,`channel`,`tsOffset`,`detail`,`timeFlagAddToWatchedMe`,`categoryId`,`quality`,`ratingImdb`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void a(androidx.j.a.f supportSQLiteStatement, MediatekaProgram mediatekaProgram) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement supportSQLiteStatement, MediatekaProgram mediatekaProgram) {
                 // id, startAt, stopAt, tsOffset, timeFlagAddToWatchedMe, categoryId, quality and
                 // ratingImdb are bound on every path. Only title, titlePart, poster, progId,
                 // channel and detail have a null branch.
-                supportSQLiteStatement.a(1, mediatekaProgram.getId());
+                supportSQLiteStatement.bindLong(1, mediatekaProgram.getId());
                 if (mediatekaProgram.getTitle() == null) {
-                    supportSQLiteStatement.a(2);
+                    supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.a(2, mediatekaProgram.getTitle());
+                    supportSQLiteStatement.bindString(2, mediatekaProgram.getTitle());
                 }
                 if (mediatekaProgram.getTitlePart() == null) {
-                    supportSQLiteStatement.a(3);
+                    supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.a(3, mediatekaProgram.getTitlePart());
+                    supportSQLiteStatement.bindString(3, mediatekaProgram.getTitlePart());
                 }
                 if (mediatekaProgram.getPoster() == null) {
-                    supportSQLiteStatement.a(4);
+                    supportSQLiteStatement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.a(4, mediatekaProgram.getPoster());
+                    supportSQLiteStatement.bindString(4, mediatekaProgram.getPoster());
                 }
-                supportSQLiteStatement.a(5, mediatekaProgram.getStartAt());
-                supportSQLiteStatement.a(6, mediatekaProgram.getStopAt());
+                supportSQLiteStatement.bindLong(5, mediatekaProgram.getStartAt());
+                supportSQLiteStatement.bindLong(6, mediatekaProgram.getStopAt());
                 if (mediatekaProgram.getProgId() == null) {
-                    supportSQLiteStatement.a(7);
+                    supportSQLiteStatement.bindNull(7);
                 } else {
-                    supportSQLiteStatement.a(7, mediatekaProgram.getProgId().intValue());
+                    supportSQLiteStatement.bindLong(7, mediatekaProgram.getProgId().intValue());
                 }
                 // The converter's result is what gets null-checked, not the Channel itself. Any
                 // null that fromChannel returns takes the one-argument branch.
                 String fromChannel = WatchedMeDaoImpl.this.channelConverter.fromChannel(mediatekaProgram.getChannel());
                 if (fromChannel == null) {
-                    supportSQLiteStatement.a(8);
+                    supportSQLiteStatement.bindNull(8);
                 } else {
-                    supportSQLiteStatement.a(8, fromChannel);
+                    supportSQLiteStatement.bindString(8, fromChannel);
                 }
-                supportSQLiteStatement.a(9, mediatekaProgram.getTsOffset());
+                supportSQLiteStatement.bindLong(9, mediatekaProgram.getTsOffset());
                 if (mediatekaProgram.getDetail() == null) {
-                    supportSQLiteStatement.a(10);
+                    supportSQLiteStatement.bindNull(10);
                 } else {
-                    supportSQLiteStatement.a(10, mediatekaProgram.getDetail());
+                    supportSQLiteStatement.bindString(10, mediatekaProgram.getDetail());
                 }
-                supportSQLiteStatement.a(11, mediatekaProgram.getTimeFlagAddToWatchedMe());
-                supportSQLiteStatement.a(12, mediatekaProgram.getCategoryId());
+                supportSQLiteStatement.bindLong(11, mediatekaProgram.getTimeFlagAddToWatchedMe());
+                supportSQLiteStatement.bindLong(12, mediatekaProgram.getCategoryId());
                 // Quality is stored as the converter's output. The reads take this column with
                 // cursor.getInt before passing it to to().
-                supportSQLiteStatement.a(13, WatchedMeDaoImpl.this.qualityConverter.from(mediatekaProgram.getQuality()));
-                supportSQLiteStatement.a(14, mediatekaProgram.getRatingImdb());
+                supportSQLiteStatement.bindLong(13, WatchedMeDaoImpl.this.qualityConverter.from(mediatekaProgram.getQuality()));
+                supportSQLiteStatement.bindDouble(14, mediatekaProgram.getRatingImdb());
             }
         };
 
-        this.deleteAllStatement = new p(roomDatabase) {
+        this.deleteAllStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE  FROM watched_me_table";
             }
         };
 
-        this.deleteBeforeStatement = new p(roomDatabase) {
+        this.deleteBeforeStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE  FROM watched_me_table WHERE startAt < ?";
             }
         };
 
-        this.deleteAllProgramsStatement = new p(roomDatabase) {
+        this.deleteAllProgramsStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM watched_me_table";
             }
         };
     }
 
     @Override // com.lorranix.ngtv.data.database.dao.MediatekaWatchedMeDao2
-    public a_2 insert(final MediatekaProgram mediatekaProgram) {
-        return a_2.a(new Callable<Void>() {
+    public Completable insert(final MediatekaProgram mediatekaProgram) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 RoomDatabase roomDatabase = WatchedMeDaoImpl.this.database;
-                roomDatabase.g();
+                roomDatabase.beginTransaction();
                 try {
-                    WatchedMeDaoImpl.this.insertionAdapter.a(mediatekaProgram);
-                    WatchedMeDaoImpl.this.database.k();
+                    WatchedMeDaoImpl.this.insertionAdapter.insert(mediatekaProgram);
+                    WatchedMeDaoImpl.this.database.setTransactionSuccessful();
                     return null;
                 } finally {
-                    WatchedMeDaoImpl.this.database.h();
+                    WatchedMeDaoImpl.this.database.endTransaction();
                 }
             }
         });
@@ -154,64 +154,64 @@ public final class WatchedMeDaoImpl implements MediatekaWatchedMeDao2 {
     @Override // com.lorranix.ngtv.data.database.dao.MediatekaWatchedMeDao2
     public boolean hasAvailablePrograms(long time) {
         RoomDatabase roomDatabase = this.database;
-        roomDatabase.g();
+        roomDatabase.beginTransaction();
         try {
             boolean hasAvailablePrograms = MediatekaWatchedMeDao2.DefaultImpls.hasAvailablePrograms(this, time);
-            this.database.k();
+            this.database.setTransactionSuccessful();
             return hasAvailablePrograms;
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override // com.lorranix.ngtv.data.database.dao.MediatekaWatchedMeDao2
     public void deleteProgramsLaterThan(long time) {
-        this.database.f();
-        // The statement obtained from c() is handed back through a(statement) in finally, after
-        // h(), on success and failure alike.
-        androidx.j.a.f statement = this.deleteBeforeStatement.c();
-        statement.a(1, time);
-        this.database.g();
+        this.database.assertNotSuspendingTransaction();
+        // The statement obtained from acquire() is handed back through release(statement) in finally, after
+        // endTransaction(), on success and failure alike.
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.deleteBeforeStatement.acquire();
+        statement.bindLong(1, time);
+        this.database.beginTransaction();
         try {
-            statement.a();
-            this.database.k();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
-            this.deleteBeforeStatement.a(statement);
+            this.database.endTransaction();
+            this.deleteBeforeStatement.release(statement);
         }
     }
 
     @Override // com.lorranix.ngtv.data.database.dao.MediatekaWatchedMeDao2
-    public t<List<MediatekaProgram>> getAll() {
+    public Single<List<MediatekaProgram>> getAll() {
         // Newest flag first: rows flagged 100, 300 and 200 come back as 300, 200, 100. Equal flags
         // have no defined order.
-        final androidx.room.l query = androidx.room.l.a("SELECT * FROM watched_me_table ORDER BY timeFlagAddToWatchedMe DESC", 0);
-        return m.a(new Callable<List<MediatekaProgram>>() {
-            // query is reused by every call(). a() on it runs only from finalize, when the garbage
+        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM watched_me_table ORDER BY timeFlagAddToWatchedMe DESC", 0);
+        return Single.fromCallable(new Callable<List<MediatekaProgram>>() {
+            // query is reused by every call(). release() on it runs only from finalize, when the garbage
             // collector reclaims this Callable, at no fixed time.
             @Override // java.lang.Object
             protected void finalize() {
-                query.a();
+                query.release();
             }
 
             @Override // java.util.concurrent.Callable
             public List<MediatekaProgram> call() throws Exception {
-                Cursor cursor = androidx.room.b.c.a(WatchedMeDaoImpl.this.database, query, false, null);
+                Cursor cursor = androidx.room.util.DBUtil.query(WatchedMeDaoImpl.this.database, query, false, null);
                 try {
-                    int idIndex = androidx.room.b.b.a(cursor, "id");
-                    int titleIndex = androidx.room.b.b.a(cursor, "title");
-                    int titlePartIndex = androidx.room.b.b.a(cursor, "titlePart");
-                    int posterIndex = androidx.room.b.b.a(cursor, "poster");
-                    int startAtIndex = androidx.room.b.b.a(cursor, "startAt");
-                    int stopAtIndex = androidx.room.b.b.a(cursor, "stopAt");
-                    int progIdIndex = androidx.room.b.b.a(cursor, "progId");
-                    int channelIndex = androidx.room.b.b.a(cursor, "channel");
-                    int tsOffsetIndex = androidx.room.b.b.a(cursor, "tsOffset");
-                    int detailIndex = androidx.room.b.b.a(cursor, "detail");
-                    int timeFlagIndex = androidx.room.b.b.a(cursor, "timeFlagAddToWatchedMe");
-                    int categoryIdIndex = androidx.room.b.b.a(cursor, "categoryId");
-                    int qualityIndex = androidx.room.b.b.a(cursor, "quality");
-                    int ratingImdbIndex = androidx.room.b.b.a(cursor, "ratingImdb");
+                    int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int titleIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int titlePartIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "titlePart");
+                    int posterIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "poster");
+                    int startAtIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "startAt");
+                    int stopAtIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "stopAt");
+                    int progIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "progId");
+                    int channelIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "channel");
+                    int tsOffsetIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tsOffset");
+                    int detailIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "detail");
+                    int timeFlagIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "timeFlagAddToWatchedMe");
+                    int categoryIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "categoryId");
+                    int qualityIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "quality");
+                    int ratingImdbIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "ratingImdb");
                     // Sized from getCount so the list never grows while filling. An empty table
                     // yields an empty list, never null.
                     ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -248,24 +248,24 @@ public final class WatchedMeDaoImpl implements MediatekaWatchedMeDao2 {
     @Override // com.lorranix.ngtv.data.database.dao.MediatekaWatchedMeDao2
     public MediatekaProgram getLastPrograms() {
         MediatekaProgram mediatekaProgram;
-        androidx.room.l query = androidx.room.l.a("SELECT * FROM watched_me_table LIMIT 1", 0);
-        this.database.f();
-        Cursor cursor = androidx.room.b.c.a(this.database, query, false, null);
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM watched_me_table LIMIT 1", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
         try {
-            int idIndex = androidx.room.b.b.a(cursor, "id");
-            int titleIndex = androidx.room.b.b.a(cursor, "title");
-            int titlePartIndex = androidx.room.b.b.a(cursor, "titlePart");
-            int posterIndex = androidx.room.b.b.a(cursor, "poster");
-            int startAtIndex = androidx.room.b.b.a(cursor, "startAt");
-            int stopAtIndex = androidx.room.b.b.a(cursor, "stopAt");
-            int progIdIndex = androidx.room.b.b.a(cursor, "progId");
-            int channelIndex = androidx.room.b.b.a(cursor, "channel");
-            int tsOffsetIndex = androidx.room.b.b.a(cursor, "tsOffset");
-            int detailIndex = androidx.room.b.b.a(cursor, "detail");
-            int timeFlagIndex = androidx.room.b.b.a(cursor, "timeFlagAddToWatchedMe");
-            int categoryIdIndex = androidx.room.b.b.a(cursor, "categoryId");
-            int qualityIndex = androidx.room.b.b.a(cursor, "quality");
-            int ratingImdbIndex = androidx.room.b.b.a(cursor, "ratingImdb");
+            int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int titleIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int titlePartIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "titlePart");
+            int posterIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "poster");
+            int startAtIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "startAt");
+            int stopAtIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "stopAt");
+            int progIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "progId");
+            int channelIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "channel");
+            int tsOffsetIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tsOffset");
+            int detailIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "detail");
+            int timeFlagIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "timeFlagAddToWatchedMe");
+            int categoryIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "categoryId");
+            int qualityIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "quality");
+            int ratingImdbIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "ratingImdb");
             if (cursor.moveToFirst()) {
                 mediatekaProgram = new MediatekaProgram();
                 mediatekaProgram.setId(cursor.getInt(idIndex));
@@ -287,33 +287,33 @@ public final class WatchedMeDaoImpl implements MediatekaWatchedMeDao2 {
             }
             return mediatekaProgram;
         } finally {
-            // The cursor is closed before query.a(), and both run even if a read throws.
+            // The cursor is closed before query.release(), and both run even if a read throws.
             cursor.close();
-            query.a();
+            query.release();
         }
     }
 
     @Override // com.lorranix.ngtv.data.database.dao.MediatekaWatchedMeDao2
     public MediatekaProgram getLatestProgram() {
         MediatekaProgram mediatekaProgram;
-        androidx.room.l query = androidx.room.l.a("SELECT * FROM watched_me_table ORDER BY timeFlagAddToWatchedMe DESC  LIMIT 1", 0);
-        this.database.f();
-        Cursor cursor = androidx.room.b.c.a(this.database, query, false, null);
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM watched_me_table ORDER BY timeFlagAddToWatchedMe DESC  LIMIT 1", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
         try {
-            int idIndex = androidx.room.b.b.a(cursor, "id");
-            int titleIndex = androidx.room.b.b.a(cursor, "title");
-            int titlePartIndex = androidx.room.b.b.a(cursor, "titlePart");
-            int posterIndex = androidx.room.b.b.a(cursor, "poster");
-            int startAtIndex = androidx.room.b.b.a(cursor, "startAt");
-            int stopAtIndex = androidx.room.b.b.a(cursor, "stopAt");
-            int progIdIndex = androidx.room.b.b.a(cursor, "progId");
-            int channelIndex = androidx.room.b.b.a(cursor, "channel");
-            int tsOffsetIndex = androidx.room.b.b.a(cursor, "tsOffset");
-            int detailIndex = androidx.room.b.b.a(cursor, "detail");
-            int timeFlagIndex = androidx.room.b.b.a(cursor, "timeFlagAddToWatchedMe");
-            int categoryIdIndex = androidx.room.b.b.a(cursor, "categoryId");
-            int qualityIndex = androidx.room.b.b.a(cursor, "quality");
-            int ratingImdbIndex = androidx.room.b.b.a(cursor, "ratingImdb");
+            int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int titleIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int titlePartIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "titlePart");
+            int posterIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "poster");
+            int startAtIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "startAt");
+            int stopAtIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "stopAt");
+            int progIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "progId");
+            int channelIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "channel");
+            int tsOffsetIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tsOffset");
+            int detailIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "detail");
+            int timeFlagIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "timeFlagAddToWatchedMe");
+            int categoryIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "categoryId");
+            int qualityIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "quality");
+            int ratingImdbIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "ratingImdb");
             if (cursor.moveToFirst()) {
                 mediatekaProgram = new MediatekaProgram();
                 mediatekaProgram.setId(cursor.getInt(idIndex));
@@ -336,7 +336,7 @@ public final class WatchedMeDaoImpl implements MediatekaWatchedMeDao2 {
             return mediatekaProgram;
         } finally {
             cursor.close();
-            query.a();
+            query.release();
         }
     }
 

@@ -1,22 +1,37 @@
 package com.lorranix.ngtv.data.database.db
 
+import androidx.room.Database
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.lorranix.ngtv.data.database.dao.ChannelDao
 import com.lorranix.ngtv.data.database.dao.KinozalDao
-import com.lorranix.ngtv.data.database.dao.MediatekaWatchedMeDao
-import com.lorranix.ngtv.data.database.dao.MetadataChannelDao
+import com.lorranix.ngtv.data.database.dao.ChannelMetadataDao
+import com.lorranix.ngtv.data.database.dao.MediatekaWatchedMeDao2
 import com.lorranix.ngtv.data.database.dao.RecommendChannelDao
 import com.lorranix.ngtv.data.database.dao.SeriesDao
+import com.lorranix.ngtv.data.models.MetadataChannel
+import com.lorranix.ngtv.data.models.channel.ChannelItem
+import com.lorranix.ngtv.data.models.channel.RecommendChannel
+import com.lorranix.ngtv.kinozal.data.model.KinozalPosition
+import com.lorranix.ngtv.kinozal.data.model.SeriesPosition
+import com.lorranix.ngtv.mediateka.data.model.MediatekaProgram
 
 /**
  * The Room database for this app
  */
+@Database(
+    entities = [ChannelItem::class, MetadataChannel::class, RecommendChannel::class,
+        MediatekaProgram::class, KinozalPosition::class, SeriesPosition::class],
+    version = 10,
+    exportSchema = false
+)
+@TypeConverters(DatabaseConverters::class)
 abstract class AppDatabase : RoomDatabase() {
-    abstract fun metadataChannelDao(): MetadataChannelDao
+    abstract fun metadataChannelDao(): ChannelMetadataDao
     abstract fun channelDao(): ChannelDao
-    abstract fun mediatekaWatchedMeDao(): MediatekaWatchedMeDao
+    abstract fun mediatekaWatchedMeDao(): MediatekaWatchedMeDao2
     abstract fun recommendChannelDao(): RecommendChannelDao
     abstract fun kinozalDao(): KinozalDao
     abstract fun seriesDao(): SeriesDao
@@ -178,6 +193,32 @@ abstract class AppDatabase : RoomDatabase() {
                     "ALTER TABLE watched_me_table ADD COLUMN categoryId INTEGER NOT NULL DEFAULT 0")
             }
         }
+
+        /**
+         * Version 2 added the per-channel metadata table in its first form: the columns that 2 to
+         * 3 (unblocked_adult) and 8 to 9 (preferAudioLang, preferVideoHeightMax) do not add.
+         */
+        val MIGRATION_1_2 = object : Migration(1, 2) {
+            override fun migrate(database: SupportSQLiteDatabase) {
+                database.execSQL(
+                    "CREATE TABLE IF NOT EXISTS `metadata_channel` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `channel_id` INTEGER, " +
+                            "`channel_url` TEXT, `favorite` INTEGER NOT NULL, `blocked` INTEGER NOT NULL, `aspectRatio` INTEGER NOT NULL)"
+                )
+                database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_metadata_channel_channel_id` ON `metadata_channel` (`channel_id`)")
+                database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_metadata_channel_channel_url` ON `metadata_channel` (`channel_url`)")
+            }
+        }
+
+        // The names the database builder registers, one per schema step.
+        val migration1To2: Migration get() = MIGRATION_1_2
+        val migration2To3: Migration get() = MIGRATION_2_3
+        val migration3To4: Migration get() = MIGRATION_3_4
+        val migration4To5: Migration get() = MIGRATION_4_5
+        val migration5To6: Migration get() = MIGRATION_5_6
+        val migration6To7: Migration get() = MIGRATION_6_7
+        val migration7To8: Migration get() = MIGRATION_7_8
+        val migration8To9: Migration get() = MIGRATION_8_9
+        val migration9To10: Migration get() = MIGRATION_9_10
 
     }
 }

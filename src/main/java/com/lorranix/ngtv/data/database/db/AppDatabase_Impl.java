@@ -13,7 +13,7 @@ import com.lorranix.ngtv.data.database.dao.ChannelDaoImpl;
 import com.lorranix.ngtv.data.database.dao.ChannelMetadataDao;
 import com.lorranix.ngtv.data.database.dao.ChannelMetadataDaoImpl;
 import com.lorranix.ngtv.data.database.dao.KinozalDao;
-import com.lorranix.ngtv.data.database.dao.MediatekaWatchedMeDao;
+import com.lorranix.ngtv.data.database.dao.RecommendChannelDao;
 import com.lorranix.ngtv.data.database.dao.MediatekaWatchedMeDao2;
 import com.lorranix.ngtv.data.database.dao.PositionDao;
 import com.lorranix.ngtv.data.database.dao.RecommendChannelsDaoImpl;
@@ -37,9 +37,9 @@ public final class AppDatabase_Impl extends AppDatabase {
    */
   private volatile ChannelDao channelDao;
 
-  private volatile KinozalDao recommendDao;
+  private volatile RecommendChannelDao recommendDao;
 
-  private volatile MediatekaWatchedMeDao metadataDao;
+  private volatile KinozalDao metadataDao;
 
   private volatile SeriesDao watchedMeDao;
 
@@ -282,6 +282,28 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `channel`");
+      _db.execSQL("DELETE FROM `metadata_channel`");
+      _db.execSQL("DELETE FROM `recommend_channels`");
+      _db.execSQL("DELETE FROM `watched_me_table`");
+      _db.execSQL("DELETE FROM `kinozal_positions`");
+      _db.execSQL("DELETE FROM `series_positions`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   protected InvalidationTracker createInvalidationTracker() {
     // Both maps are empty because the schema has no FTS shadow tables and no views.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
@@ -308,7 +330,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public KinozalDao kinozalDao() {
+  public RecommendChannelDao recommendChannelDao() {
     // Same single-instance pattern: a RecommendChannelsDaoImpl is cached in recommendDao and
     // returned from kinozalDao.
     if (recommendDao != null) {
@@ -324,7 +346,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public MediatekaWatchedMeDao mediatekaWatchedMeDao() {
+  public KinozalDao kinozalDao() {
     // Same pattern: a PositionDao is cached in metadataDao.
     if (metadataDao != null) {
       return metadataDao;
@@ -339,7 +361,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public SeriesDao metadataChannelDao() {
+  public SeriesDao seriesDao() {
     // Same pattern: a SeriesPositionsDaoImpl is cached in watchedMeDao.
     if (watchedMeDao != null) {
       return watchedMeDao;
@@ -354,7 +376,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public ChannelMetadataDao recommendChannelDao() {
+  public ChannelMetadataDao metadataChannelDao() {
     // Same pattern: a ChannelMetadataDaoImpl is cached in channelMetadataDao.
     if (channelMetadataDao != null) {
       return channelMetadataDao;
@@ -369,7 +391,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public MediatekaWatchedMeDao2 seriesDao() {
+  public MediatekaWatchedMeDao2 mediatekaWatchedMeDao() {
     // Same pattern: a WatchedMeDaoImpl is cached in seriesDao.
     if (seriesDao != null) {
       return seriesDao;

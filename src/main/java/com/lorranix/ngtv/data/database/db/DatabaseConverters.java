@@ -44,7 +44,7 @@ public class DatabaseConverters {
     }
 
     public static AspectRatio aspectRatioFromInt(int o) {
-        return AspectRatio.a(o);
+        return AspectRatio.fromOrdinal(o);
     }
     public static int aspectRatioToInt(AspectRatio aspectRatio) {
         // This stores the enum ordinal, so reordering AspectRatio constants changes the meaning of

@@ -11,7 +11,7 @@ class MetadataChannelRepository(private val database: AppDatabase) {
     private val mapperMetadataChannel: MapperMetadataChannel = MapperMetadataChannel()
 
     val listMetadataChannels: Flowable<List<MetadataChannel>>
-        get() = database.metadataChannelDao().allMetadataChannels
+        get() = database.metadataChannelDao().all
 
     /**
      * Nothing is written until the returned Completable is subscribed.
@@ -60,6 +60,27 @@ class MetadataChannelRepository(private val database: AppDatabase) {
         mapperMetadataChannel.reset()
     }
 
+    // The names the channel interactor uses.
+    val metadata: Flowable<List<MetadataChannel>>
+        get() = listMetadataChannels
+
+    fun update(channelItem: ChannelItem): Completable = updateMetadataChannel(channelItem)
+
+    fun applyMetadata(channelItemList: List<ChannelItem>, metadataChannelList: List<MetadataChannel>): List<ChannelItem> =
+            applyMetadataOnListChannels(channelItemList, metadataChannelList)
+
+    fun hasFavorites(): Boolean = hasFavoriteChannelsSaved()
+
+    fun hasBlocked(): Boolean = hasBlockedChannelsSaved()
+
+    fun clear() = reset()
+
+    /**
+     * Before a reloaded playlist gets its metadata: the saved-favourite and saved-blocked flags
+     * are counted anew for it.
+     */
+    fun syncMetadata(): Completable = Completable.fromAction { reset() }
+
     class MapperMetadataChannel {
 
         private var hasBlocked = false
@@ -77,6 +98,7 @@ class MetadataChannelRepository(private val database: AppDatabase) {
             metadataChannel.aspectRatio = channelItem.aspectRatio
             metadataChannel.uid = channelItem.uid
             metadataChannel.isFavorite = channelItem.isFavorite
+            metadataChannel.isBlocked = channelItem.isBlocked
             metadataChannel.isLocked = channelItem.isLocked
             metadataChannel.preferVideoHeightMax = channelItem.preferVideoHeightMax
             metadataChannel.preferAudioLang = channelItem.preferAudioLang

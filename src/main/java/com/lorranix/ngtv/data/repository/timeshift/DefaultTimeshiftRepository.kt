@@ -24,10 +24,12 @@ class DefaultTimeshiftRepository(
     private val screenHelper: ScreenHelper,
     private val sourcesConfig: SourcesConfig,
     private val sessionManager: SessionManager
-) {
-    fun getSource(channelId: Int, timestampSec: Long): Single<String> {
-        val accessToken = sessionManager.getCurrentSession()?.contentHolder?.accessToken
-        val playListToken = sessionManager.getCurrentSession()?.contentHolder?.playlistToken
+) : TimeshiftRepository {
+    fun getSource2(channelId: Int, timestampSec: Long): Single<String> = getSource(channelId, timestampSec)
+
+    override fun getSource(channelId: Int, timestampSec: Long): Single<String> {
+        val accessToken = sessionManager.currentSession?.contentHolder?.accessToken
+        val playListToken = sessionManager.currentSession?.contentHolder?.playlistToken
         return if (accessToken != null) {
             // Errors are remapped before flatMap, so flatMap only sees responses that actually
             // arrived.
@@ -45,8 +47,8 @@ class DefaultTimeshiftRepository(
                         )
                         Single.error<TimeshiftResponse>(
                             TimeshiftSourceException(
-                                code = timeshiftErrorResponse.code,
-                                message = timeshiftErrorResponse.message
+                                errorCode = timeshiftErrorResponse.code,
+                                msg = timeshiftErrorResponse.message
                             )
                         )
                     } else if (t is HttpException && t.code() == 502) {
@@ -64,7 +66,7 @@ class DefaultTimeshiftRepository(
                     } else {
                         Single.error(
                             TimeshiftSourceException(
-                                message = "Invalid Response"
+                                msg = "Invalid Response"
                             )
                         )
                     }
@@ -72,7 +74,7 @@ class DefaultTimeshiftRepository(
         } else {
             // No request is made without an access token; the Single fails at once with
             // TimeshiftSourceException.
-            Single.error(TimeshiftSourceException(message = "playlist token is null"))
+            Single.error(TimeshiftSourceException(msg = "playlist token is null"))
         }
     }
 }

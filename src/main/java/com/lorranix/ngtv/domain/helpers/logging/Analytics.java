@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
-import com.google.firebase.crashlytics.c;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.lorranix.ngtv.AppConfig;
 
 /**
@@ -42,15 +42,15 @@ public class Analytics {
 
 
     /**
-     * Returns before persisting when c.a() is null, so the identifier is stored only when that
+     * Returns before persisting when FirebaseCrashlytics.getInstance() is null, so the identifier is stored only when that
      * call yields a value.
      */
     public static void setUserIdentifier(String userIdentifier) {
 
-        if (c.a() == null) {
+        if (FirebaseCrashlytics.getInstance() == null) {
             return;
         }
-        c.a().b(userIdentifier);
+        FirebaseCrashlytics.getInstance().setUserId(userIdentifier);
 
         if (preferences != null) {
             preferences

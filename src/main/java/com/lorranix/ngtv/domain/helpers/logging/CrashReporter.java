@@ -1,20 +1,20 @@
 package com.lorranix.ngtv.domain.helpers.logging;
 
-import com.google.firebase.crashlytics.c;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Инструмент для работы с Crashlytics
  */
 public final class CrashReporter {
-    private io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public CrashReporter() {
     }
 
     /**
-     * Reached through Analytics.setCustomKey; key and value are passed straight to c.a().
+     * Reached through Analytics.setCustomKey; key and value are passed straight to FirebaseCrashlytics.getInstance().
      */
     public void setCustomKey(String key, String value) {
-        c.a().a(key, value);
+        FirebaseCrashlytics.getInstance().setCustomKey(key, value);
     }
 }

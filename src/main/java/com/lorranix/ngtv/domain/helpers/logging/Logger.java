@@ -5,7 +5,7 @@ import android.util.Log;
 public class Logger {
 
     /**
-     * Gates only the Logcat output. The a.a.a_2 calls in LogBuilder run whether this is set or
+     * Gates only the Logcat output. The Timber calls in LogBuilder run whether this is set or
      * not.
      */
     public static boolean enabled = false;
@@ -81,7 +81,7 @@ public class Logger {
                            Throwable cause,
                            String extra) {
 
-            // Without a category nothing is written, neither to Logcat nor to a.a.a_2.
+            // Without a category nothing is written, neither to Logcat nor to Timber.
             if (category == null) {
                 return;
             }
@@ -128,7 +128,7 @@ public class Logger {
                 //Log to Logcat
                 Log.e("NGLogger", message);
             }
-            a.a.a_2.a(Log.DEBUG, message, new Object[0]);
+            timber.log.Timber.log(Log.DEBUG, message, new Object[0]);
         }
 
         /**
@@ -139,7 +139,7 @@ public class Logger {
                 //Log to Logcat
                 throwable.printStackTrace();
             }
-            a.a.a_2.b(throwable);
+            timber.log.Timber.e(throwable);
         }
     }
 }

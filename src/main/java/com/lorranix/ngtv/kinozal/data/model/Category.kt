@@ -22,6 +22,8 @@ open class Category {
     var drawableResId: Int = R.drawable.ic_mediateka
     var nameId: Int? = null
     var orderIndex: Int = 0
+    val categoryId: Int get() = id
+    val imageUrl: String? get() = drawableUrlSd
 
     open val isPredefined: Boolean
         get() = false
@@ -50,6 +52,7 @@ open class Category {
 
     object Divider :
         Category() {
+        val instance get() = this
         init {
             isDivider = true
             id = -1
@@ -58,6 +61,7 @@ open class Category {
 
     object Favorite :
         Category() {
+        val instance get() = this
 
         override val isPredefined: Boolean = true
 
@@ -70,6 +74,7 @@ open class Category {
 
     object WatchedMe :
         Category() {
+        val instance get() = this
 
         override val isPredefined: Boolean = true
 
@@ -82,6 +87,7 @@ open class Category {
 
     object All :
         Category() {
+        val instance get() = this
             override val isPredefined: Boolean = true
 
             init {
@@ -93,6 +99,7 @@ open class Category {
         }
     object BackToTV :
         Category() {
+        val instance get() = this
 
         override val isPredefined: Boolean = true
 
@@ -100,6 +107,19 @@ open class Category {
             this.id = -5
             this.nameId = R.string.back_to_tv
             this.drawableResId = R.drawable.ic_category_all
+        }
+    }
+
+    object Settings :
+        Category() {
+        val instance get() = this
+
+        override val isPredefined: Boolean = true
+
+        init {
+            this.id = -7
+            this.nameId = R.string.settings
+            this.drawableResId = R.drawable.ic_settings
         }
     }
 
@@ -156,3 +176,4 @@ open class Category {
     }
 
 }
+

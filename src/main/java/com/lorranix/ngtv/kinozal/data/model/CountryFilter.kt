@@ -1,6 +1,6 @@
 package com.lorranix.ngtv.kinozal.data.model
 
-class CountryFilter(val country: Country): Filter<Country>(id = -4) {
+class CountryFilter(val country: Country): Filter<Country>(typeId = -4) {
 
     /**
      * Title and filter object are both taken from country at construction.

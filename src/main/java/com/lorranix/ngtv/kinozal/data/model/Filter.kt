@@ -16,7 +16,7 @@ open class Filter<T>(
      * Not a constructor parameter; the conversion helpers assign it right after building each
      * entry.
      */
-    var filterObject: T? = null
+    open var filterObject: T? = null
 
     // Entry that resets all filters; it uses a fixed type id of its own
     object FilterClear: Filter<Any>(false, titleIdFilter = R.string.reset, typeId = -7)

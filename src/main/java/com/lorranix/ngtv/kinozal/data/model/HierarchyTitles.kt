@@ -37,13 +37,15 @@ class HierarchyTitles {
         val DIVIDER: String
             get() = " > "
 
+        fun fullName(filmItem: FilmItem): String = getHeaderForKinozal(filmItem)
+
         fun getHeaderForKinozal(filmItem: FilmItem): String {
             var hierarchyTitle = ""
             // A blank parent is left out, so no leading divider appears.
             if (filmItem.getParentTitle().isNullOrBlank())
-                hierarchyTitle = filmItem.getTitle()
+                hierarchyTitle = filmItem.filmname
             else
-                hierarchyTitle = filmItem.getParentTitle() + DIVIDER + filmItem.getTitle()
+                hierarchyTitle = filmItem.getParentTitle() + DIVIDER + filmItem.filmname
             return hierarchyTitle
         }
     }

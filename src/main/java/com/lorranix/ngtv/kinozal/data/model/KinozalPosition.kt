@@ -133,4 +133,16 @@ class KinozalPosition {
     durationVideoSec = durationVideoSec,
     blocked = blocked
   )
+
+  fun isFavorites(): Boolean = favoritesBoolean
+
+  fun duplicate(): KinozalPosition = copy()
+
+  val lastView: Long get() = seenDot
+
+  // Fresh position of a video not stored yet
+  fun copy(videoItem: VideoItem, currentSubt: Int, seasons: ArrayList<Int>, episodesCount: Int, episodes: ArrayList<Int>,
+           audioLanguage: String?, aspectRatio: AspectRatio, duration: Long?, isWatched: Boolean): KinozalPosition =
+    create(videoItem = videoItem, season = currentSubt, seasons = seasons, seria = episodesCount, series = episodes,
+      languageSelect = audioLanguage, aspectRatio = aspectRatio, durationVideoSec = duration, seen = isWatched, blocked = false)
 }

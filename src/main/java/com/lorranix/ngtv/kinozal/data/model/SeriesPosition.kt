@@ -64,4 +64,10 @@ class SeriesPosition {
   // Null while the seen position is below 5000
   fun getProgress(): Int? =
     if (seenDot < 5000) null else (seenDot / ((durationVideoSec ?: 7200L) +1)).toInt()
+
+  val episodeId: Int get() = idSeries
+
+  val progress: Long get() = seenDot
+
+  val progressPercent: Int? get() = getProgress()
 }

@@ -185,6 +185,8 @@ class Filters private constructor(
             return this
         }
 
+        fun build(): Filters = create()
+
         fun create(): Filters {
             // Selecting the "all genres" entry drops the genre filter
             if (genreIdsBuilder?.contains(Genre.All.id) == true) {

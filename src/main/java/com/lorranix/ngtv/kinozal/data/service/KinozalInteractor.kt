@@ -9,7 +9,7 @@ import com.lorranix.ngtv.kinozal.data.model.Country
 import com.lorranix.ngtv.kinozal.data.model.Filter
 import com.lorranix.ngtv.kinozal.data.model.GenreFilter
 import com.lorranix.ngtv.kinozal.data.model.Genre
-import com.lorranix.ngtv.kinozal.data.model.KinozalPosition
+import com.lorranix.ngtv.kinozal.data.model.SeriesPosition
 import com.lorranix.ngtv.kinozal.data.model.KinozalSortType
 import com.lorranix.ngtv.kinozal.data.model.VideoItem
 import com.lorranix.ngtv.kinozal.data.model.VideoPlaylists
@@ -20,7 +20,7 @@ import com.lorranix.ngtv.kinozal.data.model.toYearFilters
 import com.lorranix.ngtv.kinozal.ui.data.SubListData
 import com.lorranix.ngtv.kinozal.ui.presenters.VideoDetailWithMetadata
 import com.lorranix.ngtv.kinozal.ui.paginations.PaginationByGenre
-import com.lorranix.ngtv.kinozal.ui.adapters.ProgramAdapter
+import com.lorranix.ngtv.kinozal.ui.adapters.KinozalProgramAdapter as ProgramAdapter
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -30,8 +30,8 @@ class KinozalInteractor(
     val schedulerProvider: SchedulerProvider
 ) {
 
-    val sortType: KinozalSortType get() = repository.getFilters().sortType
-    val currentGenre: IntArray? get() = repository.getFilters().currentGenre
+    val sortType: KinozalSortType get() = repository.filters.sortType
+    val currentGenre: IntArray? get() = repository.filters.genreIdsOrNull
 
     private var lastCategoryId: Int? = null
 
@@ -43,7 +43,7 @@ class KinozalInteractor(
     private val countLoadSublist = 5
 
     fun getAllFilters(): Single<Pair<List<Category>, List<Genre>>> {
-        return repository.getAllFilters()
+        return repository.getAllFiltersForAnalytics()
             .subscribeOn(schedulerProvider.backgroundThread())
     }
 
@@ -87,10 +87,10 @@ class KinozalInteractor(
         lastCategoryId = null
         // Sublists already built are returned from the repository's map. Only an empty map
         // triggers loading the first batch.
-        return if (repository.getMapSubListData().isNullOrEmpty()) {
+        return if (repository.mapSubListData.isNullOrEmpty()) {
             getNextSublist()
         } else {
-            Single.just(repository.getMapSubListData().values.toList())
+            Single.just(repository.mapSubListData.values.toList())
         }
     }
 
@@ -98,7 +98,7 @@ class KinozalInteractor(
         return getListCategory()
             .map {
                 // берём следующую порцию категорий после уже загруженных
-                val loadedCount = repository.getMapSubListData().keys.size
+                val loadedCount = repository.mapSubListData.keys.size
                 // For example, with 12 categories and 10 already loaded, end is min(15, 12) = 12.
                 // The batch is categories 10 and 11, and the flag is set.
                 val end = minOf(countLoadSublist + loadedCount, it.size)
@@ -131,25 +131,25 @@ class KinozalInteractor(
                 val adapter = ProgramAdapter(0)
                 //сделаем пагинатор
                 val paginator = PaginationByGenre(this, schedulerProvider, 10).apply {
-                    setCategory(pairGenreList.first)
-                    setItemsAdapter(adapter)
-                    setAllItems(pairGenreList.second)
+                    category = pairGenreList.first
+                    itemsAdapter = adapter
+                    addToEnd(pairGenreList.second)
                 }
                 SubListData(
                     name = pairGenreList.first.title ?: "null",
                     category = pairGenreList.first,
-                    itemsAdapter = adapter,
-                    paginatedItems = paginator
+                    adapter = adapter,
+                    paggination = paginator
                 )
             }
             // вернём исходный порядок категорий
-            .sorted(SubListData.comparator())
+            .sorted(SubListData.comparatorByGenreOrderIndex)
             .toList()
             .doAfterSuccess { listSubListData ->
                 listSubListData.forEach {
                     // category is always set from the pair's first element in the map above, so it
                     // is never null.
-                    repository.getMapSubListData().put(it.category!!, it)
+                    repository.mapSubListData.put(it.category!!, it)
                 }
             }
     }
@@ -174,7 +174,7 @@ class KinozalInteractor(
         return repository.loadPlaylist(idVideo)
     }
 
-    fun getUpdateObservable() = repository.getUpdateObservable()
+    fun getUpdateObservable() = repository.updateObservable
 
     fun setSort(sortType: KinozalSortType) = repository.setSort(sortType)
     fun setGenre(genre: Genre, add: Boolean) = repository.setGenre(genre, add)
@@ -203,14 +203,12 @@ class KinozalInteractor(
                 // The serial position is saved only when the item has both a videoId and a
                 // serialId.
                 repository.kinozalDb.savePosition(
-                    KinozalPosition().copy(
+                    SeriesPosition().create(
                         filmItem.serialId!!,
                         filmItem.videoId!!.toInt(),
-                        filmItem.seasonNumber,
-                        isFinished = filmItem.isFinished,
-                        previewUrl = filmItem.previewUrl,
-                        position = livePosition,
-                        duration = liveDurationSec
+                        season = filmItem.seasonNumber,
+                        seenDot = livePosition,
+                        liveDurationSec = liveDurationSec
                     )
                 )
             }
@@ -224,8 +222,8 @@ class KinozalInteractor(
     fun resetFilters() {
         // Restores only the age limit and years period to their defaults. Genres, country and sort
         // stay unchanged.
-        repository.setAgeLimitFilter(repository.getFilters().defaultAgeLimit)
-        repository.setYearsPeriodFilter(repository.getFilters().defaultYearsPeriod)
+        repository.setAgeLimitFilter(null)
+        repository.setYearsPeriodFilter(null)
     }
 
     fun updateLanguage() {
@@ -233,7 +231,7 @@ class KinozalInteractor(
         // first batch.
         repository.reset()
         allSubListDataLoaded = false
-        repository.getMapSubListData().clear()
+        repository.mapSubListData.clear()
     }
 
     fun approveUser(): Completable {
@@ -248,31 +246,31 @@ class KinozalInteractor(
         .apply {
             add(
                 YearFilter().apply {
-                    setFilters(
-                        repository.getYears()
+                    filters = (
+                        repository.years
                             .valueIterator()
                             .asSequence()
                             .toList()
-                            .toYearFilters(listOf(repository.getFilters().yearsPeriod))
+                            .toYearFilters(listOf(repository.filters.yearsPeriod))
                     )
                 })
 
             add(
                 GenreFilter().apply {
-                    setFilters(
-                        repository.getGenres()
+                    filters = (
+                        repository.genres
                             .valueIterator()
                             .asSequence()
                             .toList()
-                            .toGenreFilters(repository.getFilters().genres?.map { repository.getFilterGenreById(it) }
+                            .toGenreFilters(repository.filters.genreIdsOrNull?.map { repository.getGenreById(it) }
                                 ?: listOf())
                     )
                 })
 
             // The clear entry appears only when genres, country or years period is set. The age
             // limit is not checked here.
-            if (!(repository.getFilters().genres
-                    .isNullOrEmpty()) || (repository.getFilters().country != null || repository.getFilters().yearsPeriod != null)
+            if (!(repository.filters.genreIdsOrNull
+                    == null) || (repository.filters.countryIdsOrNull != null || repository.filters.yearsPeriod != null)
             )
                 add(Filter.FilterClear)
         }

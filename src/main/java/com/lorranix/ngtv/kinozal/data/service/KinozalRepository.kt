@@ -152,7 +152,7 @@ class KinozalRepository constructor(
         } else {
             val page = (mapCategoryPages[category] ?: 0) + 1
             kinozalLoader
-                .getVideoItems(category, page, filters)
+                .loadVideoItems(category, page, filters)
         }
 
         return request
@@ -288,7 +288,7 @@ class KinozalRepository constructor(
     fun toggleBlocked(position: KinozalPosition, value: Boolean? = null) {
         // With no explicit value, the choice follows isFavorites(): a position that is not a
         // favorite gets added to blocked.
-        if (value ?: !position.isFavorites()) {
+        if (value ?: !position.blocked) {
             kinozalDb.addBlocked(position)
         } else {
             kinozalDb.removeBlocked(position)
@@ -346,7 +346,7 @@ class KinozalRepository constructor(
 
         mapCategoryItems[searchCategory] = ArrayList()
         mapCategoryPages[searchCategory] = 0
-        searchCategory.setPartTitle(query)
+        searchCategory.query = query
         updateSubject.onNext(CauseUpdate.FIND)
     }
 
@@ -457,21 +457,21 @@ class KinozalRepository constructor(
     fun approveUser(): Completable {
         return kinozalLoader.approve()
             .subscribeOn(Schedulers.io())
-            .doOnNext {
+            .doOnSuccess {
                 // The stored flag is the inverse of isApproved; results are delivered on the main
                 // thread.
                 appStorage.putBoolean(AppStorage.checkingNowKey, !it.isApproved)
             }
-            .ignoreElements()
+            .ignoreElement()
             .observeOn(AndroidSchedulers.mainThread())
     }
 
     fun updateLanguage() {
-        searchCategory.setTitle(resourceProvider.getString(R.string.kinozal_search_header))
+        searchCategory.partTitle = resourceProvider.getString(R.string.kinozal_search_header)
     }
 
     fun setCountryFilter(country: Country?) {
-        val filtersBuilder = Filters.Builder().from(filters).addCountry(country).build()
+        val filtersBuilder = Filters.Builder().from(filters).setCountry(country).build()
         // Builders are compared with the current filters, so cache clearing and the FILTER event
         // happen only on a real change.
         if (filters != filtersBuilder) {
@@ -508,7 +508,7 @@ class KinozalRepository constructor(
         }
     }
 
-    private fun onChangeCategory(category: Category) {
+    fun onChangeCategory(category: Category) {
         if (category is Category.Favorite) {
             // Favorites count is watched only while the Favorite category is selected; any other
             // category disposes the subscription.
@@ -532,6 +532,12 @@ class KinozalRepository constructor(
     }
 
     fun reset(category: Category) {
+    }
+
+    // Language changed: drop what was loaded in the old language
+    fun reset() {
+        clearData()
+        updateLanguage()
     }
 
     fun hasAnyError(): Boolean {

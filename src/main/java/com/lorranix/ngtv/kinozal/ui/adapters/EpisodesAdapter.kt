@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
-import androidx.core.i.ab
+import androidx.core.view.isVisible
 import com.bumptech.glide.Glide
 import com.lorranix.ngtv.kinozal.data.model.Episode
 import com.lorranix.ngtv.kinozal.ui.viewholders.SimpleViewHolder
@@ -77,15 +77,15 @@ class EpisodesAdapter(private val countIntRow: Float = 6f) : SimpleAdapter<Episo
 
             Glide.with(itemView.context)
                 .load(item.poster?.url)
-                .f()
-                .b(R.drawable.mediateka_stub_program_posrter)
-                .a(R.drawable.mediateka_stub_program_posrter)
+                .centerCrop()
+                .error(R.drawable.mediateka_stub_program_posrter)
+                .placeholder(R.drawable.mediateka_stub_program_posrter)
                 .into(ivPhoto)
 
             tvName.text = item.title
 
             progressBar?.apply {
-                ab.a(this, item.progress != null)
+                isVisible = item.progress != null
             }
             // An item with no progress shows 0.
             progressBar.progress = item.progress ?: 0

@@ -67,9 +67,9 @@ internal class PersonsAdapter(private val countIntRow: Float = 8f) : SimpleAdapt
       super.bind(item)
       Glide.with(itemView.context)
           .load(item.poster?.url)
-          .b(R.drawable.stub_actors)
-          .a(R.drawable.stub_actors)
-          .i()
+          .error(R.drawable.stub_actors)
+          .placeholder(R.drawable.stub_actors)
+          .circleCrop()
           .into(ivPhoto)
 
       tvName.text = item.name

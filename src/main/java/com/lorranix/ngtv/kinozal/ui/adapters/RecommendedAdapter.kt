@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
-import androidx.core.i.ab
+import androidx.core.view.isVisible
 import com.lorranix.ngtv.kinozal.data.model.VideoItem
 import com.lorranix.ngtv.kinozal.ui.viewholders.SimpleViewHolder
 import com.squareup.picasso.Picasso
@@ -81,28 +81,28 @@ class RecommendedAdapter(private val countIntRow: Float = 6.5f) : SimpleAdapter<
             titleView.text = item.title
 
             if (progressBar != null)
-                ab.a(progressBar, item.progress != null)
+                progressBar.isVisible = item.progress != null
             // A null progress resets to 0, so a recycled holder never shows the previous item's
             // progress.
             progressBar.progress = item.progress ?: 0
 
             Picasso.get().load(item.poster?.url)
-                    .a(R.drawable.mediateka_stub_program_posrter)
-                    .b(R.drawable.mediateka_stub_program_posrter)
+                    .placeholder(R.drawable.mediateka_stub_program_posrter)
+                    .error(R.drawable.mediateka_stub_program_posrter)
                     .into(posterView)
 
             if (ratingLabel != null)
-                ab.a(ratingLabel, item.rating > 0)
+                ratingLabel.isVisible = item.rating > 0
             ratingLabel?.text = item.rating.toString()
 
             if (qualityLabel != null)
-                ab.a(qualityLabel, item.quality != null)
+                qualityLabel.isVisible = item.quality != null
             qualityLabel?.text = item.quality?.label
             // The label background must be a GradientDrawable. Any other drawable type makes this
             // cast throw.
             item.quality?.let {
                 (qualityLabel?.background as GradientDrawable?)?.setColor(
-                        androidx.core.a.b.f.b(itemView.resources, it.colorRes, null)
+                        androidx.core.content.res.ResourcesCompat.getColor(itemView.resources, it.colorRes, null)
                 )
             }
         }

@@ -8,7 +8,7 @@ import com.lorranix.ngtv.kinozal.data.model.Season
 import com.lorranix.ngtv.kinozal.ui.viewholders.SimpleViewHolder
 import ua.`in`.wifihouse.tv.R
 
-class SeasonsAdapter(override val countInRow: Float = 6f) : SimpleAdapter<Season>() {
+class SeasonsAdapter(val countInRow: Float = 6f) : SimpleAdapter<Season>() {
 
     val unfocusedScale = 0.9f
 

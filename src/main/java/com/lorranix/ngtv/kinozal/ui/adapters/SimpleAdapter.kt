@@ -12,8 +12,11 @@ abstract class SimpleAdapter<T> : RecyclerView.Adapter<SimpleViewHolder<T>>(), S
     protected var hasFooterProgress = false
     private var expandedItem: T? = null
 
-    open val countInRow: Float
+    open val countInRowIfNeed: Float
         get() = 1f
+
+    open val getCountInRowIfNeed: Float
+        get() = countInRowIfNeed
 
     override fun onBindViewHolder(holder: SimpleViewHolder<T>, position: Int) {
         holder.bind(data[position])

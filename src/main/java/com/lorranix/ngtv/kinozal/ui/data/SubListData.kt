@@ -4,7 +4,7 @@ import com.lorranix.ngtv.kinozal.data.model.Category
 import com.lorranix.ngtv.kinozal.data.model.VideoItem
 import com.lorranix.ngtv.kinozal.ui.adapters.SimpleAdapter
 import com.lorranix.ngtv.kinozal.ui.paginations.PaginationByGenre
-import com.lorranix.ngtv.widgets.multileveldrawer.recyclerview.PaginationRecyclerView
+import com.lorranix.ngtv.widgets.multileveldrawer.recyclerview.PaginationScrollListener as PaginationRecyclerView
 
 /**
  * Progress is one shared instance, so an extendAction set on it applies to every footer.

@@ -19,7 +19,7 @@ class FocusableLinearLayoutManager : LinearLayoutManager {
     var recyclerView: RecyclerView? = null
 
     val directions: Set<Int>?
-        get() = (recyclerView as? SimpleRecyclerView)?.directionFocusForExit
+        get() = (recyclerView as? SimpleRecyclerView<*>)?.directionFocusForExit
 
 
     /**
@@ -60,7 +60,7 @@ class FocusableLinearLayoutManager : LinearLayoutManager {
         try {
             super.onLayoutChildren(recycler, state)
         } catch (e: IndexOutOfBoundsException) {
-            edu.mit.mobile.android.appupdater.c.a_2.b("TAG", "meet a IOOBE in RecyclerView")
+            edu.mit.mobile.android.appupdater.util.Logger.e("TAG", "meet a IOOBE in RecyclerView")
         }
     }
 
@@ -79,7 +79,7 @@ class FocusableLinearLayoutManager : LinearLayoutManager {
         // before the call below so it sees the next layout pass.
         if (thisView == newFocus && direction == directionLoseFocus) {
             recyclerView?.viewTreeObserver?.addOnGlobalLayoutListener(RetryFindFocus(direction))
-            recyclerView?.a(0, thisView.measuredHeight)
+            recyclerView?.smoothScrollBy(0, thisView.measuredHeight)
         }
 
         // Null is returned only for an exit direction with no next view, so the normal search can

@@ -8,7 +8,7 @@ import com.lorranix.ngtv.kinozal.data.model.Category
 import com.lorranix.ngtv.kinozal.data.model.VideoItem
 import com.lorranix.ngtv.kinozal.data.service.KinozalInteractor
 import com.lorranix.ngtv.kinozal.ui.adapters.SimpleAdapter
-import com.lorranix.ngtv.widgets.multileveldrawer.recyclerview.PaginationRecyclerView
+import com.lorranix.ngtv.widgets.multileveldrawer.recyclerview.PaginationScrollListener as PaginationRecyclerView
 import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.lorranix.common.extensions.Disposable
@@ -62,7 +62,7 @@ class PaginationByGenre(
                 loadingDisposable.disposeSafely()
                 loadingDisposable =
                     interactor.getNextItemsByCategory(it)
-                        .a(schedulersProvider.mainThread())
+                        .observeOn(schedulersProvider.mainThread())
                         .subscribe(::addToEnd, { addToEnd(listOf()) })
             } ?: let {
                 isLoadingAdded = false
@@ -83,7 +83,7 @@ class PaginationByGenre(
         val data = addMoreItemIfNeed(newData)
         itemsAdapter?.addToEnd(data)
         // Counts the placeholder too, so isLastPage sees the limit reached.
-        totalItemCount += data.size
+        setTotalItemCount(getTotalItemCount() + data.size)
         isLoadingAdded = false
     }
 
@@ -91,7 +91,7 @@ class PaginationByGenre(
         if (limit != null) {
             // если нужен одна порция данных и массив пришел полностью;
             // то добавить элемент с кнопкой, который ведет в более развернутую страницу списка
-            val newItems = items.take(limit - totalItemCount + 1).toMutableList()
+            val newItems = items.take(limit - getTotalItemCount() + 1).toMutableList()
             // Example: limit 10, nothing loaded, 15 items arrive: take(11) keeps 11, the 11th
             // becomes the placeholder, giving 10 items plus one button.
             if (newItems.size > limit) {
@@ -111,22 +111,22 @@ class PaginationByGenre(
     override fun isFirstPage(): Boolean {
         // With no category, paging treats the list as both first and last page.
         return category?.let {
-            interactor.isCategorySelected(it)
+            interactor.isFirstPage(it)
         } ?: true
     }
 
     override fun isLastPage(): Boolean {
         if (limit != null) {
-            if (totalItemCount >= limit) return true
+            if (getTotalItemCount() >= limit) return true
         }
         return category?.let {
-            interactor.isCategoryEmpty(it)
+            interactor.isLastPage(it)
         } ?: true
     }
 
     override fun reset() {
         category?.let {
-            interactor.selectCategory(it)
+            interactor.reset(it)
         }
         isLoadingAdded = false
     }

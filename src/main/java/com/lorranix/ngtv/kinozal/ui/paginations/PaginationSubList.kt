@@ -6,7 +6,7 @@ import com.lorranix.common.extensions.disposeSafely
 import com.lorranix.ngtv.kinozal.data.service.KinozalInteractor
 import com.lorranix.ngtv.kinozal.ui.adapters.SimpleAdapter
 import com.lorranix.ngtv.kinozal.ui.data.SubListData
-import com.lorranix.ngtv.widgets.multileveldrawer.recyclerview.PaginationRecyclerView
+import com.lorranix.ngtv.widgets.multileveldrawer.recyclerview.PaginationScrollListener as PaginationRecyclerView
 import com.lorranix.common.extensions.Disposable
 
 class PaginationSubList(
@@ -67,7 +67,7 @@ class PaginationSubList(
         isLoadingAdded = false
         // Adds only the new page. For example, 20 items plus a page of 10 gives 30. An empty or
         // failed page leaves the count unchanged.
-        setTotalItemCount(totalItemCount + newData.size)
+        setTotalItemCount(getTotalItemCount() + newData.size)
         handleScrollToDown()
     }
 
@@ -79,9 +79,9 @@ class PaginationSubList(
 
     override fun hasError(): Boolean = interactor.hasAnyError()
 
-    override fun isLastPage(): Boolean = interactor.getAllSubListDataLoaded()
+    override fun isLastPage(): Boolean = interactor.allSubListDataLoaded
 
-    override fun isFirstPage(): Boolean  = interactor.isLastPage()
+    override fun isFirstPage(): Boolean  = interactor.isLastSublist()
 
     override fun reset() {
         isLoadingAdded = false

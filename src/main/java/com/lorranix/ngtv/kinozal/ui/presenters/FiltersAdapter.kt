@@ -46,8 +46,8 @@ class FiltersAdapter : SimpleAdapter<Filter<Any>>() {
   fun createSimpleViewHolder(parent: ViewGroup, pos: Int): SimpleViewHolder<Filter<Any>> {
     // Here pos is the view type from getItemViewType, not an adapter position.
     return when (pos) {
-      HEADER -> HeaderHolder.create(parent)
-      else -> ItemHolder.create(parent)
+      HEADER -> HeaderHolder.createViewHolder(parent)
+      else -> ItemHolder.createViewHolder(parent)
     }
   }
 

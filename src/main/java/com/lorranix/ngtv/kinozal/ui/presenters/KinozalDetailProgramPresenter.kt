@@ -113,8 +113,8 @@ class KinozalDetailProgramPresenter(
     fun close2() {
         // Both loads are disposed before the reset, so a late result cannot refill cleared
         // content. With currentDetail null, the trailer and favorite actions do nothing.
-        disposeSafely(disposableLoadPlaylists)
-        disposeSafely(disposableLoadDetail)
+        disposableLoadPlaylists.disposeSafely()
+        disposableLoadDetail.disposeSafely()
         view?.hideContent()
         view?.resetContent()
         currentDetail = null
@@ -122,7 +122,7 @@ class KinozalDetailProgramPresenter(
     }
 
     private fun loadDetail(videoId : Int?) {
-        disposeSafely(disposableLoadDetail)
+        disposableLoadDetail.disposeSafely()
 
         view?.hideContent()
         videoId?.let {
@@ -167,7 +167,7 @@ class KinozalDetailProgramPresenter(
 
         episodeId?.let {
             // Cancels an earlier playlist request so only the latest selection starts playing.
-            disposeSafely(disposableLoadPlaylists)
+            disposableLoadPlaylists.disposeSafely()
             disposableLoadPlaylists = interactor.loadPlaylist(it)
                     .subscribeOn(schedulerProvider.io())
                     .observeOn(schedulerProvider.ui())
@@ -209,16 +209,16 @@ class KinozalDetailProgramPresenter(
             // missing season or episode number throws.
             if (season != null && season.id != null && episodeId != null && episode != null) {
                 val episodeModel = detail.seriesPositions?.firstOrNull { it.episodeId == episodeId }
-                        ?: SeriesPosition().copy(idSeries = episodeId,
+                        ?: SeriesPosition().create(idSeries = episodeId,
                                 idVideo = detail.id!!,
                                 season = season.number!!,
-                                series = episode.number!!, durationVideoSec = detail.duration)
+                                series = episode.number!!, liveDurationSec = detail.duration)
                 interactor.repository.kinozalDb.addHistoryDetail(episodeModel)
             }
 
             createFilmItem(playlists, detail, season, episode)
                     .subscribe(
-                            channelInteractor::playChannel,
+                            channelInteractor::selectChannel,
                             { error -> showErrorLoadPlaylist(error) }
                     )
             // Runs right after subscribing, without waiting for the resume dialog or playback to
@@ -306,7 +306,7 @@ class KinozalDetailProgramPresenter(
                             displayName = detail.kinozalPosition?.languageSelect ?: "",
                             durationPassed = durationPassed,
                             language = detail.languageId!!,
-                            isTrailer = detail.hasTrailer!!,
+                            isTrailer = false,
                             licence = detail.favorite!!,
                             aspectRatio = detail.kinozalPosition?.aspectRatio ?: AspectRatio.HORIZONTAL)
                 }
@@ -354,7 +354,7 @@ class KinozalDetailProgramPresenter(
                             isEpisode = true,
                             aspectRatio = itemDetail.kinozalPosition?.aspectRatio ?: AspectRatio.HORIZONTAL)
                 }
-                .doOnSuccess(channelInteractor::playChannel)
+                .doOnSuccess(channelInteractor::selectChannel)
                 .observeOn(schedulerProvider.ui())
                 .subscribe( { actionCloseAll() }) {
                     showErrorLoadPlaylist(it)

@@ -46,7 +46,7 @@ class KinozalFilmographyPresenter(
      */
     fun show(person: Person) {
         interactor.repository
-            .api.getPersonFilmography(person.id!!)
+            .kinozalLoader.personInfo(person.id!!)
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .doOnSubscribe(Consumer {
@@ -54,7 +54,7 @@ class KinozalFilmographyPresenter(
                 view?.open()
                 view?.showProgress()
             })
-            .b(Consumer {
+            .doOnSuccess(Consumer {
                 view?.hideProgress()
                 view?.setData(it)
             })

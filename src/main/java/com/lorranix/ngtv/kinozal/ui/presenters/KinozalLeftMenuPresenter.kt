@@ -1,7 +1,7 @@
 package com.lorranix.ngtv.kinozal.ui.presenters
 
 import android.view.View
-import androidx.core.i.ab
+import androidx.core.view.isVisible
 import com.lorranix.common.SchedulerProvider
 import com.lorranix.common.android.ResourceProvider
 import com.lorranix.common.extensions.disposeSafely
@@ -41,7 +41,7 @@ class KinozalLeftMenuPresenter(
 
     private var loadGenreDisposable: Disposable? = null
     fun showMenu(successLoad: (() -> Unit)? = null) {
-        view?.let { ab.a(it as View, true) }
+        view?.let { (it as View).isVisible = true }
 
         // Cancels any earlier load so that a repeat call, such as the retry from the error dialog,
         // never leaves two subscriptions updating the view.
@@ -94,7 +94,7 @@ class KinozalLeftMenuPresenter(
 
                 // ResumeWatch is added only when the current channel is a FilmItem, and always
                 // ends up first.
-                val currentChanel = channelsInteractor.getCurrentChannel()
+                val currentChanel = channelsInteractor.currentChannel
                 (currentChanel as? FilmItem)?.let {
                     add(0, Category.ResumeWatch(it, resourceProvider.getString(R.string.remume_watching)))
                 }

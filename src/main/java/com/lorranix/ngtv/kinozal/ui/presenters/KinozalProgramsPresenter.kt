@@ -5,7 +5,8 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
-import androidx.core.i.ab
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
 import com.lorranix.common.SchedulerProvider
 import com.lorranix.common.android.ResourceProvider
 import com.lorranix.common.extensions.disposeSafely
@@ -82,29 +83,29 @@ class KinozalProgramsPresenter(
     private val programAdapterSubList = SubListProgramAdapter(innerActionCategoryListener)
 
     val headerCallback = object : ContentHeaderKinozal.Callback {
-        override fun onSearchClick(view: View) {
+        override fun onSearchClick(view: View?) {
             openSearchView(view)
         }
 
-        override fun onSortClick(view: View) {
+        override fun onSortClick(view: View?) {
             openSortView(view)
         }
 
-        override fun onFilterClick(view: View) {
+        override fun onFilterClick(view: View?) {
             openFilterView(view)
         }
     }
 
     override fun bind(v: KinozalProgramsView) {
         super.bind(v)
-        v.actionCategoryListener = innerActionCategoryListener
-        v.actionGenreListener = innerActionGenreListener
+        v.setActionCategoryListener(innerActionCategoryListener)
+        v.setActionGenreListener(innerActionGenreListener)
         v.header.headerCallback = headerCallback
         // Dropping the previous subscription first keeps repeated bind calls from stacking several
         // update handlers on the same presenter.
         updateDisposable?.disposeSafely()
         updateDisposable =
-            interactor.updateObservable.subscribe(::update)
+            interactor.getUpdateObservable().subscribe(::update)
     }
 
     // Reloads the current list for causes that change its content
@@ -116,14 +117,15 @@ class KinozalProgramsPresenter(
             CauseUpdate.SORT,
             CauseUpdate.UPDATE_LIST,
             CauseUpdate.FILTER -> lastActionForUpdate.invoke()
+            else -> {}
         }
         view?.requestFocusCause = causeUpdate
     }
 
     fun close() {
         disposeLoad?.disposeSafely()
-        paginationSubList?.dumpState()
-        pagination.dumpState()
+        paginationSubList?.disposeLoadingIfNeed()
+        pagination.disposeLoadingIfNeed()
         view?.releaseContent()
     }
 
@@ -137,16 +139,16 @@ class KinozalProgramsPresenter(
         disposeLoad = interactor.getListByCategory(category)
             .observeOn(schedulerProvider.ui())
             .doOnSubscribe { view?.showProgress() }
-            .doOnNext { view?.hideProgress()}
-            .doOnNext {
+            .doOnSuccess { view?.hideProgress()}
+            .doOnSuccess {
                 programAdapter.setData(it)
-                pagination.setItemsAdapter(programAdapter)
+                pagination.itemsAdapter = programAdapter
                 view?.setData(programAdapter, pagination)
                 pagination.category = category
             }.doOnError { error ->
                 errorDialogManager.showDialogError(error,
-                    retryPair = Pair(resourceProvider.getString(R.string.retry)) { showByGenre(category) },
-                    closePair = Pair(resourceProvider.getString(R.string.close)) { if (category !is Category.SearchCategory) { actionCloseAll.invoke() } })
+                    buttonPositive = Pair(resourceProvider.getString(R.string.retry)) { showByGenre(category) },
+                    buttonNegative = Pair(resourceProvider.getString(R.string.close)) { if (category !is Category.SearchCategory) { actionCloseAll.invoke() } })
             }
             .doOnError {
                 // This runs right after the dialog is shown, so for non-search categories the view
@@ -156,7 +158,7 @@ class KinozalProgramsPresenter(
                     actionCloseAll.invoke()
                 }
             }
-            .doOnNext {
+            .doOnSuccess {
                 updateHeaderText(category)
                 updateGenreList(
                     category.genres?.mapNotNull {
@@ -172,26 +174,26 @@ class KinozalProgramsPresenter(
         lastActionForUpdate = { showAll() }
         view?.show()
         disposeLoad?.disposeSafely()
-        disposeLoad = interactor.sublist
+        disposeLoad = interactor.getSublist()
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .doOnSubscribe { view?.showProgress() }
-            .doOnNext { view?.hideProgress() }
-            .doOnNext { data ->
+            .doOnSuccess { view?.hideProgress() }
+            .doOnSuccess { data ->
                 programAdapterSubList.setData(data)
                 // A new PaginationSubList is built on every emission, so paging state never
                 // carries over from an earlier sublist.
                 paginationSubList = PaginationSubList(interactor, schedulerProvider)
                 paginationSubList?.let {
-                    it.setItemsAdapter(programAdapterSubList)
+                    it.itemsAdapter = programAdapterSubList
                     view?.setDataSublist(programAdapterSubList, it)
                 }
                 updateGenreList(null, interactor.currentGenre)
             }
             .doOnError { error ->
                     errorDialogManager.showDialogError(error,
-                        retryPair = Pair(resourceProvider.getString(R.string.retry)) { showAll() },
-                        closePair = Pair(resourceProvider.getString(R.string.close)) { actionCloseAll.invoke() })
+                        buttonPositive = Pair(resourceProvider.getString(R.string.retry)) { showAll() },
+                        buttonNegative = Pair(resourceProvider.getString(R.string.close)) { actionCloseAll.invoke() })
             }
             .doOnError {
                 actionCloseAll.invoke()
@@ -205,7 +207,7 @@ class KinozalProgramsPresenter(
 
     private fun updateHeaderText(category: Category) {
         // A resource id takes precedence over the title. "All" is used only when both are null.
-        category.nameId?.let { view?.header?.changeTextHeaderRes(it) }
+        category.nameId?.let { view?.header?.changeTextHeader(it) }
             ?: view?.header?.changeTextHeader(category.title ?: "All")
     }
 
@@ -219,7 +221,7 @@ class KinozalProgramsPresenter(
         val rootView = view ?: return
         val context = rootView.context ?: return
         val filterView = FilterView(context)
-        filterView.adapter.setItems(
+        filterView.adapter.setData(
             KinozalSortType.values().toList().toFilters(listOf(interactor.sortType)) as List<Filter<Any>>
         )
         val popupView: View = filterView
@@ -227,7 +229,7 @@ class KinozalProgramsPresenter(
         val popupWindow =
             PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
         popupWindow.setBackgroundDrawable(ColorDrawable(0xff222222.toInt()))
-        filterView.adapter.setOnSelectListener { filterItem ->
+        filterView.adapter.onSelectListener = { filterItem ->
             (filterItem.filterObject as? KinozalSortType)?.let {
                 interactor.setSort(it)
             }
@@ -244,17 +246,17 @@ class KinozalProgramsPresenter(
     }
 
     fun openFilterView(viewAnchor: View? = null, _filters: List<Filter<Any>>? = null) {
-        val filters = _filters ?: interactor.filtersList
+        val filters = _filters ?: interactor.getFiltersList()
         val rootView = view ?: return
         val context = rootView.context ?: return
         val filterView = FilterView(context)
-        filterView.adapter.setItems(filters)
+        filterView.adapter.setData(filters)
         val popupView: View = filterView
 
         val popupWindow =
             PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
         popupWindow.setBackgroundDrawable(ColorDrawable(0xff222222.toInt()))
-        filterView.adapter.setOnSelectListener { filterItem ->
+        filterView.adapter.onSelectListener = { filterItem ->
             if (filterItem.isHeader)
                 // A header item opens a nested popup with its own filters at the same anchor. The
                 // current popup is still dismissed below.
@@ -264,6 +266,7 @@ class KinozalProgramsPresenter(
                     is Country -> interactor.setCountryFilter(filter)
                     is AgeLimit -> interactor.setAgeLimitFilter(filter)
                     is YearsPeriod -> interactor.setYearsPeriodFilter(filter)
+                    is Genre -> interactor.setGenre(filter, !filterItem.isSelected)
                     else -> interactor.clearFilters()
                 }
             popupWindow.dismiss()
@@ -311,16 +314,16 @@ class KinozalProgramsPresenter(
             }
         }
 
-        genreAdapter.data = resultList
+        genreAdapter.setData(resultList)
 
 
 
-        view?.genreAdapter = genreAdapter
+        view?.setGenreAdapter(genreAdapter)
     }
 
     val childObserver = object : ViewHelper.Observer {
         override fun onOpened() {
-            view?.let { ab.a(it as View,true) }
+            view?.let { (it as View).isVisible = true }
             view?.requestFocus()
             // This restores the focus saved by dumpLastFocusedView when the view was last closed.
             view?.requestFocusOnDumpedView()
@@ -328,7 +331,7 @@ class KinozalProgramsPresenter(
 
         override fun onClosed() {
             view?.dumpLastFocusedView()
-            view?.let { ab.c(it as View,true) }
+            view?.let { (it as View).isGone = true }
         }
     }
 
@@ -342,6 +345,6 @@ class KinozalProgramsPresenter(
 
     fun getCurrentCategoryName():String{
         // Returns an empty string when there is no view or header.
-        return view?.header?.headerText ?: ""
+        return view?.header?.getHeaderText() ?: ""
     }
 }

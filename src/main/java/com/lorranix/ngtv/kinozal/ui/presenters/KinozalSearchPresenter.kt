@@ -28,7 +28,7 @@ class KinozalSearchPresenter(
      */
     fun show() {
         onOpened()
-        view?.showAsRoot()
+        view?.show()
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.lorranix.ngtv.kinozal.data.model.Category2
+import com.lorranix.ngtv.kinozal.data.model.Category as Category2
 import com.squareup.picasso.Picasso
 import ua.`in`.wifihouse.tv.R
 
@@ -25,10 +25,10 @@ class KinozalCategoryViewHolder(itemView: View) : SimpleViewHolder<Category2>(it
     override fun bind(item: Category2) {
         super.bind(item)
         // A string resource id takes precedence over the plain title.
-        if (item.nameId != null) tvTitle?.setText(item.nameId) else tvTitle?.text = item.title
+        item.nameId?.let { tvTitle?.setText(it) } ?: run { tvTitle?.text = item.title }
         // The remote image is loaded only for a non-blank URL. Otherwise drawableResId is set
         // directly; it is also passed into the Picasso request.
-        if (!item.imageUrl.isNullOrBlank()) Picasso.get().load(item.imageUrl).b(item.drawableResId)
+        if (!item.imageUrl.isNullOrBlank()) Picasso.get().load(item.imageUrl).error(item.drawableResId)
             .into(ivIcon) else ivIcon?.setImageResource(item.drawableResId)
     }
 }

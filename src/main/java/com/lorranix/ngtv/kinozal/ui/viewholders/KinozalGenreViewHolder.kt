@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.i.ab
-import com.lorranix.ngtv.kinozal.data.model.Genre2
+import androidx.core.view.isGone
+import com.lorranix.ngtv.kinozal.data.model.Genre as Genre2
 import ua.`in`.wifihouse.tv.R
 
 class KinozalGenreViewHolder(itemView: View) : SimpleViewHolder<Genre2>(itemView) {
@@ -42,7 +42,7 @@ class KinozalGenreViewHolder(itemView: View) : SimpleViewHolder<Genre2>(itemView
         if (item.nameId != null) tvTitle?.setText(item.nameId) else tvTitle?.text = item.title
         // Reads the item's activated state, so that state must be set before bind for it to take
         // effect.
-        icRemove?.apply { ab.c(this, !itemView.isActivated) }
+        icRemove?.apply { isGone = !itemView.isActivated }
     }
 
 }

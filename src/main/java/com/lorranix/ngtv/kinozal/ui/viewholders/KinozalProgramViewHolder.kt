@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
-import androidx.core.i.ab
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.lorranix.ngtv.kinozal.data.model.VideoItem
 import com.squareup.picasso.Picasso
@@ -33,17 +33,17 @@ class KinozalProgramViewHolder(itemView: View, val orientation: Int) :
     override fun bind(item: VideoItem) {
         super.bind(item)
         tvTitle.text = item.title
-        progress?.let { ab.a(it, item.progress != null) }
+        progress?.let { it.isVisible = item.progress != null }
         // A missing progress value shows as 0.
         progress.progress = item.progress ?: 0
-        Picasso.b()
-            .a(item.poster?.url)
-            .a(R.drawable.mediateka_stub_program_posrter)
-            .b(R.drawable.mediateka_stub_program_posrter)
-            .a(ivPoster)
-        tvRatingLabel?.let { ab.a(it, item.rating > 0f) }
+        Picasso.get()
+            .load(item.poster?.url)
+            .placeholder(R.drawable.mediateka_stub_program_posrter)
+            .error(R.drawable.mediateka_stub_program_posrter)
+            .into(ivPoster)
+        tvRatingLabel?.let { it.isVisible = item.rating > 0f }
         tvRatingLabel?.text = "${item.rating}"
-        tvQualityLabel?.let { ab.a(it, item.quality != null) }
+        tvQualityLabel?.let { it.isVisible = item.quality != null }
         tvQualityLabel?.text = item.quality?.label
         // The quality background must be a GradientDrawable or null; any other drawable type makes
         // this cast throw.

@@ -5,5 +5,5 @@ package com.lorranix.ngtv.kinozal.ui.viewholders
  */
 interface SelectorCallback<T> {
     fun getExpanded(): T?
-    fun getSelectedItems(): Set<T>?
+    val selectedItems: Set<T>?
 }

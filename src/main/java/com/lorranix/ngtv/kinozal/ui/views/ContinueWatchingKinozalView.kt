@@ -12,7 +12,7 @@ import com.devbrackets.android.exomedia.util.TimeFormatUtil
 import com.lorranix.ngtv.kinozal.data.model.Episode
 import com.lorranix.ngtv.kinozal.data.model.VideoItem
 import com.lorranix.ngtv.kinozal.data.model.VideoPlaylists
-import com.lorranix.ngtv.kinozal.ui.views.Callback
+import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import ua.`in`.wifihouse.tv.R
 
@@ -68,7 +68,7 @@ class ContinueWatchingKinozalView : LinearLayout {
                     })
 
         }
-        tvProgramName.text = playlists.hierarchyTitles?.joinTitles("\n ") ?: ""
+        tvProgramName.text = playlists.hierarchyTitles?.fullName("\n ") ?: ""
         tvProgramDate.text = ""
 
         // Milliseconds divided by seconds gives thousandths of the duration: 30000 ms of 60 s

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.core.i.ab
+import androidx.core.view.isVisible
 import androidx.core.text.HtmlCompat
 
 import com.lorranix.ngtv.ViewIds
@@ -113,7 +113,7 @@ class ExpandableTextView(
 
     private fun extend(withAnim: Boolean = true) {
         tvExpandableText?.maxLines = 1000
-        additionalView?.let { ab.a(it, true) }
+        additionalView?.let { it.isVisible = true }
         if (withAnim) {
             TransitionManager.beginDelayedTransition(this)
         }
@@ -124,7 +124,7 @@ class ExpandableTextView(
 
     private fun collapse(withAnim: Boolean = true) {
         tvExpandableText?.maxLines = maxCollapsedLines
-        additionalView?.let { ab.a(it, false) }
+        additionalView?.let { it.isVisible = false }
         if (withAnim) {
             // Animating the parent lets sibling views move smoothly as this view shrinks; a parent
             // that is not a ViewGroup falls back to this view.

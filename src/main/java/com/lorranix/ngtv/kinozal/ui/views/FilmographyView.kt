@@ -46,10 +46,10 @@ class FilmographyView constructor(context: Context, attrs: AttributeSet? = null)
 
     init {
         inflate(context, R.layout.kinozal_filmography_view, this)
-        val applicationComponent = (context.applicationContext as App).applicationComponent
+        val applicationComponent = (context.applicationContext as App).appComponent
         // Injection has to happen in init, because presenter is lateinit and both the close
         // listener and onAttachedToWindow use it.
-        applicationComponent.inject(this)
+        applicationComponent.injectFilmographyView(this)
 
         progressBar = findViewById(R.id.info_progress)
         contentGroup = findViewById(R.id.group_content)
@@ -97,9 +97,9 @@ class FilmographyView constructor(context: Context, attrs: AttributeSet? = null)
         progressBarPoster.visibility = View.GONE
         Glide.with(ivPoster.context)
             .load(posterUrl)
-            .i()
-            .a(R.drawable.stub_actors)
-            .b(R.drawable.stub_actors)
+            .circleCrop()
+            .placeholder(R.drawable.stub_actors)
+            .error(R.drawable.stub_actors)
             .into(ivPoster)
     }
 

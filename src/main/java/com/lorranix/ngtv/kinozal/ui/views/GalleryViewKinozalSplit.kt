@@ -18,8 +18,8 @@ class GalleryViewKinozalSplit(mainImage: MainImage, listImages: ListImages, attr
         private val unfocusedScale = 0.9f
 
         override fun getLayoutId(): Int = R.layout.kinozal_gallery_view_item
-        override fun getBrightAlpha(): Float = focusedScale
-        override fun getDarkAlpha(): Float = unfocusedScale
+        override val brightAlpha: Float = focusedScale
+        override val darkAlpha: Float = unfocusedScale
     }
 
     /**

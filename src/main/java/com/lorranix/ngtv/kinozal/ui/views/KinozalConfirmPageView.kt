@@ -26,8 +26,8 @@ class KinozalConfirmPageView constructor(context: Context, attrs: AttributeSet? 
 
     init {
         inflate(context, R.layout.kinozal_confirm_page, this)
-        val applicationComponent = (context.applicationContext as App).applicationComponent
-        applicationComponent.inject(this)
+        val applicationComponent = (context.applicationContext as App).appComponent
+        applicationComponent.injectKinozalConfirmPageView(this)
 
         tvConfirmText = findViewById(R.id.confirm_text)
         buttonConfirm = findViewById<View>(R.id.button_confirm).apply {

@@ -28,7 +28,7 @@ class KinozalLeftMenuView(
   init {
     View.inflate(context, R.layout.kinozal_left_menu, this)
 
-    (context.applicationContext as App).applicationComponent.inject(this)
+    (context.applicationContext as App).appComponent.injectKinozalLeftMenuView(this)
   }
 
   /**
@@ -92,7 +92,7 @@ class KinozalLeftMenuView(
 
   fun releaseContent() {
     // The selection is reset before the data is cleared.
-    recyclerView.setSelectedPosition(0)
+    recyclerView.selectPosition(0)
     adapter.clearData()
     (adapter as SimpleAdapter<*>).clearSelected()
   }

@@ -22,6 +22,7 @@ import com.lorranix.ngtv.kinozal.ui.presenters.ExtendedActionListener
 import com.lorranix.ngtv.kinozal.ui.presenters.KinozalProgramsPresenter
 import com.lorranix.ngtv.mediateka.share.isContainerFor
 import ua.`in`.wifihouse.tv.R
+import javax.inject.Inject
 import kotlin.math.roundToInt
 
 /**
@@ -30,6 +31,7 @@ import kotlin.math.roundToInt
 
 class KinozalProgramsView(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
 
+    @Inject
     lateinit var presenter: KinozalProgramsPresenter
 
     private val contentRecyclerView: SimpleRecyclerView<VideoItem>
@@ -49,7 +51,7 @@ class KinozalProgramsView(context: Context, attrs: AttributeSet? = null) : Frame
     private val gridLayoutManager: FocusableGridLayoutManager by lazy {
         // Created lazily on first use, after init has assigned contentRecyclerView. The column
         // count is countItemsInRow rounded, so 4.6 gives 5 columns.
-        FocusableGridLayoutManager(context, contentRecyclerView.countItemsInRow.roundToInt(), GridLayoutManager.VERTICAL, false)
+        FocusableGridLayoutManager(context, findViewById<SimpleRecyclerView<VideoItem>>(R.id.rv_content_list).countItemsInRow.roundToInt(), GridLayoutManager.VERTICAL, false)
     }
 
     private val customLinearLayoutManager: FocusableLinearLayoutManager by lazy {
@@ -59,14 +61,14 @@ class KinozalProgramsView(context: Context, attrs: AttributeSet? = null) : Frame
     init {
         inflate(context, R.layout.kinozal_content, this)
 
-        (context.applicationContext as App).applicationComponent.inject(this)
+        (context.applicationContext as App).appComponent.injectKinozalProgramsView(this)
         progressBar = findViewById(R.id.kinozal_content_list_progress_bar)
         contentRecyclerView = findViewById(R.id.rv_content_list)
         genreRecyclerView = findViewById(R.id.rv_genre_chooser)
         header = findViewById(R.id.header_content_list)
         searchView = findViewById(R.id.kinozal_search_view)
 
-        contentRecyclerView.setEmptyViewContainer(findViewById(R.id.empty_view_container))
+        contentRecyclerView.emptyViewContainer = findViewById(R.id.empty_view_container)
 
         // Focus may leave the content list only to the left or up. The genre list also lets it
         // leave downward.
@@ -169,7 +171,7 @@ class KinozalProgramsView(context: Context, attrs: AttributeSet? = null) : Frame
     override fun focusSearch(focused: View?, direction: Int): View {
         val view = super.focusSearch(focused, direction)
         if (direction == View.FOCUS_LEFT && !(this.isContainerFor(view))) {
-            presenter.openSearch()
+            presenter.returnFromContent()
             return focused!!
         }
         return view ?: focused!!

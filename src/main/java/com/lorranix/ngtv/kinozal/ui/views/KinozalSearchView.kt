@@ -40,7 +40,7 @@ class KinozalSearchView constructor(
 
 	init {
 		inflate(context, R.layout.kinozal_search_view, this)
-		(context.applicationContext as App).applicationComponent.inject(this)
+		(context.applicationContext as App).appComponent.injectKinozalSearchView(this)
 		searchTv = this.findViewById(R.id.kinozal_search_tv)
 		searchIv = this.findViewById(R.id.kinozal_search_iv)
 		voiceSearch = this.findViewById(R.id.kinozal_search_voice)
@@ -65,7 +65,7 @@ class KinozalSearchView constructor(
 					context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
 				imm?.showSoftInput(searchTv, 1)
 			} else {
-				hideKeyboard(searchTv)
+				searchTv.hideKeyboard()
 			}
 		}
 
@@ -117,7 +117,7 @@ class KinozalSearchView constructor(
 					context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
 				imm?.showSoftInput(searchTv, 1)
 			} else {
-				hideKeyboard(searchTv)
+				searchTv.hideKeyboard()
 			}
 		}
 

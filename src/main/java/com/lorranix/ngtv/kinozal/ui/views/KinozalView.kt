@@ -35,14 +35,14 @@ class KinozalView constructor(
 			presenter.getSearchPresenter().show()
 		}
 		view.findViewById<View?>(R.id.header_sort_port)?.setOnClickListener {
-			presenter.getProgramsPresenter().sort(it)
+			presenter.getProgramsPresenter().openSortView(it)
 		}
 		view.findViewById<View?>(R.id.header_filter_port)?.setOnClickListener {
-			presenter.getProgramsPresenter().filter(it)
+			presenter.getProgramsPresenter().openFilterView(it)
 		}
 		btCloseCategory = view.findViewById(R.id.bt_back_to_programs)
 
-		(context.applicationContext as App).applicationComponent.inject(this)
+		(context.applicationContext as App).appComponent.injectKinozalView(this)
 	}
 
 	override fun dispatchKeyEvent(event: KeyEvent): Boolean {
@@ -78,6 +78,7 @@ class KinozalView constructor(
 	}
 
 	fun setOnStageChangedListener(onStateChangedListener: Openable.OnStateChangedListener?) {
+		this.onStateChangedListener = onStateChangedListener
 	}
 
 	fun onCategoryClick(category: Category) {

@@ -6,15 +6,15 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
-import androidx.core.i.ab
+import androidx.core.view.isGone
 import androidx.recyclerview.widget.RecyclerView
 import com.lorranix.common.extensions.isOkKey
 import com.lorranix.ngtv.R
 import com.lorranix.ngtv.kinozal.ui.adapters.SimpleAdapter
 import com.lorranix.ngtv.kinozal.ui.viewholders.SimpleViewHolder
 import com.lorranix.ngtv.mediateka.share.isContainerFor
-import com.lorranix.ngtv.widgets.multileveldrawer.recyclerview.KeyEventRecyclerManager
-import com.lorranix.ngtv.widgets.multileveldrawer.recyclerview.PaginationRecyclerView
+import com.lorranix.ngtv.widgets.multileveldrawer.recyclerview.DpadKeyHandler
+import com.lorranix.ngtv.widgets.multileveldrawer.recyclerview.PaginationScrollListener as PaginationRecyclerView
 
 open class SimpleRecyclerView<T> constructor(
     context: Context,
@@ -36,7 +36,7 @@ open class SimpleRecyclerView<T> constructor(
 
     var onRequestChildFocusListener: (() -> Unit)? = null
 
-    private var onKeyEventListener: KeyEventRecyclerManager.OnKeyEventListener? = null
+    private var onKeyEventListener: DpadKeyHandler.DpadListener? = null
 
     var tempPagination: PaginationRecyclerView? = null
 
@@ -53,7 +53,7 @@ open class SimpleRecyclerView<T> constructor(
 
     private val adapterListener = object : AdapterDataObserver() {
         override fun onChanged() {
-            emptyViewContainer?.let { ab.c(it, (adapter?.itemCount ?: 0) > 0) }
+            emptyViewContainer?.let { it.isGone = (adapter?.itemCount ?: 0) > 0 }
             isEmptyCallback?.invoke((adapter?.itemCount ?: 0) <= 0)
         }
     }
@@ -110,7 +110,7 @@ open class SimpleRecyclerView<T> constructor(
         // Only clickable children get a click listener, and it replaces any listener set before.
         if (child?.isClickable == true) {
             child.setOnClickListener { view ->
-                d(view)?.also {
+                findContainingViewHolder(view)?.also {
                     notifyOnClickItem(it as SimpleViewHolder<T>)
                 }
             }
@@ -124,7 +124,7 @@ open class SimpleRecyclerView<T> constructor(
         // not select again and again.
         return if (event.action == KeyEvent.ACTION_DOWN && event.keyCode.isOkKey()) {
             focusedChild?.let { focused ->
-                (b(focused) as SimpleViewHolder<T>?).let { model ->
+                (getChildViewHolder(focused) as SimpleViewHolder<T>?).let { model ->
                     if (model != null && model.isSelectable && event.repeatCount == 0) {
                         model.select()
                         true
@@ -157,24 +157,28 @@ open class SimpleRecyclerView<T> constructor(
         removePagination()
         tempPagination = paginationRecyclerView
         paginationRecyclerView?.let { listener ->
-            a(listener)
+            addOnScrollListener(listener)
         }
         setOnKeyEventListener(paginationRecyclerView)
     }
 
-    fun setOnKeyEventListener(keyEventListener: KeyEventRecyclerManager.OnKeyEventListener?) {
+    fun setOnKeyEventListener(keyEventListener: DpadKeyHandler.DpadListener?) {
         onKeyEventListener = keyEventListener
     }
 
     fun removePagination(paginationRecyclerView: PaginationRecyclerView? = null) {
         // This also clears a key listener set through setOnKeyEventListener.
         onKeyEventListener = null
-        tempPagination?.also { b(it) }
-        paginationRecyclerView?.also { b(it) }
+        tempPagination?.also { removeOnScrollListener(it) }
+        paginationRecyclerView?.also { removeOnScrollListener(it) }
     }
 
     fun requestFocusOnExpanded() {
-        requestFocusByItem(simpleAdapter.expanded)
+        simpleAdapter.getExpanded()?.let(::requestFocusByItem) ?: requestFocusOnFirst()
+    }
+
+    fun selectPosition(position: Int) {
+        scrollToPosition(position)
     }
 
     fun requestFocusOnFirst() {
@@ -223,7 +227,7 @@ open class SimpleRecyclerView<T> constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        emptyViewContainer?.let { ab.c(it, (adapter?.itemCount ?: 0) > 0) }
+        emptyViewContainer?.let { it.isGone = (adapter?.itemCount ?: 0) > 0 }
         isEmptyCallback?.invoke((adapter?.itemCount ?: 0) <= 0)
     }
 
@@ -236,11 +240,11 @@ open class SimpleRecyclerView<T> constructor(
     inner class OnScrollAndRequestFocusTask(private val adapterPosition: Int) :
         ViewTreeObserver.OnGlobalLayoutListener {
         init {
-            this@SimpleRecyclerView.b(adapterPosition)
+            this@SimpleRecyclerView.scrollToPosition(adapterPosition)
         }
 
         override fun onGlobalLayout() {
-            this@SimpleRecyclerView.e(adapterPosition)?.itemView?.requestFocus()
+            this@SimpleRecyclerView.findViewHolderForAdapterPosition(adapterPosition)?.itemView?.requestFocus()
             viewTreeObserver.removeOnGlobalLayoutListener(this)
         }
     }

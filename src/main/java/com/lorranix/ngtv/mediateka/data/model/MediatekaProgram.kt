@@ -141,7 +141,7 @@ open class MediatekaProgram : Serializable {
         program.stopAt = stopAt
         program.detailUrl = detail
         program.id = id
-        program.canHasRecordProgram = true
+        program.isCanHasRecordProgram = true
         return program
     }
 

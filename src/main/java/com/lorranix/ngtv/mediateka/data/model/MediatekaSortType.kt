@@ -35,7 +35,7 @@ enum class MediatekaSortType(val typeName: String, @StringRes val resIdName: Int
             // With no context the popup is not shown and onSelected is never called.
             viewAnchor.context?.let {
                 val filterView = FilterView(it)
-                filterView.adapter.data = items.toFilters(selectorItem) as List<Filter<Any>>
+                filterView.adapter.setData(items.toFilters(selectorItem) as List<Filter<Any>>)
                 val window = PopupWindow(
                     filterView,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -44,7 +44,7 @@ enum class MediatekaSortType(val typeName: String, @StringRes val resIdName: Int
                 window.setBackgroundDrawable(ColorDrawable(0xFF222222.toInt()))
                 // A selected filter that is not a MediatekaSortType is ignored, but the popup
                 // still closes.
-                filterView.adapter.setOnSelectListener { f ->
+                filterView.adapter.onSelectListener = { f ->
                     (f.filterObject as? MediatekaSortType)?.let(onSelected)
                     window.dismiss()
                 }

@@ -40,7 +40,7 @@ class MediatekaClient(private val okHttpClient: OkHttpClient, private val sessio
     val mediatakaApi: MediatakaApi by lazy {
         val currentSession = sessionManager.currentSession
         var hostUrl = currentSession?.contentHolder?.cdnUrl
-                ?: "https://cdn.example"
+                ?: throw IllegalStateException("The media library needs a signed-in session")
 
         // Keep only the scheme and host part of the CDN URL
         val matcher = Pattern.compile("(https?://).*?(?=/)").matcher(hostUrl)

@@ -5,7 +5,7 @@ import android.util.SparseArray
 import com.lorranix.common.extensions.isNotNull
 import com.lorranix.ngtv.domain.exceptions.HttpForbiddenException
 import com.lorranix.ngtv.mediateka.MediatekaContract
-import com.lorranix.ngtv.mediateka.data.model.Genre
+import com.lorranix.ngtv.mediateka.data.model.Genre2 as Genre
 import com.lorranix.ngtv.mediateka.data.model.MediatekaProgram
 import com.lorranix.ngtv.mediateka.data.model.MediatekaSortType
 import com.lorranix.ngtv.mediateka.data.model.response.GenresResponse
@@ -39,7 +39,7 @@ class MediatekaProgramsLoader(
 
     override fun getDetailProgram(mediateka: MediatekaProgram):
             Single<MediatekaDetailProgramsResponse> {
-        return mediatekaClient.getApi().getProgramDetail(mediateka.detail)
+        return mediatekaClient.mediatakaApi.getProgramDetail(mediateka.detail)
     }
 
 
@@ -49,12 +49,12 @@ class MediatekaProgramsLoader(
         minCountPrograms: Int,
         sortType: MediatekaSortType?
     ):
-            Single<Pair<List<MediatekaProgram>, Int>> {
+            Single<Pair<MutableList<MediatekaProgram>, Int>> {
 
-        return mediatekaClient.getApi().getProgramsByGenre(
+        return mediatekaClient.mediatakaApi.getProgramsByGenre(
             genreId = genre.id,
             page = page,
-            operator = Locale.getDefault().language,
+            language = Locale.getDefault().language,
             sortType = sortType?.queryStr
         )
             .onErrorResumeNext { solveErrorPrograms(it, genre, page, minCountPrograms, sortType) }
@@ -69,7 +69,7 @@ class MediatekaProgramsLoader(
 
     override fun getListGenre(): Single<List<Genre>> {
         return Single.zip(
-            mediatekaClient.getApi().getGenreList(Locale.getDefault().language)
+            mediatekaClient.mediatakaApi.getGenreList(Locale.getDefault().language)
                 .onErrorResumeNext { solverErrorGenre(it) }
                 .map { it.genre },
             genreIconsHelper.getMapIconsByIdTag(),
@@ -77,7 +77,7 @@ class MediatekaProgramsLoader(
         )
             .flatMap {
                 // A null zipped list becomes EmptyListGenreException.
-                if (isNotNull(it)) {
+                if (it.isNotNull()) {
                     Single.just(it)
                 } else {
                     Single.error(EmptyListGenreException())
@@ -92,6 +92,10 @@ class MediatekaProgramsLoader(
             genres
         }
 
+    override fun release() {
+        tryResolveErrorCount = 0
+    }
+
     fun solverErrorGenre(error: Throwable): SingleSource<GenresResponse>? {
         if (tryResolveErrorCount < tryResolveErrorTimeouts.size) {
             // A 403 is also an HttpException, so it must be checked first. It is mapped to
@@ -101,7 +105,7 @@ class MediatekaProgramsLoader(
             } else if (error is UnknownHostException || error is SocketTimeoutException ||
                 error is IOException || error is HttpException
             ) {
-                return mediatekaClient.getApi().getGenreList(Locale.getDefault().language)
+                return mediatekaClient.mediatakaApi.getGenreList(Locale.getDefault().language)
                     .delay(tryResolveErrorTimeouts[tryResolveErrorCount++], TimeUnit.MILLISECONDS)
                     .onErrorResumeNext { solverErrorGenre(it) }
                     .doOnSuccess { tryResolveErrorCount = 0 }
@@ -131,16 +135,16 @@ class MediatekaProgramsLoader(
             ) {
                 // The same request is repeated with the same arguments, delayed by the next table
                 // entry. The count grows by one per retry.
-                return mediatekaClient.getApi().getProgramsByGenre(
+                return mediatekaClient.mediatakaApi.getProgramsByGenre(
                     genreId = genre.id,
                     page = page,
-                    operator = Locale.getDefault().language,
+                    language = Locale.getDefault().language,
                     sortType = sortType?.queryStr
                 )
                     .delay(tryResolveErrorTimeouts[tryResolveErrorCount++], TimeUnit.MILLISECONDS)
                     .onErrorResumeNext {
                         solveErrorPrograms(
-                            error, genre, page,
+                            it, genre, page,
                             minCountPrograms, sortType
                         )
                     }

@@ -5,10 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.core.i.ab
+import androidx.core.view.isVisible
 import butterknife.ButterKnife
 import com.lorranix.ngtv.ViewIds
-import com.lorranix.ngtv.mediateka.data.model.Genre
+import com.lorranix.ngtv.mediateka.data.model.Genre2 as Genre
 import com.lorranix.ngtv.widgets.multileveldrawer.adapter.BaseExpandableAdapter
 import com.squareup.picasso.Picasso
 import ua.`in`.wifihouse.tv.R
@@ -25,12 +25,12 @@ class GenreAdapter : BaseExpandableAdapter<Genre>() {
     }
 
     /**
-     * Sortable genres (canSorted) get DIVIDER_ITEM and the divider layout. All others get
+     * Divider rows (isDivider) get DIVIDER_ITEM and the divider layout. All others get
      * CONTENT_ITEM. onCreateViewHolder checks the literal 0, so the two must stay equal.
      */
     override fun getItemViewType(position: Int): Int {
         val genre = items[position]
-        return if (genre.canSorted) 1 else 0
+        return if (genre.isDivider) 1 else 0
     }
 
     /**
@@ -50,9 +50,16 @@ class GenreAdapter : BaseExpandableAdapter<Genre>() {
             tvCategoryName = itemView.findViewById(ViewIds.ItemIds.item_category_tv_category_name)
             ivCategoryImage = itemView.findViewById(ViewIds.ItemIds.item_category_iv_category_image)
             // Every row is marked expandable, dividers included.
-            expandable = true
+            setExpandable(true)
             ButterKnife.bind(this, itemView)
         }
+
+        /**
+         * Genre rows load nothing of their own, so they show no progress.
+         */
+        override fun hideProgress() = Unit
+
+        override fun showProgress() = Unit
 
         override fun updateItem(item: Genre) {
 
@@ -62,30 +69,30 @@ class GenreAdapter : BaseExpandableAdapter<Genre>() {
          * Expanded and selected rows use the same style.
          */
         override fun applyExpandableStyle() {
-            bgExpanded?.let { ab.a(it, true) }
-            bgFocused?.let { ab.a(it, false) }
+            bgExpanded?.let { it.isVisible = true }
+            bgFocused?.let { it.isVisible = false }
         }
 
         override fun applySelectedStyle() {
-            bgExpanded?.let { ab.a(it, true) }
-            bgFocused?.let { ab.a(it, false) }
+            bgExpanded?.let { it.isVisible = true }
+            bgFocused?.let { it.isVisible = false }
         }
 
         override fun applyFocusedStyle() {
-            bgExpanded?.let { ab.a(it, false) }
-            bgFocused?.let { ab.a(it, true) }
+            bgExpanded?.let { it.isVisible = false }
+            bgFocused?.let { it.isVisible = true }
         }
 
         override fun applyDefaultStyle() {
-            bgExpanded?.let { ab.a(it, false) }
-            bgFocused?.let { ab.a(it, false) }
+            bgExpanded?.let { it.isVisible = false }
+            bgFocused?.let { it.isVisible = false }
         }
 
         /**
          * Clears state so a reused holder carries nothing from its previous genre.
          */
         override fun recycle() {
-            expanded = false
+            setExpanded(false)
             item = null
             applyDefaultStyle()
         }
@@ -111,8 +118,8 @@ class GenreAdapter : BaseExpandableAdapter<Genre>() {
             if (item.drawableUrlSd != null) {
                 Picasso.get()
                     .load(item.drawableUrlSd)
-                    .b(R.drawable.ic_category_all)
-                    .a(R.drawable.ic_category_all)
+                    .error(R.drawable.ic_category_all)
+                    .placeholder(R.drawable.ic_category_all)
                     .into(ivCategoryImage)
             } else
                 if (item.drawableResId != 0) {

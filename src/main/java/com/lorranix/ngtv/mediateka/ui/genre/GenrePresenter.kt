@@ -5,10 +5,15 @@ import com.lorranix.common.android.ResourceProvider
 import com.lorranix.common.extensions.disposeSafely
 import com.lorranix.common.ui.AppStorage
 import com.lorranix.ngtv.mediateka.MediatekaContract
-import com.lorranix.ngtv.mediateka.data.model.Genre
+import com.lorranix.ngtv.mediateka.data.model.Genre2 as Genre
 import com.lorranix.ngtv.mediateka.data.model.MediatekaProgram
 import com.lorranix.ngtv.mediateka.share.PresenterListRelationshipMediateka
+import com.lorranix.ngtv.mediateka.share.clear
+import com.lorranix.ngtv.mediateka.share.isContentShown
+import com.lorranix.ngtv.mediateka.share.showContent
 import com.lorranix.ngtv.mediateka.share.requestFocusOnSelectedOrFirst
+import com.lorranix.ngtv.mediateka.ui.programs.grid.ExpandableListGridDrawer
+import com.lorranix.ngtv.widgets.multileveldrawer.drawer.ExpandableListDrawer
 import com.lorranix.ngtv.widgets.multileveldrawer.adapter.viewholder.ExpandableViewHolder
 import com.lorranix.ngtv.widgets.multileveldrawer.recyclerview.SelectorManager
 import io.reactivex.Single
@@ -53,12 +58,12 @@ class GenrePresenter(
                 item?.locateName,
                 null,
                 1f,
-                item != null && item.isDivider && interactorMediateka.getSortList2().isNotEmpty()
+                item != null && item.canSorted && interactorMediateka.sortList.isNotEmpty()
             )
-            if (item != null) interactorMediateka.setLastWatchedGenre(item)
+            if (item != null) interactorMediateka.lastWatchedGenre = item
             downloadDataToChild()
         } else
-            requestFocusOnSelectedOrFirst(child, interactorMediateka.getLastWatchedProgram())
+            requestFocusOnSelectedOrFirst(child, interactorMediateka.lastWatchedProgram)
     }
 
     override fun onDpadClickItemParent(
@@ -67,7 +72,7 @@ class GenrePresenter(
         selectorManager: SelectorManager<Genre>?
     ) {
         // True when the genre tapped is the one already marked as last watched.
-        skipUpdate = interactorMediateka.getLastWatchedGenre() == item
+        skipUpdate = interactorMediateka.lastWatchedGenre == item
         selectorManager?.collapseExpanded()
         viewHolder?.expandAll()
         parent.fadeIn()
@@ -101,9 +106,9 @@ class GenrePresenter(
                 viewHolder?.title,
                 null,
                 1f,
-                item != null && item.isDivider && interactorMediateka.getSortList2().isNotEmpty()
+                item != null && item.canSorted && interactorMediateka.sortList.isNotEmpty()
             )
-            if (item != null) interactorMediateka.setLastWatchedGenre(item)
+            if (item != null) interactorMediateka.lastWatchedGenre = item
             downloadDataToChild()
         }
     }
@@ -125,17 +130,17 @@ class GenrePresenter(
 
     private fun handleSuccessLoadGenres(genres: List<Genre>) {
         genreLoadError = null
-        parent.hideProgress()
+        parent.hideLoading()
         parent.setItems(genres)
         // expand mode of the genre list
         parent.selectorManager.setExpandMode(2)
-        parent.selectorManager.setExpandedItem(interactorMediateka.getLastWatchedGenre())
-        parent.selectorManager.selectItem(interactorMediateka.getLastWatchedGenre())
+        parent.selectorManager.setExpandedItem(interactorMediateka.lastWatchedGenre)
+        parent.selectorManager.selectItem(interactorMediateka.lastWatchedGenre)
         if (parent.isExpanded) {
             parent.expandAll()
             requestFocusOnSelectedOrFirst(
                 parent,
-                interactorMediateka.getLastWatchedGenre(),
+                interactorMediateka.lastWatchedGenre,
                 fowardDelay = 200L
             )
         }
@@ -143,37 +148,37 @@ class GenrePresenter(
 
     private fun handleSuccessLoadPrograms(programs: List<MediatekaProgram>?) {
         programsLoadError = null
-        child?.hideProgress()
+        child?.hideLoading()
         child?.setItems(programs)
-        parent.selectorManager.selectItem(interactorMediateka.getLastWatchedGenre())
+        parent.selectorManager.selectItem(interactorMediateka.lastWatchedGenre)
         parent.selectorManager.setExpandMode(2)
         child.selectorManager.setExpandMode(1)
-        // The stored program is cleared before the focus request below, so that request is passed
-        // null.
-        interactorMediateka.setLastWatchedProgram(null)
-        parent.selectorManager.notifyItemChanged(interactorMediateka.getLastWatchedGenre())
+        // The stored program is read before it is cleared, so focus returns to it once.
+        val lastWatchedProgram = interactorMediateka.lastWatchedProgram
+        interactorMediateka.lastWatchedProgram = null
+        parent.selectorManager.notifyItemChanged(interactorMediateka.lastWatchedGenre)
         if (child.isExpanded) requestFocusOnSelectedOrFirst(
             child,
-            interactorMediateka.getLastWatchedProgram(),
+            lastWatchedProgram,
             fowardDelay = 200L
         )
     }
 
     private fun handleErrorLoadPrograms(throwable: Throwable) {
         programsLoadError = throwable
-        child.hideProgress()
+        child.hideLoading()
         // Retrying works because programsLoadError is already set, so downloadDataToChild reloads
         // instead of only moving focus.
         val first = resourceProvider.getString(R.string.retry) to { downloadDataToChild() }
-        val second = resourceProvider.getString(R.string.close) to { mediatekaView?.close() }
+        val second: Pair<String, () -> Unit> = resourceProvider.getString(R.string.close) to { mediatekaView?.close() }
         dialogManager.showDialogError(throwable, first, second)
     }
 
     private fun handleErrorLoadGenres(throwable: Throwable) {
         genreLoadError = throwable
-        parent.hideProgress()
+        parent.hideLoading()
         val first = resourceProvider.getString(R.string.retry) to { updateItems() }
-        val second = resourceProvider.getString(R.string.close) to { mediatekaView?.close() }
+        val second: Pair<String, () -> Unit> = resourceProvider.getString(R.string.close) to { mediatekaView?.close() }
         dialogManager.showDialogError(throwable, first, second)
     }
 
@@ -193,13 +198,13 @@ class GenrePresenter(
     private fun updateItems(success: (() -> Unit)? = null) {
         parent.showLoading()
 
-        disposeSafely(genresDisposable)
+        genresDisposable.disposeSafely()
 
         // Waits for both the genre list and the watched flag. If either fails, the error handler
         // runs and no list is set.
         genresDisposable = Single.zip(
-            interactorMediateka.getListGenre2(),
-            interactorMediateka.getProgramsGenreItemsHolder2().hasWatchedMe(),
+            interactorMediateka.getListGenre(),
+            interactorMediateka.programsGenreItemsHolder.hasWatchedMeItems(),
             BiFunction<List<Genre>, Boolean, List<Genre>> { list, hasWatchedMe ->
                 addSpecialItems(list, hasWatchedMe)
             }
@@ -220,29 +225,29 @@ class GenrePresenter(
     private fun downloadDataToChild() {
         // Skips the reload when this genre's programs are already loaded and the last load did not
         // fail. Otherwise it only moves focus.
-        if (loadedGenre == interactorMediateka.getLastWatchedGenre() && programsLoadError == null) {
-            requestFocusOnSelectedOrFirst(child, interactorMediateka.getLastWatchedProgram())
+        if (loadedGenre == interactorMediateka.lastWatchedGenre && programsLoadError == null) {
+            requestFocusOnSelectedOrFirst(child, interactorMediateka.lastWatchedProgram)
         } else {
             gridHeaderCallback?.invoke(
-                interactorMediateka.getLastWatchedGenre().run { locateName },
+                interactorMediateka.lastWatchedGenre.run { locateName },
                 null,
                 null,
-                interactorMediateka.getLastWatchedGenre().run { isDivider }
-                        && interactorMediateka.getSortList2().isNotEmpty()
+                interactorMediateka.lastWatchedGenre.run { canSorted }
+                        && interactorMediateka.sortList.isNotEmpty()
             )
             // Recorded before the request starts, so a repeat call for the same genre while the
             // load is running does not start a second load unless an error is recorded.
-            loadedGenre = interactorMediateka.getLastWatchedGenre()
+            loadedGenre = interactorMediateka.lastWatchedGenre
             child.showLoading()
             child.pagination?.reset()
             // Drops any earlier program load so its result cannot overwrite the list for the newly
             // selected genre.
-            disposeSafely(programsDisposable)
-            programsDisposable = interactorMediateka.getProgramsForGenre2(
-                interactorMediateka.getLastWatchedGenre(),
+            programsDisposable.disposeSafely()
+            programsDisposable = interactorMediateka.getProgramsForGenre(
+                interactorMediateka.lastWatchedGenre,
                 initialLoadCount
             )
-                .doFinally(child::hideProgress)
+                .doFinally(child::hideLoading)
                 .subscribe({
                     handleSuccessLoadPrograms(it)
                 }, {
@@ -253,7 +258,7 @@ class GenrePresenter(
             // subscribes again.
             if (updateProgramsDisposable == null)
                 updateProgramsDisposable =
-                    interactorMediateka.notifyUpdateGenre2().subscribe {
+                    interactorMediateka.notifyUpdateContent.subscribe {
                         markProgramsFailed()
                     }
         }
@@ -279,23 +284,23 @@ class GenrePresenter(
         updateItems()
         // The program list is loaded after the preload completes and also after it fails. With no
         // selected program, it loads at once with no stored program.
-        interactorMediateka.getSelectedProgram()?.let { interactorMediateka.preloadWhileProgramAppear(it).subscribe(Action { downloadDataToChild() }, Consumer { downloadDataToChild() }) }
+        interactorMediateka.selectedProgram?.let { interactorMediateka.preloadWhileProgramAppear(it).subscribe(Action { downloadDataToChild() }, Consumer { downloadDataToChild() }) }
             ?: kotlin.run {
-                interactorMediateka.setLastWatchedProgram(null)
+                interactorMediateka.lastWatchedProgram = null
                 downloadDataToChild()
             }
     }
 
     override fun beforeCloseParent() {
-        disposeSafely(programsDisposable)
-        disposeSafely(genresDisposable)
-        disposeSafely(updateProgramsDisposable)
+        programsDisposable.disposeSafely()
+        genresDisposable.disposeSafely()
+        updateProgramsDisposable.disposeSafely()
         // Must be nulled as well as disposed. Otherwise the null check in downloadDataToChild
         // would keep the disposed subscription and never subscribe again.
         updateProgramsDisposable = null
         mediatekaView?.headerInteractor?.reset()
         child?.clear()
-        dataView?.clearItems()
+        valueListener?.clearData()
     }
 
     override fun onShowEmptyViewChild() {
@@ -311,11 +316,11 @@ class GenrePresenter(
         // Without touch mode the selector is reset. In touch mode only the last watched genre's
         // row is redrawn.
         if (!parent.isInTouchMode) {
-            parent.selectorManager.setExpandedItem(interactorMediateka.getLastWatchedGenre())
+            parent.selectorManager.setExpandedItem(interactorMediateka.lastWatchedGenre)
             parent.resetSelector()
         } else {
-            parent.selectorManager.setExpandedItem(interactorMediateka.getLastWatchedGenre())
-            parent.selectorManager.notifyItemChanged(interactorMediateka.getLastWatchedGenre())
+            parent.selectorManager.setExpandedItem(interactorMediateka.lastWatchedGenre)
+            parent.selectorManager.notifyItemChanged(interactorMediateka.lastWatchedGenre)
         }
     }
 
@@ -331,13 +336,27 @@ class GenrePresenter(
     }
 
 
+    val listItemListener get() = parentOnActionItem
+    val genreDrawerListener get() = parentDrawerListener
+    val programsDataView get() = childDrawerListener
+
+    fun attachGenreDrawer(drawer: ExpandableListDrawer<Genre>?) {
+        parent = drawer
+    }
+
+    fun attachProgramsDrawer(drawer: ExpandableListGridDrawer<MediatekaProgram>?) {
+        child = drawer
+    }
+
+    fun disposeLoading() = release()
+
     interface ExtraDrawerListener {
         fun backToTv()
     }
 
     override fun release() {
-        disposeSafely(programsDisposable)
-        disposeSafely(genresDisposable)
+        programsDisposable.disposeSafely()
+        genresDisposable.disposeSafely()
     }
 
     /**

@@ -12,7 +12,7 @@ import com.lorranix.common.time.AndroidUtil
 import com.lorranix.common.ui.AppStorage
 import com.lorranix.ngtv.ViewIds
 import com.lorranix.ngtv.mediateka.MediatekaContract
-import com.lorranix.ngtv.mediateka.data.model.Genre
+import com.lorranix.ngtv.mediateka.data.model.Genre2 as Genre
 import com.lorranix.ngtv.mediateka.data.model.MediatekaProgram
 import com.lorranix.ngtv.mediateka.data.model.MediatekaSortType
 import com.lorranix.ngtv.mediateka.data.model.MediatekaStack
@@ -36,7 +36,7 @@ import ua.`in`.wifihouse.tv.R
  * levels are lateinit and created only in bindView, so the load methods must not run before
  * bindView.
  */
-class MediatekaUiPort(
+open class MediatekaUiPort(
     private val interactorMediateka: MediatekaContract.MediatekaInteractor,
     private val channelMenuInteractor: ChannelMenuInteractor,
     private val schedulerProvider: SchedulerProvider,
@@ -104,7 +104,7 @@ class MediatekaUiPort(
             )
             view.showPaidContentView(infoPaidContentView)
         }
-        view.getProgramsDetailLevel().listenerOnWatchSuccess = { closeAction() }
+        view.programsDetailLevel.listenerOnWatchSuccess = { closeAction() }
     }
 
     /**
@@ -112,8 +112,8 @@ class MediatekaUiPort(
      * closeMediateka. A later bindView rebuilds all list levels.
      */
     fun unBindView() {
-        disposeSafely(loadGenreDisposable)
-        disposeSafely(loadProgramsDisposable)
+        loadGenreDisposable.disposeSafely()
+        loadProgramsDisposable.disposeSafely()
         view?.findViewById<FrameLayout>(R.id.container_genres)?.removeAllViews()
         view?.findViewById<FrameLayout>(R.id.container_programs)?.removeAllViews()
         view
@@ -137,38 +137,38 @@ class MediatekaUiPort(
         // With a selected program, it is preloaded first. The program list loads after the preload
         // succeeds or fails, so a failed preload never blocks the list. Without one, the chain
         // yields null, the last watched program is cleared and the list loads at once.
-        val selectedProgram = interactorMediateka.getSelectedProgram()
+        val selectedProgram = interactorMediateka.selectedProgram
 
         // --- Preload the selected program before loading the program list ---
         selectedProgram
             ?.let { interactorMediateka.preloadWhileProgramAppear(it) }
             ?.subscribe(
                 {
-                    loadProgramByGenre(interactorMediateka.getLastWatchedGenre())
+                    loadProgramByGenre(interactorMediateka.lastWatchedGenre)
                 },
                 {
-                    loadProgramByGenre(interactorMediateka.getLastWatchedGenre())
+                    loadProgramByGenre(interactorMediateka.lastWatchedGenre)
                 }
             ) ?: kotlin.run {
             interactorMediateka.lastWatchedProgram = null
-            loadProgramByGenre(interactorMediateka.getLastWatchedGenre())
+            loadProgramByGenre(interactorMediateka.lastWatchedGenre)
         }
         // --- end ---
 
-        interactorMediateka.getSelectedProgram()?.let { p ->
+        interactorMediateka.selectedProgram?.let { p ->
             showDetailProgram(p)
         }
         // Only checks the HD toggle and never unchecks it.
-        val hdOnly: Boolean = appStorage.getBoolean(AppStorage.MEDIATEKA_FILTER_HD)
+        val hdOnly: Boolean = appStorage.getBoolean(AppStorage.megogoFilterHdKey)
         if (hdOnly) {
             val header = view
                 ?.findViewById<MediatekaHeaderPort>(ViewIds.ItemIds.mediatekaViewPortHeader)
-            header?.getBtHDOnly()?.isChecked = true
+            header?.btHDOnly?.isChecked = true
         }
     }
 
     fun closeMediateka() {
-        view?.showProgramList()
+        view?.hideGenreList()
         // The guards allow closing before any bindView.
         if (::genreListLevel.isInitialized) {
             genreListLevel.setItems(emptyList())
@@ -178,7 +178,7 @@ class MediatekaUiPort(
         }
         interactorMediateka.release()
         view?.close()
-        updateProgramsDisposable?.let { disposeSafely(it) }
+        updateProgramsDisposable?.let { it.disposeSafely() }
         // Cleared so the next successful program load subscribes to update notifications again.
         updateProgramsDisposable = null
     }
@@ -187,11 +187,11 @@ class MediatekaUiPort(
      * Back closes the detail first, then the genre list, and only then the whole mediateka.
      */
     fun onBackPressed() {
-        val p = view?.getProgramsDetailLevel()
+        val p = view?.programsDetailLevel
         if (p?.isOpened == true) {
-            view?.closeDetailView2()
-        } else if (view?.isGenreListShown == true) {
-            view?.showProgramList()
+            view?.closeDetailView()
+        } else if (view?.isShowedGenreList == true) {
+            view?.hideGenreList()
         } else {
             closeAction()
         }
@@ -210,9 +210,9 @@ class MediatekaUiPort(
      * returns true whenever the film-on-TV flag is set.
      */
     fun isCurrentPlaying(): Boolean {
-        if (channelMenuInteractor.getCurrentProgramIsFilmOnTv()) {
-            if (channelMenuInteractor.getCurrentPlayingProgram()?.id ==
-                interactorMediateka.getPendingProgram()?.id
+        if (channelMenuInteractor.currentProgramIsFilmOnTv) {
+            if (channelMenuInteractor.currentPlayingProgram?.id ==
+                interactorMediateka.pendingProgram?.id
             ) {
                 return true
             }
@@ -221,7 +221,7 @@ class MediatekaUiPort(
     }
 
     fun openWithCardProgram() {
-        val s = MediatekaStack(pendingProgram = interactorMediateka.getPendingProgram())
+        val s = MediatekaStack(program = interactorMediateka.pendingProgram)
         setOpenStack(s)
     }
 
@@ -231,17 +231,17 @@ class MediatekaUiPort(
      * it and selects All.
      */
     fun setOpenStack(mediatekaStack: MediatekaStack?) {
-        if (mediatekaStack?.programId != null && mediatekaStack.programId == interactorMediateka.getPendingProgram()?.id) {
-            val parentGenre = interactorMediateka.getParentGenre()
-            interactorMediateka.setPendingGenreId(parentGenre?.id ?: Genre.All.id)
-            interactorMediateka.setPendingProgram(interactorMediateka.getPendingProgram())
+        if (mediatekaStack?.programId != null && mediatekaStack.programId == interactorMediateka.pendingProgram?.id) {
+            val parentGenre = interactorMediateka.parentGenre
+            interactorMediateka.pendingGenreId = parentGenre?.id ?: Genre.All.id
+            interactorMediateka.pendingProgram = interactorMediateka.pendingProgram
             return
         }
         if (mediatekaStack?.programId == null) {
-            interactorMediateka.setPendingProgram(null)
+            interactorMediateka.pendingProgram = null
         }
 
-        interactorMediateka.setPendingGenreId(mediatekaStack?.genreId ?: Genre.All.id)
+        interactorMediateka.pendingGenreId = mediatekaStack?.genreId ?: Genre.All.id
     }
 
     /**
@@ -257,19 +257,19 @@ class MediatekaUiPort(
                 // After a sort is picked, focus goes back to the anchor view.
                 view.requestFocus()
             },
-            interactorMediateka.getSortList(),
-            listOf(interactorMediateka.getCurrentSortType())
+            interactorMediateka.sortList,
+            listOfNotNull(interactorMediateka.currentSortType)
         )
     }
 
     override fun onHDFilterClick(checked: Boolean) {
         if (checked) {
-            appStorage.putBoolean(AppStorage.MEDIATEKA_FILTER_HD, true)
+            appStorage.putBoolean(AppStorage.megogoFilterHdKey, true)
         } else {
-            appStorage.putBoolean(AppStorage.MEDIATEKA_FILTER_HD, false)
+            appStorage.putBoolean(AppStorage.megogoFilterHdKey, false)
         }
         // The flag is stored before loadNextPage is called.
-        interactorMediateka.loadNextPage()
+        interactorMediateka.updateProgramsList()
     }
 
     /**
@@ -290,7 +290,7 @@ class MediatekaUiPort(
                     .setSnapFraction(0.5f)
                     .setStickyHeaders(true)
                     .apply {
-                        if (!AndroidUtil.isLollipopOrLater()) {
+                        if (!AndroidUtil.isLollipopOrLater) {
                             this.setDrawingCacheEnabled(true)
                         }
                     }
@@ -302,7 +302,7 @@ class MediatekaUiPort(
         val adapter = ProgramsAdapter()
         return ExpandableListGridDrawer.Builder<MediatekaProgram>(context)
             .setLayoutParams(FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
-            .setOnActionListItemListener(programActionListener)
+            .addOnActionListItemListener(programActionListener)
             .setBackgroundColorRes(context.resources.getColor(R.color.default_background_color_light))
             .setAdapter(adapter)
             .setRecyclerConfig(
@@ -320,7 +320,7 @@ class MediatekaUiPort(
                         )
                     )
                     .apply {
-                        if (!AndroidUtil.isLollipopOrLater()) {
+                        if (!AndroidUtil.isLollipopOrLater) {
                             setDrawingCacheEnabled(true)
                         }
                     }
@@ -353,12 +353,12 @@ class MediatekaUiPort(
     /*** LOAD ***/
     private fun loadGenreList(forceUpdate: Boolean, success: (() -> Unit)?) {
         // Drops any earlier load so that only the latest result reaches the list.
-        disposeSafely(loadGenreDisposable)
+        loadGenreDisposable.disposeSafely()
         loadGenreDisposable = interactorMediateka.getListGenre(forceUpdate)
             .subscribeOn(schedulerProvider.io())
             .doOnSubscribe { genreListLevel.showLoading() }
             .zipWith(
-                interactorMediateka.getProgramsGenreItemsHolder().showWatchedMeItems,
+                interactorMediateka.programsGenreItemsHolder.hasWatchedMeItems(),
                 GenreListFilter
             )
             .observeOn(schedulerProvider.mainThread())
@@ -385,7 +385,7 @@ class MediatekaUiPort(
     }
 
     private fun loadProgramByGenre(genre: Genre) {
-        disposeSafely(loadProgramsDisposable)
+        loadProgramsDisposable.disposeSafely()
         // There is no scheduler switch here. The doOnSubscribe steps run in order on the
         // subscribing thread: loading, then title, then sort state.
         loadProgramsDisposable = interactorMediateka.getProgramsForGenre(genre, FIRST_LOAD_COUNT_ITEM)
@@ -393,7 +393,7 @@ class MediatekaUiPort(
             .doOnSubscribe { updateTitleGenreButton(genre) }
             .doOnSubscribe {
                 // Sorting is enabled only for divider genres, and only when sort options exist.
-                sortEnabled(genre.isDivider && !interactorMediateka.getSortList().isEmpty())
+                sortEnabled(genre.canSorted && !interactorMediateka.sortList.isEmpty())
             }
             .subscribe(
                 { onLoadProgramSuccess(it) },
@@ -426,9 +426,9 @@ class MediatekaUiPort(
         // Subscribes once and is then reused. Each update notification reloads the genre that is
         // last watched at that moment.
         updateProgramsDisposable = updateProgramsDisposable
-            ?: interactorMediateka.getNotifyUpdateContent().subscribe { loadProgramByGenre(interactorMediateka.getLastWatchedGenre()) }
+            ?: interactorMediateka.notifyUpdateContent.subscribe { loadProgramByGenre(interactorMediateka.lastWatchedGenre) }
 
-        interactorMediateka.getSelectedProgram()?.let { programsListLevel.setItemExpanded(it, false) }
+        interactorMediateka.selectedProgram?.let { programsListLevel.setItemExpanded(it, false) }
     }
 
     private fun handleErrorLoadProgram(e: Throwable) {
@@ -437,7 +437,7 @@ class MediatekaUiPort(
             e,
             (
                 context?.getString(R.string.retry) ?: run { "Retry" }
-                ) to { loadProgramByGenre(interactorMediateka.getLastWatchedGenre()) },
+                ) to { loadProgramByGenre(interactorMediateka.lastWatchedGenre) },
             (context?.getString(R.string.close) ?: "Close") to { closeAction() }
         )
     }
@@ -453,10 +453,10 @@ class MediatekaUiPort(
             item?.let {
                 // Recorded before loading, so that retries and update notifications reload this
                 // genre.
-                interactorMediateka.setLastWatchedGenre(it)
+                interactorMediateka.lastWatchedGenre = it
                 genreListLevel.getSelectorManager().selectItem(it)
                 genreListLevel.getSelectorManager().refreshExpandedView()
-                view?.let { view -> view.showProgramList() }
+                view?.let { view -> view.hideGenreList() }
                 loadProgramByGenre(it)
             }
         }

@@ -82,7 +82,7 @@ class MediatekaViewPort constructor(
         btGenre = findViewById(R.id.button_genre)
         header = findViewById(R.id.mediatekaViewPortHeader)
 
-        transitionContainer.a(transitionListener)
+        transitionContainer.setTransitionListener(transitionListener)
         btGenre.setOnClickListener { showGenreList() }
 
         programsDetailLevel = findViewById(R.id.program_detail_view)
@@ -92,15 +92,15 @@ class MediatekaViewPort constructor(
 
     public fun showDetailProgram(program: MediatekaProgram) {
         programsDetailLevel.open()
-        programsDetailLevel.data = program
+        programsDetailLevel.setData(program)
     }
 
     fun showGenreList() {
-        transitionContainer.a(R.id.state_genres)
+        transitionContainer.transitionToState(R.id.state_genres)
     }
 
     public fun hideGenreList() {
-        transitionContainer.a(R.id.state_programs)
+        transitionContainer.transitionToState(R.id.state_programs)
     }
 
     public fun close() {
@@ -134,7 +134,7 @@ class MediatekaViewPort constructor(
     fun updateLanguage() {
         programsDetailLevel.onLeave()
 
-        header.updateTexts()
+        header.updateLanguage()
         findViewById<TextView>(R.id.genre_bar_title).setText(context.getString(R.string.mediateka_genre))
     }
 

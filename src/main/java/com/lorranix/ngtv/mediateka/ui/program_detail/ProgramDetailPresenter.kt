@@ -12,7 +12,7 @@ import com.lorranix.ngtv.domain.helpers.logging.Analytics
 import com.lorranix.ngtv.domain.helpers.logging.Logger
 import com.lorranix.ngtv.mediateka.MediatekaContract
 import com.lorranix.ngtv.mediateka.data.model.Episode
-import com.lorranix.ngtv.mediateka.data.model.Genre
+import com.lorranix.ngtv.mediateka.data.model.Genre2 as Genre
 import com.lorranix.ngtv.mediateka.data.model.MediatekaProgram
 import com.lorranix.ngtv.mediateka.data.model.Season
 import com.lorranix.ngtv.mediateka.data.model.response.MediatekaDetailProgramsResponse
@@ -89,21 +89,30 @@ class ProgramDetailPresenter(
 
         // Drops any detail request still in flight, so a slow response for an earlier program
         // cannot overwrite the detail of the program now shown.
-        disposeSafely(downloadEpgDetailDisposable)
+        downloadEpgDetailDisposable.disposeSafely()
 
         downloadEpgDetailDisposable =
             mediatekaLoader.getDetailProgram(mediatekaProgram)
-                .subscribeOn(schedulerProvider.io)
-                .observeOn(schedulerProvider.ui)
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribe({ detail ->
                     Logger.error(TAG, "downloadProgramDetail  onSuccess: ")
                     showDetailForProgram(mediatekaProgram, detail)
-                    Analytics.getEventTracker().send()
+                    Analytics.getEventTracker().trackDetailEpgDownloadSuccess()
                 }, { error ->
                     Logger.errorWithCause(TAG, "downloadProgramDetail error: ", error)
-                    Analytics.getEventTracker().send(error)
-                    view?.showProgramError(mediatekaProgram, error)
+                    Analytics.getEventTracker().trackDetailEpgDownloadFailure(error)
+                    view?.showError(mediatekaProgram, error)
                 })
+    }
+
+    /**
+     * Back to the list: nothing is selected any more and a detail still loading is dropped.
+     */
+    override fun resetSelection() {
+        mediatekaInteractor.selectedProgram = null
+        currentProgramItem = null
+        downloadEpgDetailDisposable.disposeSafely()
     }
 
     override fun setSuccessListener(success: () -> Any) {
@@ -117,7 +126,7 @@ class ProgramDetailPresenter(
     }
 
     private fun disposeDisposablesIfNeeded() {
-        disposeSafely(downloadEpgDetailDisposable)
+        downloadEpgDetailDisposable.disposeSafely()
         downloadEpgDetailDisposable = null
     }
 
@@ -148,7 +157,7 @@ class ProgramDetailPresenter(
             // Paid content never starts playback. The view is told about it only when the program
             // has a channel, because the channel id is needed.
             if (program.isPaidContent) {
-                program.channel?.let { channel -> view?.notifyPaidContentClicked(channel.id) }
+                program.channel?.let { channel -> view?.showViewPaidContent(channel.id) }
                 return
             }
 
@@ -157,16 +166,16 @@ class ProgramDetailPresenter(
             // The watched list and the player are touched only when catch-up reports the program
             // as available. Analytics is logged in every case, and a failed check is logged as
             // unavailable.
-            requestPlayProgramDisposable = catchUpManager.isAvailable(program.toProgram())
+            requestPlayProgramDisposable = catchUpManager.playProgram(program.toProgram())
                 .subscribe({ isAvailable ->
                     if (isAvailable) {
                         // Recording the watched program is not waited on. A failure is shown on
                         // the view but does not stop the player from opening.
                         mediatekaInteractor.addWatchedProgram(program)
-                            .subscribeOn(schedulerProvider.io)
-                            .observeOn(schedulerProvider.ui)
+                            .subscribeOn(schedulerProvider.io())
+                            .observeOn(schedulerProvider.ui())
                             .doOnError { e ->
-                                view?.showProgramError(
+                                view?.showError(
                                     program,
                                     e
                                 )
@@ -191,12 +200,12 @@ class ProgramDetailPresenter(
         response: MediatekaDetailProgramsResponse
     ) {
 
-        var currentShowingChannel = channelsInteractor.getCurrentPlayingProgram()
+        var currentShowingChannel = channelsInteractor.currentPlayingProgram
         // True only when the channel interactor reports a playing program whose id equals this
         // program's id. This decides what onBackList does.
         isCurrentPlaying = (currentShowingChannel != null) && (currentShowingChannel!!.id == program.id)
 
-        val tm = ProgramDetailInfo.Builder()
+        val tm = ProgramDetailInfo.Builder(program)
             .setTitle(getProgramTitle(program))
             .setTitleVisible(true)
             .setChannelName(program.channel?.name)
@@ -228,7 +237,7 @@ class ProgramDetailPresenter(
          view?.showDetailForProgram(info)
 
         // The detail is shown expanded for paid content.
-        view?.setExpanded(program.isPaidContent)
+        view?.showAsPaidContent(program.isPaidContent)
     }
 
     private fun isAtLeastOneTag(response: MediatekaDetailProgramsResponse): Boolean {

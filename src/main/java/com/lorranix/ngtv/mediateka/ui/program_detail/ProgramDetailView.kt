@@ -10,7 +10,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.core.i.ab
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -35,7 +36,7 @@ import com.lorranix.ngtv.widgets.multileveldrawer.content.ContentDrawer
 import com.lorranix.ngtv.widgets.multileveldrawer.content.DrawerLevelInteractor
 import com.lorranix.ngtv.widgets.tagview.TagView
 import com.squareup.picasso.Picasso
-import com.squareup.picasso.e
+import com.squareup.picasso.Callback
 import javax.inject.Inject
 import ua.`in`.wifihouse.tv.R
 
@@ -127,7 +128,7 @@ class ProgramDetailView constructor(context: Context, attrs: AttributeSet? = nul
         galleryCloseButtonOutside?.setOnClickListener { showGalleryViewFull(false, 400) }
         // Losing focus collapses a full-screen gallery; gaining focus scrolls the content back to
         // the top.
-        galleryPosters.setOnHasFocusListener {
+        galleryPosters.onHasFocusListener = {
             if (!it) {
                 showGalleryViewFull(false, 400)
             }
@@ -135,7 +136,7 @@ class ProgramDetailView constructor(context: Context, attrs: AttributeSet? = nul
                 scrollToView(null)
             }
         }
-        galleryPosters.setOnClickImageListener { showGalleryViewFull(true, 400) }
+        galleryPosters.onClickImageListener = { showGalleryViewFull(true, 400) }
 
         (galleryPosters as? FlippableGalleryView)?.showCirclePagerIndicator(true)
 
@@ -143,23 +144,23 @@ class ProgramDetailView constructor(context: Context, attrs: AttributeSet? = nul
         // created before injection; injection must still precede bindView.
         initShowsView()
 
-        (context.applicationContext as App).getApplicationComponent().inject(this)
+        (context.applicationContext as App).appComponent.injectProgramDetailView(this)
 
         infoTelecastPresenter.bindView(this)
     }
 
     private fun initShowsView() {
         // Fallback per-row counts apply only when the list view is missing.
-        episodesAdapter = EpisodesAdapter(rvEpisodes?.getCountItemsInRow() ?: 1f)
-        seasonAdapter = SeasonsAdapter(rvSeason?.getCountItemsInRow() ?: 10f)
+        episodesAdapter = EpisodesAdapter(rvEpisodes?.countItemsInRow ?: 1f)
+        seasonAdapter = SeasonsAdapter(rvSeason?.countItemsInRow ?: 10f)
         rvSeason?.setAdapter(seasonAdapter)
         rvEpisodes?.setAdapter(episodesAdapter)
         rvSeason?.addDirectionFocusForExit(View.FOCUS_DOWN, View.FOCUS_UP)
         rvEpisodes?.addDirectionFocusForExit(View.FOCUS_DOWN, View.FOCUS_UP)
 
         val layoutManager = FlexboxLayoutManager(context)
-        layoutManager.b(0)
-        layoutManager.m(0)
+        layoutManager.setFlexDirection(0)
+        layoutManager.setJustifyContent(0)
         rvEpisodes?.setLayoutManager(layoutManager)
 
         rvEpisodes?.addActionListener(SimpleRecyclerView.SimpleActionListener({ _, item ->
@@ -169,7 +170,7 @@ class ProgramDetailView constructor(context: Context, attrs: AttributeSet? = nul
         rvSeason?.addActionListener(SimpleRecyclerView.SimpleActionListener({ _, item ->
             infoTelecastPresenter.onSeasonClick(item)
         }))
-        rvSeason?.setOnRequestChildFocusListener {
+        rvSeason?.onRequestChildFocusListener = {
             scrollToView(rvSeason)
         }
     }
@@ -209,16 +210,16 @@ class ProgramDetailView constructor(context: Context, attrs: AttributeSet? = nul
 
         setTitle(program.title ?: "Error")
 
-        Picasso.b()
-            .a(R.drawable.error517)
-            .a(posterView)
+        Picasso.get()
+            .load(R.drawable.error517)
+            .into(posterView)
 
-        Picasso.b()
-            .a(program.channel?.logoUrl)
-            .a(ivChannelLogo)
+        Picasso.get()
+            .load(program.channel?.logoUrl)
+            .into(ivChannelLogo)
 
         showAsPaidContent(program.isPaidContent)
-        galleryPosters.setVisibilityViews(View.VISIBLE)
+        galleryPosters.visibilityViews = View.VISIBLE
         galleryPosters.showErrorImage()
 
         tvName.visibility = VISIBLE
@@ -228,16 +229,16 @@ class ProgramDetailView constructor(context: Context, attrs: AttributeSet? = nul
 
         posterView.visibility = VISIBLE
 
-        Picasso.b()
-            .a(program.poster)
-            .b(R.drawable.mediateka_stub_program_posrter)
-            .a(R.drawable.mediateka_stub_program_posrter)
-            .a(posterView)
+        Picasso.get()
+            .load(program.poster)
+            .error(R.drawable.mediateka_stub_program_posrter)
+            .placeholder(R.drawable.mediateka_stub_program_posrter)
+            .into(posterView)
 
-        Picasso.b()
-            .a(program.channel?.logoUrl ?: "")
-            .a()
-            .a(ivChannelLogo)
+        Picasso.get()
+            .load(program.channel?.logoUrl)
+            .noPlaceholder()
+            .into(ivChannelLogo)
 
         btnBackList.requestFocus()
     }
@@ -251,6 +252,16 @@ class ProgramDetailView constructor(context: Context, attrs: AttributeSet? = nul
         setVisibilityProgressDownload(VISIBLE)
 
         infoTelecastPresenter.downloadProgramDetail(program)
+    }
+
+    override val title: CharSequence?
+        get() = tvName.text
+
+    override fun clearContent() {
+        tvName.text = null
+        tvDescription.text = null
+        posterView.setImageDrawable(null)
+        ivChannelLogo.setImageDrawable(null)
     }
 
     override fun setTitleAppBar(title: String) {
@@ -300,10 +311,10 @@ class ProgramDetailView constructor(context: Context, attrs: AttributeSet? = nul
             // Reset only in close.
             hasPosters = true
 
-            galleryPosters.setVisibilityViews(VISIBLE)
+            galleryPosters.visibilityViews = VISIBLE
             galleryPosters.setData(infoTelecast.galleryImages)
         } else {
-            galleryPosters.setVisibilityViews(GONE)
+            galleryPosters.visibilityViews = GONE
         }
 
         if (infoTelecast.hasTags) {
@@ -322,24 +333,24 @@ class ProgramDetailView constructor(context: Context, attrs: AttributeSet? = nul
         }
         btnBackList.visibility = View.VISIBLE
 
-        Picasso.b()
-            .a(infoTelecast.channelLogoUrl)
-            .a(ivChannelLogo)
+        Picasso.get()
+            .load(infoTelecast.channelLogoUrl)
+            .into(ivChannelLogo)
 
         // The loader is hidden after 2000 ms even if neither load callback has fired yet.
-        progressLoadPoster?.let { ab.a(it, true) }
+        progressLoadPoster?.let { it.isVisible = true }
         progressLoadPoster?.postDelayed({ progressLoadPoster?.visibility = GONE }, 2000)
-        Picasso.b()
-            .a(infoTelecast.posterUrl)
-            .b(R.drawable.mediateka_stub_program_posrter)
-            .a(R.drawable.bg_popup_black)
-            .a(posterView, object : e {
-                override fun a() {
-                    progressLoadPoster?.let { ab.a(it, false) }
+        Picasso.get()
+            .load(infoTelecast.posterUrl)
+            .error(R.drawable.mediateka_stub_program_posrter)
+            .placeholder(R.drawable.bg_popup_black)
+            .into(posterView, object : Callback {
+                override fun onSuccess() {
+                    progressLoadPoster?.let { it.isVisible = false }
                 }
 
-                override fun a(exc: Exception?) {
-                    progressLoadPoster?.let { ab.a(it, false) }
+                override fun onError(exc: Exception?) {
+                    progressLoadPoster?.let { it.isVisible = false }
                 }
             })
         // Zero or negative ratings hide the label; the text is set regardless. Example: 7.5 shows
@@ -357,7 +368,7 @@ class ProgramDetailView constructor(context: Context, attrs: AttributeSet? = nul
     }
 
     override fun setSeasons(seasons: List<Season>) {
-        rvSeason?.let { ab.a(it, seasons.size > 1) }
+        rvSeason?.let { it.isVisible = seasons.size > 1 }
         seasonAdapter?.setData(seasons)
         // Only the first season's episodes load at first; an empty season list yields null, which
         // setEpisodes turns into an empty list.
@@ -366,7 +377,7 @@ class ProgramDetailView constructor(context: Context, attrs: AttributeSet? = nul
     }
 
     override fun setEpisodes(episodes: List<Episode>?) {
-        rvEpisodes?.let { ab.a(it, !episodes.isNullOrEmpty()) }
+        rvEpisodes?.let { it.isVisible = !episodes.isNullOrEmpty() }
         // Null and empty inputs both leave the adapter with an empty list.
         episodesAdapter?.setData(episodes ?: listOf())
     }
@@ -374,7 +385,7 @@ class ProgramDetailView constructor(context: Context, attrs: AttributeSet? = nul
     private fun setVisibilityContentViewsInfoTelecast(state: Int) {
         tvName.visibility = state
         tvDescription.visibility = state
-        galleryPosters.setVisibilityViews(state)
+        galleryPosters.visibilityViews = state
         tagsView.visibility = state
         tvDescription.visibility = state
         ivChannelLogo.visibility = state
@@ -475,7 +486,7 @@ class ProgramDetailView constructor(context: Context, attrs: AttributeSet? = nul
 
     override fun showAsPaidContent(isPaid: Boolean) {
         btnWatchNow.isActivated = !isPaid
-        btnWatchNow.findViewById<View>(R.id.btn_watch_now_ic_paid)?.let { ab.c(it, !isPaid) }
+        btnWatchNow.findViewById<View>(R.id.btn_watch_now_ic_paid)?.let { it.isGone = !isPaid }
     }
 
     override fun showViewPaidContent(channelId: Int) {
@@ -523,10 +534,10 @@ class ProgramDetailView constructor(context: Context, attrs: AttributeSet? = nul
 
         // While full, the foreground takes no clicks, so it cannot reopen the gallery.
         imageForeground?.isClickable = !state
-        galleryCloseButton?.let { ab.a(it, isInTouchMode) }
+        galleryCloseButton?.let { it.isVisible = isInTouchMode }
         galleryCloseButton?.isClickable = isInTouchMode
 
-        galleryCloseButtonOutside?.let { ab.a(it, isInTouchMode && state) }
+        galleryCloseButtonOutside?.let { it.isVisible = isInTouchMode && state }
         galleryCloseButtonOutside?.isClickable = isInTouchMode && state
 
         isFullScreenGallery = state
@@ -546,6 +557,14 @@ class ProgramDetailView constructor(context: Context, attrs: AttributeSet? = nul
         return super.dispatchKeyEvent(event)
     }
 
+    /**
+     * The language changed: the shown detail belongs to the old one, so the panel is closed.
+     */
+    fun onLeave() {
+        updateLanguage()
+        if (isOpened) close()
+    }
+
     fun updateLanguage() {
         btnBackList.findViewById<TextView>(R.id.btn_back_list_title)?.setText(R.string.back_to_list)
         btnWatchNow.findViewById<TextView>(R.id.btn_watch_now_title)?.setText(R.string.watch_now)
@@ -553,7 +572,7 @@ class ProgramDetailView constructor(context: Context, attrs: AttributeSet? = nul
 
     private fun scrollToView(view: View?) {
         // A null view scrolls to y 0, the top of the content.
-        scrollView?.c(0, view?.y?.toInt() ?: 0)
+        scrollView?.smoothScrollTo(0, view?.y?.toInt() ?: 0)
     }
 
     companion object {

@@ -135,7 +135,7 @@ class FlippableGalleryView constructor(context: Context, attrs: AttributeSet? = 
             // Shown again on every bind because a recycled holder may still have it hidden from an
             // earlier load. Both callbacks hide it, so a failed load does not leave it spinning.
             mainDownloadProgressBar.visibility = View.VISIBLE
-            Picasso.get().load(itemData.getSource()).b().c(48).b(R.drawable.error517)
+            Picasso.get().load(itemData.getSource()).fit().centerCrop(48).error(R.drawable.error517)
                 .into(mainImageView, object : Callback {
 
                     override fun onSuccess() {

@@ -3,6 +3,7 @@ package com.lorranix.ngtv.mediateka.ui.views
 import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
@@ -11,10 +12,12 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import butterknife.BindView
+import butterknife.ButterKnife
 
 import com.lorranix.ngtv.widgets.gallery.GalleryAdapter
 import com.lorranix.ngtv.widgets.gallery.GalleryImage
 import com.lorranix.ngtv.widgets.gallery.GalleryRecyclerView
+import com.lorranix.ngtv.widgets.multileveldrawer.recyclerview.RecyclerConfig
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 
@@ -48,12 +51,24 @@ class GalleryViewMediateka @JvmOverloads constructor(context: Context, attrs: At
 
     lateinit var adapter: GalleryAdapter
 
+    init {
+        View.inflate(context, R.layout.gallery_view, this)
+        ButterKnife.bind(this)
+        adapter = GalleryAdapter(this)
+        recyclerView.config = RecyclerConfig()
+            .setSnapEnabled(false)
+            .setSpanCount(0)
+            .setSnapFraction(0.5f)
+        recyclerView.adapter = adapter
+        recyclerView.descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
+    }
+
     override fun onFocusChanged(gainFocus: Boolean, direction: Int, previouslyFocusedRect: Rect?) {
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect)
         // When the gallery gains focus, focus is handed back to the last focused item. NO_POSITION
         // means no item has been focused yet, so nothing is moved.
         if (gainFocus && adapter.lastFocusedPosition != RecyclerView.NO_POSITION) {
-            recyclerView.e(adapter.lastFocusedPosition)?.itemView?.requestFocus()
+            recyclerView.findViewHolderForAdapterPosition(adapter.lastFocusedPosition)?.itemView?.requestFocus()
         }
     }
 
@@ -62,7 +77,7 @@ class GalleryViewMediateka @JvmOverloads constructor(context: Context, attrs: At
         // Focus is deferred until the holder is actually shown, because requesting it on a hidden
         // item would not take. The flag is cleared so this happens only once per request.
         if (needRequestFocus && recyclerViewHolder.isShown) {
-            recyclerView.e(0)?.itemView?.requestFocus()
+            recyclerView.findViewHolderForAdapterPosition(0)?.itemView?.requestFocus()
             needRequestFocus = false
         }
     }
@@ -84,9 +99,9 @@ class GalleryViewMediateka @JvmOverloads constructor(context: Context, attrs: At
     private fun loadMainImage(image: GalleryImage) {
         Picasso.get()
             .load(image.url)
-            .b()
-            .e()
-            .b(R.drawable.error517)
+            .fit()
+            .centerInside()
+            .error(R.drawable.error517)
             .into(mainImageView, object : Callback {
                 // The progress bar is hidden on success or error, so a failed load never leaves it
                 // spinning.
@@ -105,8 +120,8 @@ class GalleryViewMediateka @JvmOverloads constructor(context: Context, attrs: At
         recyclerViewHolder.visibility = GONE
         Picasso.get()
             .load(R.drawable.error517)
-            .b()
-            .e()
+            .fit()
+            .centerInside()
             .into(mainImageView)
     }
 
@@ -144,7 +159,7 @@ class GalleryViewMediateka @JvmOverloads constructor(context: Context, attrs: At
         // An empty adapter leaves no item to focus, so no focus request is queued.
         if (adapter.itemCount > 0) {
             needRequestFocus = true
-            recyclerView.b(0)
+            recyclerView.scrollToPosition(0)
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.lorranix.ngtv.mediateka.ui.programs.grid.GridHeaderView
 import com.lorranix.ngtv.mvp.view.Openable
-import com.lorranix.ngtv.widgets.multileveldrawer.content.DrawerLevelInteractor
+import com.lorranix.ngtv.widgets.multileveldrawer.drawer.DrawerView
 import com.lorranix.ngtv.widgets.multileveldrawer.drawer.ExpandableListDrawer
 import com.lorranix.ngtv.widgets.multileveldrawer.header.HeaderDrawer
 import com.lorranix.ngtv.widgets.multileveldrawer.header.HeaderDrawerView
@@ -24,8 +24,8 @@ class MediatekaView(context: Context, attrs: AttributeSet? = null) : FrameLayout
 
     private var onStateChangedListener: Openable.OnStateChangedListener? = null
 
-    private val mapLevelInteractor: SparseArray<DrawerLevelInteractor<*>> = SparseArray()
-    private val listDrawerContent: ArrayList<DrawerLevelInteractor<*>> = ArrayList(5)
+    private val mapLevelInteractor: SparseArray<DrawerView<*>> = SparseArray()
+    private val listDrawerContent: ArrayList<DrawerView<*>> = ArrayList(5)
 
     init {
         val view = inflate(context, R.layout.mediateka_view_land, this)
@@ -58,9 +58,9 @@ class MediatekaView(context: Context, attrs: AttributeSet? = null) : FrameLayout
 
     fun addDrawerContentLevel(view: View?, level: Int) {
         view?.let {
-            // Throws ClassCastException if the view is not a DrawerLevelInteractor. These views
+            // Throws ClassCastException if the view is not a DrawerView. These views
             // are closed by close() but never opened by open().
-            listDrawerContent.add(it as DrawerLevelInteractor<*>)
+            listDrawerContent.add(it as DrawerView<*>)
             it.id = level
             llDrawerContent!!.addView(it)
         }

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 
-import androidx.core.i.ab
+import androidx.core.view.isVisible
 
 import butterknife.ButterKnife
 
@@ -82,7 +82,7 @@ class CategoryAdapter : BaseExpandableAdapter<Category>() {
             when {
                 category.drawableUrlSd != null -> {
                     val drawable = Picasso.get().load(category.drawableUrlSd)
-                    drawable.b(R.drawable.ic_category_all).into(ivCategoryImage)
+                    drawable.error(R.drawable.ic_category_all).into(ivCategoryImage)
                 }
                 category.drawableResId != 0 -> ivCategoryImage?.setImageResource(category.drawableResId)
                 else -> ivCategoryImage?.setImageResource(R.drawable.ic_category_all)
@@ -93,35 +93,35 @@ class CategoryAdapter : BaseExpandableAdapter<Category>() {
          * This matches applyExpandableStyle step for step.
          */
         override fun applyDefaultStyle() {
-            bgExpanded?.let { ab.a(it, true) }
-            bgFocused?.let { ab.a(it, false) }
+            bgExpanded?.let { it.isVisible = true }
+            bgFocused?.let { it.isVisible = false }
             pb?.isSelected = false
         }
 
         override fun applyExpandableStyle() {
-            bgExpanded?.let { ab.a(it, true) }
-            bgFocused?.let { ab.a(it, false) }
+            bgExpanded?.let { it.isVisible = true }
+            bgFocused?.let { it.isVisible = false }
             pb?.isSelected = false
         }
 
         override fun hideProgress() {
-            pb?.let { ab.a(it, false) }
+            pb?.let { it.isVisible = false }
         }
 
         override fun showProgress() {
-            pb?.let { ab.a(it, true) }
+            pb?.let { it.isVisible = true }
         }
 
         override fun applyFocusedStyle() {
-            bgExpanded?.let { ab.a(it, false) }
-            bgFocused?.let { ab.a(it, true) }
+            bgExpanded?.let { it.isVisible = false }
+            bgFocused?.let { it.isVisible = true }
             // Only the focused style marks pb as selected. Every other style clears it.
             pb?.isSelected = true
         }
 
         override fun applySelectedStyle() {
-            bgExpanded?.let { ab.a(it, false) }
-            bgFocused?.let { ab.a(it, false) }
+            bgExpanded?.let { it.isVisible = false }
+            bgFocused?.let { it.isVisible = false }
             pb?.isSelected = false
         }
 

@@ -4,12 +4,21 @@ import com.lorranix.ngtv.data.models.categories.Category
 import com.lorranix.ngtv.data.models.channel.ChannelItem
 import com.lorranix.ngtv.ui.channelmenu.ChannelMenuInteractor
 import com.lorranix.ngtv.widgets.multileveldrawer.MultiLevelNavigationDrawer
+import com.lorranix.ngtv.widgets.multileveldrawer.drawer.ExpandableListDrawer
 import com.lorranix.ngtv.widgets.multileveldrawer.adapter.viewholder.ExpandableViewHolder
 import com.lorranix.ngtv.widgets.multileveldrawer.header.HeaderInteractor
 import com.lorranix.ngtv.widgets.multileveldrawer.presenter.PresenterListRelationship
 import com.lorranix.ngtv.widgets.multileveldrawer.recyclerview.SelectorManager
 
 open class CategoryPresenter(protected val interactor: ChannelMenuInteractor) : PresenterListRelationship<Category, ChannelItem>() {
+
+    fun setCategoryLevel(level: ExpandableListDrawer<Category>) {
+        parent = level
+    }
+
+    fun setChannelLevel(level: ExpandableListDrawer<ChannelItem>) {
+        child = level
+    }
 
     // Set when returning from the child list so the next parent focus keeps the current child items
     protected var skipUpdate = false
@@ -20,7 +29,7 @@ open class CategoryPresenter(protected val interactor: ChannelMenuInteractor) : 
             override fun onBackClick() {
                 // Back first closes an open parent list; otherwise it leaves the child list and
                 // reopens the parent.
-                if (parent.isOpened()) {
+                if (parent.isOpen()) {
                     parent.close()
                 } else {
                     child.reset()
@@ -39,12 +48,12 @@ open class CategoryPresenter(protected val interactor: ChannelMenuInteractor) : 
         selectorManager.select(item, viewHolder)
         selectorManager.setExpandMode(4)
 
-        if (!child.isOpened()) {
+        if (!child.isOpen()) {
             child.open()
         }
 
         // Stored so returnBackFromChild can re-expand this category later.
-        interactor.setParentCategory(item)
+        interactor.parentCategory = item
 
         child.focusFirstItem()
         parent.fadeOut()
@@ -56,7 +65,7 @@ open class CategoryPresenter(protected val interactor: ChannelMenuInteractor) : 
         // already shown, then clears the flag.
         if (!skipUpdate) {
             child.setItems(interactor.getListChannelsForCategory(item))
-            child.selectedItem = interactor.selectedChannel
+            child.setSelectedItem(interactor.selectedChannel)
         } else {
             skipUpdate = false
         }
@@ -71,7 +80,7 @@ open class CategoryPresenter(protected val interactor: ChannelMenuInteractor) : 
         if (item == selectorManager.expandedItem) {
             viewHolder.onCollapsed()
             selectorManager.setExpandMode(4)
-            interactor.setParentCategory(item)
+            interactor.parentCategory = item
         } else {
             viewHolder.refresh()
         }
@@ -88,16 +97,16 @@ open class CategoryPresenter(protected val interactor: ChannelMenuInteractor) : 
     override fun onClickItemParent(item: Category, viewHolder: ExpandableViewHolder<Category>, selectorManager: SelectorManager<Category>) {
         selectorManager.select(item, viewHolder)
 
-        interactor.setParentCategory(item)
+        interactor.parentCategory = item
         multiLevelNavigationDrawer.headerInteractor.setTitle(item.name)
         child.setItems(interactor.getListChannelsForCategory(item))
-        child.selectedItem = interactor.selectedChannel
+        child.setSelectedItem(interactor.selectedChannel)
         parent.fadeIn()
     }
 
     override fun returnBackFromChild() {
         skipUpdate = true
-        if (!parent.isOpened()) {
+        if (!parent.isOpen()) {
             parent.open()
         }
         parent.fadeIn()

@@ -9,12 +9,13 @@ import com.lorranix.common.time.Profiler
 import com.lorranix.ngtv.contracts.ParentalControl
 import com.lorranix.ngtv.data.models.channel.ChannelItem
 import com.lorranix.ngtv.domain.analytics.AppAnalytics
-import com.lorranix.ngtv.mediateka.data.model.Genre
+import com.lorranix.ngtv.mediateka.data.model.Genre2 as Genre
 import com.lorranix.ngtv.mediateka.data.model.GenreChannelAdapter
 import com.lorranix.ngtv.ui.channelmenu.ChannelMenuInteractor
 import com.lorranix.ngtv.ui.channelmenu.ListProgramBundle
 import com.lorranix.ngtv.ui.channelmenu.epg.EpgPagination
 import com.lorranix.ngtv.ui.channelmenu.epg.mapper.EpgListItem
+import com.lorranix.ngtv.ui.channelmenu.paidcontent.PaidContentView
 import com.lorranix.ngtv.widgets.multileveldrawer.expandable.AdapterStub
 import com.lorranix.ngtv.widgets.multileveldrawer.adapter.viewholder.ExpandableViewHolder
 import com.lorranix.ngtv.widgets.multileveldrawer.presenter.PresenterListRelationship
@@ -41,6 +42,18 @@ class ChannelPresenter(
     private var expandedChannel: ChannelItem? = null
     var mediatekaOpenListener: ((Genre) -> Unit)? = null
 
+    fun setChannelLevel(level: ExpandableListDrawer<ChannelItem>) {
+        parent = level
+    }
+
+    fun setEpgLevel(level: ExpandableListDrawer<EpgListItem>) {
+        child = level
+    }
+
+    fun setPaidContentView(view: PaidContentView) {
+        valueListener = view
+    }
+
     override fun expandChild() {
     }
 
@@ -53,7 +66,7 @@ class ChannelPresenter(
     override fun beforeOpenParent() {
         applyMarginHeader()
         parent.resetSelector()
-        parent.setSelectedItem(mainInteractor.getSelectedChannel())
+        parent.setSelectedItem(mainInteractor.selectedChannel)
         parent.selectorManager.setExpandMode(2)
         subscribeOnPeriodicChannelListUpdates()
     }
@@ -95,7 +108,7 @@ class ChannelPresenter(
         // Analytics is logged only when the child is newly opened, not when switching between
         // channels while it is open.
         if (!child.isOpen()) {
-            appAnalytics.logEventChangeAspectRatio()
+            appAnalytics.logEventViewingListEpg()
             openChild()
         }
         parent.clearSelector()
@@ -159,7 +172,7 @@ class ChannelPresenter(
 
         // A second press on the channel already playing closes the menu; any other channel is
         // selected and the menu stays open.
-        if (item == mainInteractor.getSelectedChannel()) {
+        if (item == mainInteractor.selectedChannel) {
             mainInteractor.setSelectedChannel(item)
             parent.close()
             multiLevelNavigationDrawer.hide()
@@ -335,7 +348,7 @@ class ChannelPresenter(
     }
 
     private fun subscribeOnPeriodicChannelListUpdates() {
-        updateChannelItemDisposable = mainInteractor.getEpgHolder().observeUpdates()
+        updateChannelItemDisposable = mainInteractor.epgHolder.epgUpdatesObservable
             .subscribeOn(schedulerProvider.ioThread())
             .observeOn(schedulerProvider.mainThread())
             .subscribe {
@@ -347,7 +360,7 @@ class ChannelPresenter(
                     AdapterStub()
                 )
             }
-        restrictedModeYUpdatesDisposable = parentalControlManager.observeRestrictedMode()
+        restrictedModeYUpdatesDisposable = parentalControlManager.observeStatus()
             .subscribeOn(schedulerProvider.ioThread())
             .observeOn(schedulerProvider.mainThread())
             .subscribe {
@@ -358,7 +371,7 @@ class ChannelPresenter(
                     AdapterStub()
                 )
             }
-        selectedChannelDisposable = mainInteractor.getFlowableSelectedChannel()
+        selectedChannelDisposable = mainInteractor.flowableSelectedChannel
             .subscribeOn(schedulerProvider.ioThread())
             .observeOn(schedulerProvider.mainThread())
             .subscribe {

@@ -31,7 +31,7 @@ class InfoTelecastPresenter(
     private val catchUpManager: CatchUpManager,
     private val playbackNavigator: PlaybackNavigatorContract,
     private val appAnalytics: AppAnalytics
-) : InfoTelecastContract.Presenter {
+) : InfoTelecastContract.InfoTelecastPresenterContract {
 
     private var view: InfoTelecastContract.View? = null
     private var downloadEpgDetailDisposable: Disposable? = null
@@ -45,7 +45,7 @@ class InfoTelecastPresenter(
     }
 
     override fun downloadProgramDetail(program: Program) {
-        view?.showLoading()
+        view?.showProgress()
         // This is stored before the request, so Watch Now targets this program even if the detail
         // load fails or is still pending.
         currentProgram = program
@@ -60,17 +60,17 @@ class InfoTelecastPresenter(
                     // request.
                     if (detailEpgResponse.detail != null) {
                         showDetailForProgram(program, detailEpgResponse.detail!!)
-                        Analytics.getEventTracker().logDetailLoaded()
+                        Analytics.getEventTracker().trackDetailEpgDownloadSuccess()
                     } else {
                         Logger.error(TAG, "DetailEpgResponse = NULL")
-                        view?.showProgramWithoutDetail(program)
+                        view?.showError(program)
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     Logger.errorWithCause(TAG, "downloadProgramDetail error: ", e)
-                    Analytics.getEventTracker().logDetailError(e)
-                    view?.showProgramWithoutDetail(program)
+                    Analytics.getEventTracker().trackDetailEpgDownloadFailure(e)
+                    view?.showError(program)
                 }
             })
     }
@@ -82,11 +82,11 @@ class InfoTelecastPresenter(
     override fun onWatchNow() {
         currentProgram?.let {
             // This is null when the channel id is unknown, and it goes to analytics as is.
-            val channelName = channelsInteractor.getChannelById(it.channelId)?.name
+            val channelName = channelsInteractor.findChannelById(it.channelId)?.name
 
             // The success callback runs before playback is shown. A click is logged for both
             // outcomes, and an error is logged as a failed click.
-            requestPlayProgramDisposable = catchUpManager.requestPlayProgram(it)
+            requestPlayProgramDisposable = catchUpManager.playProgram(it)
                 .subscribe(
                     Consumer { success ->
                         if (success) {
@@ -125,7 +125,7 @@ class InfoTelecastPresenter(
             .setAtLeastOneTag(isAtLeastOneTag(detail))
             .setTags(mapToTags(detail.tags as ArrayList<ProgramTag>?)).build()
 
-        view?.showInfoTelecast(infoTelecast)
+        view?.showEpgDetailForProgram(infoTelecast)
     }
 
     private fun needFocusOnDescription(detail: ProgramDetail) = !(detail.desc.isNullOrEmpty())
@@ -160,7 +160,7 @@ class InfoTelecastPresenter(
         // A null or empty second part leaves just the main description, passed through
         // nullSafeToString.
         return if (detail.descPart.isNullOrEmpty()) {
-            nullSafeToString(detail.desc)
+            detail.desc.nullSafeToString()
         } else {
             // The parts are separated by spaced line breaks. For example, "A" and "B" give "A\n \n
             // \n B".

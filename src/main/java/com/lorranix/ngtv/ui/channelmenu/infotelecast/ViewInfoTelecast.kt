@@ -101,7 +101,7 @@ open class ViewInfoTelecast : LinearLayout, ContentDrawer<Program>, InfoTelecast
         ButterKnife.bind(this, view)
 
         val applicationContext = context.applicationContext as App
-        applicationContext.getApplicationComponent().inject(this)
+        applicationContext.appComponent.injectViewInfoTelecast(this)
 
         infoTelecastPresenter.bindView(this)
 
@@ -256,7 +256,7 @@ open class ViewInfoTelecast : LinearLayout, ContentDrawer<Program>, InfoTelecast
     override fun open() {
         // Rebinds because onDetachedFromWindow unbinds the presenter.
         infoTelecastPresenter.bindView(this)
-        Analytics.getInstance().logEvent("DESC_PROGRAM")
+        Analytics.getUiEventTracker().trackViewOpen("DESC_PROGRAM")
 
         drawerLevelListeners.forEach { it.onShow() }
         visibility = View.VISIBLE

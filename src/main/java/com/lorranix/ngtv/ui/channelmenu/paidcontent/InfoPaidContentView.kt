@@ -19,7 +19,7 @@ import ua.`in`.wifihouse.tv.R
 open class InfoPaidContentView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr), ContentDrawer<Nothing> {
-    override val isOpened: Boolean = visibility == View.VISIBLE
+    override val isOpened: Boolean get() = visibility == View.VISIBLE
     private var directionReturnToBack = 0
 
     private val drawerLevelListeners = ArrayList<DrawerLevelInteractor.DrawerLevelListener<Program>>()

@@ -3,7 +3,7 @@ package com.lorranix.ngtv.ui.homemenu.about;
 import com.lorranix.core.AuthConfig;
 import com.lorranix.common.ui.AppStorage;
 import com.lorranix.ngtv.misc.internalupdate.MainApkUpdater;
-import com.lorranix.omegatv.auth.ui.e.GsonStorage;
+import com.lorranix.omegatv.auth.ui.utils.GsonUtils;
 
 /**
  * Static setters that assign each dependency straight to a field of AboutAppFragment. Each field
@@ -28,7 +28,7 @@ public final class AboutFragmentMembersInjector {
     instance.appStorage = appStorage;
   }
 
-  public static void injectGsonStorage(AboutAppFragment instance, GsonStorage gsonStorage) {
+  public static void injectGsonStorage(AboutAppFragment instance, GsonUtils gsonStorage) {
     instance.gsonStorage = gsonStorage;
   }
 }

@@ -1,13 +1,13 @@
 package com.lorranix.ngtv.ui.homemenu.devices;
 
-import androidx.lifecycle.ae;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class DevicesFragmentMembersInjector {
   /**
    * Sets the fragment's viewModelFactory field, which stays null until this runs.
    */
   public static void injectViewModelFactory(DevicesFragment instance,
-      ae.b viewModelFactory) {
+      ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

@@ -19,7 +19,7 @@ class SettingParentalControlPresenter(
 
 
     private fun init() {
-        addDisposable(parentalControlManager.getStoredPassword().subscribe {
+        addDisposable(parentalControlManager.observePin().subscribe {
             if (it != null && it != "") {
                 oldPassword = it
                 view?.showPasswordSet()
@@ -55,7 +55,7 @@ class SettingParentalControlPresenter(
             if (this.oldPassword.isNullOrEmpty()) {
                 isCorrect = true
             } else if (!oldPassword.isNullOrEmpty()) {
-                if (parentalControlManager.isPasswordCorrect(oldPassword)) {
+                if (parentalControlManager.checkPin(oldPassword)) {
                     isCorrect = true
                 } else {
                     it.showOldPasswordError(R.string.error_invalid_old_password)
@@ -84,7 +84,7 @@ class SettingParentalControlPresenter(
 
             // Saved only when every check passed; the screen closes afterwards.
             if (isCorrectNew) {
-                parentalControlManager.savePassword(newPassword)
+                parentalControlManager.savePin(newPassword)
                 it.showPasswordChanged()
                 it.closeScreen()
             }

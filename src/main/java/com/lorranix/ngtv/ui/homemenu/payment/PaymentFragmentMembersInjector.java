@@ -3,11 +3,11 @@ package com.lorranix.ngtv.ui.homemenu.payment;
 import com.lorranix.core.AuthConfig;
 import com.lorranix.omegatvb2c.domain.session.B2CSessionManager;
 
-import androidx.lifecycle.ae;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class PaymentFragmentMembersInjector {
   public static void injectViewModelFactory(PaymentFragment instance,
-      ae.b viewModelFactory) {
+      ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 

@@ -3,7 +3,7 @@ package com.lorranix.ngtv.ui.homemenu.payment;
 import com.lorranix.common.SchedulerProvider;
 import com.lorranix.common.android.ResourceProvider;
 import com.lorranix.core.AuthConfig;
-import com.lorranix.ngtv.contracts.Settings2;
+import com.lorranix.ngtv.contracts.DialogsContract;
 import com.lorranix.ngtv.mvp.router.ActivityRouter;
 import com.lorranix.omegatv.auth.ui.viewmodels.EventTracker;
 import com.lorranix.omegatvb2c.domain.usecases.GetUserInfoUseCase;
@@ -29,7 +29,7 @@ public final class PaymentViewModelFactory implements Factory<PaymentViewModel> 
 
   private final Provider<GetUserInfoUseCase> orderProvider;
 
-  private final Provider<Settings2.SettingsView> contractProvider;
+  private final Provider<DialogsContract.DialogManager> contractProvider;
 
   private final Provider<ActivityRouter> presenterProvider;
 
@@ -48,7 +48,7 @@ public final class PaymentViewModelFactory implements Factory<PaymentViewModel> 
       Provider<SetPromocodeUseCase> subscriptionProvider,
       Provider<SubscriptionUseCase> billingProvider,
       Provider<GetUserInfoUseCase> orderProvider,
-      Provider<Settings2.SettingsView> contractProvider,
+      Provider<DialogsContract.DialogManager> contractProvider,
       Provider<ActivityRouter> presenterProvider,
       Provider<ResourceProvider> commonProvider,
       Provider<EventTracker> authProvider,
@@ -93,7 +93,7 @@ public final class PaymentViewModelFactory implements Factory<PaymentViewModel> 
       Provider<SetPromocodeUseCase> subscriptionProvider,
       Provider<SubscriptionUseCase> billingProvider,
       Provider<GetUserInfoUseCase> orderProvider,
-      Provider<Settings2.SettingsView> contractProvider,
+      Provider<DialogsContract.DialogManager> contractProvider,
       Provider<ActivityRouter> presenterProvider,
       Provider<ResourceProvider> commonProvider,
       Provider<EventTracker> authProvider,

@@ -24,6 +24,6 @@ class ProfileViewModel(
                 onComplete = {
                     sessionManager.invalidateCurrentSession()
                 }
-            ).addToDisposables()
+            ).also { addDisposable(it) }
     }
 }

@@ -3,7 +3,7 @@ package com.lorranix.ngtv.ui.homemenu.settings;
 import com.lorranix.common.device.DeviceConfigHolder;
 import com.lorranix.common.ui.AppStorage;
 import com.lorranix.core.AuthConfig;
-import com.lorranix.ngtv.contracts.PlayerPreferences;
+import com.lorranix.ngtv.contracts.PreferencesContract;
 import com.lorranix.omegatv.auth.di.AuthDatabase;
 import com.lorranix.omegatvb2c.domain.session.B2CSessionManager;
 
@@ -13,7 +13,7 @@ import com.lorranix.omegatvb2c.domain.session.B2CSessionManager;
  */
 public final class SettingsFragmentInjector {
 
-    public static void injectLaunchPreferences(SettingsFragment target, PlayerPreferences.LaunchPreferences launchPreferences) {
+    public static void injectLaunchPreferences(SettingsFragment target, PreferencesContract.ApplicationPreferences launchPreferences) {
         target.launchPreferences = launchPreferences;
     }
 

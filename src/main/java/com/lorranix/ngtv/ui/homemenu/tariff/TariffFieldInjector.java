@@ -1,6 +1,6 @@
 package com.lorranix.ngtv.ui.homemenu.tariff;
 
-import androidx.lifecycle.ae;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.lorranix.common.ui.AppStorage;
 import com.lorranix.core.AuthConfig;
@@ -11,7 +11,7 @@ import com.lorranix.core.AuthConfig;
  */
 public final class TariffFieldInjector {
 
-    public static void injectViewModelFactory(TariffFragment target, ae.b value) {
+    public static void injectViewModelFactory(TariffFragment target, ViewModelProvider.Factory value) {
         target.viewModelFactory = value;
     }
 

@@ -92,14 +92,14 @@ class TariffFragment : BaseContentFragment(), CategoryTagsActionHandler, TariffA
                 authConfig.isAuthorized(),
                 tariffsAvailable,
                 true,
-                appStorage.getBoolean(AppStorage.KINOZAL_FIREBASE_ENABLED)
+                appStorage.getBoolean(AppStorage.megogoFirebaseEnabledKey)
             )
             else -> tariffAdapter = TariffAdapter(
                 this,
                 authConfig.isAuthorized(),
                 tariffsAvailable,
                 false,
-                appStorage.getBoolean(AppStorage.KINOZAL_FIREBASE_ENABLED)
+                appStorage.getBoolean(AppStorage.megogoFirebaseEnabledKey)
             )
         }
 

@@ -24,36 +24,36 @@ public class TariffLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void g(int widthSpec, int heightSpec) {
+    public void setMeasuredDimension(int widthSpec, int heightSpec) {
 
         int contentWidth = calculateContentWidth();
 
         if ( contentWidth > 0 && contentWidth < widthSpec) {
-            super.g(widthSpec,  contentWidth);
+            super.setMeasuredDimension(widthSpec,  contentWidth);
         } else {
-            super.g(widthSpec, heightSpec);
+            super.setMeasuredDimension(widthSpec, heightSpec);
         }
     }
 
     /**
      * Returns 0, meaning no content width, for an empty list or columnCount <= 0. Example: child 0
-     * is 200 wide with margins 8+8 and there are 3 columns, giving 648 plus F() and H().
+     * is 200 wide with margins 8+8 and there are 3 columns, giving 648 plus getPaddingLeft() and getPaddingRight().
      */
     private int calculateContentWidth() {
 
-        int cnt = A();
+        int cnt = getItemCount();
 
         if (cnt == 0) return 0;
 
         if (columnCount <= 0) return 0;
 
-            View sample  = i(0);
+            View sample  = getChildAt(0);
 
             // This cast throws unless child 0 carries LinearLayout.LayoutParams.
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) sample.getLayoutParams();
 
             int widthSample = sample.getWidth() + ((lp.leftMargin + lp.rightMargin));
 
-            return widthSample * columnCount + F() + H();
+            return widthSample * columnCount + getPaddingLeft() + getPaddingRight();
     }
 }

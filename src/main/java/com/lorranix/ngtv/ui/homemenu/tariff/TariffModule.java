@@ -9,12 +9,12 @@ public abstract class TariffModule {
     /**
      * Interface to describe the subcomponent bindings.
      */
-    public interface TariffSubcomponent extends dagger.android.b<TariffFragment> {
+    public interface TariffSubcomponent extends dagger.android.AndroidInjector<TariffFragment> {
 
         /**
          * Builder factory for the subcomponent.
          */
-        interface Builder extends dagger.android.b.a_2<TariffFragment> {
+        interface Builder extends dagger.android.AndroidInjector.Factory<TariffFragment> {
         }
     }
 

@@ -9,23 +9,23 @@ import com.lorranix.omegatvb2c.domain.usecases.GetListChannelsForTariffUseCase;
 import com.lorranix.omegatvb2c.domain.usecases.GetUserInfoUseCase;
 import com.lorranix.ngtv.mvp.router.ActivityRouter;
 
-import dagger.a.c;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a TariffViewModel from eight held sources, one for each constructor parameter.
  */
-public final class TariffPresenterFactory implements c {
-    private final a_2<GetAvailableTariffsUseCase> availableTariffsUseCase;
-    private final a_2<GetListChannelsForTariffUseCase> getListChannelsForTariffUseCase;
-    private final a_2<ChangeTariffUseCase> changeTariffUseCase;
-    private final a_2<ActivityRouter> activityRouter;
-    private final a_2<EventTracker> eventTracker;
-    private final a_2<ResourceProvider> resourceProvider;
-    private final a_2<SchedulerProvider> schedulerProvider;
-    private final a_2<GetUserInfoUseCase> getUserInfoUseCase;
+public final class TariffPresenterFactory implements Factory {
+    private final Provider<GetAvailableTariffsUseCase> availableTariffsUseCase;
+    private final Provider<GetListChannelsForTariffUseCase> getListChannelsForTariffUseCase;
+    private final Provider<ChangeTariffUseCase> changeTariffUseCase;
+    private final Provider<ActivityRouter> activityRouter;
+    private final Provider<EventTracker> eventTracker;
+    private final Provider<ResourceProvider> resourceProvider;
+    private final Provider<SchedulerProvider> schedulerProvider;
+    private final Provider<GetUserInfoUseCase> getUserInfoUseCase;
 
-    public TariffPresenterFactory(a_2<GetAvailableTariffsUseCase> availableTariffsUseCase, a_2<GetListChannelsForTariffUseCase> getListChannelsForTariffUseCase, a_2<ChangeTariffUseCase> changeTariffUseCase, a_2<ActivityRouter> activityRouter, a_2<EventTracker> eventTracker, a_2<ResourceProvider> resourceProvider, a_2<SchedulerProvider> schedulerProvider, a_2<GetUserInfoUseCase> getUserInfoUseCase) {
+    public TariffPresenterFactory(Provider<GetAvailableTariffsUseCase> availableTariffsUseCase, Provider<GetListChannelsForTariffUseCase> getListChannelsForTariffUseCase, Provider<ChangeTariffUseCase> changeTariffUseCase, Provider<ActivityRouter> activityRouter, Provider<EventTracker> eventTracker, Provider<ResourceProvider> resourceProvider, Provider<SchedulerProvider> schedulerProvider, Provider<GetUserInfoUseCase> getUserInfoUseCase) {
         this.availableTariffsUseCase = availableTariffsUseCase;
         this.getListChannelsForTariffUseCase = getListChannelsForTariffUseCase;
         this.changeTariffUseCase = changeTariffUseCase;
@@ -39,7 +39,6 @@ public final class TariffPresenterFactory implements c {
     /**
      * It only forwards to get(), so both return a new instance on every call.
      */
-    @Override
     public Object d() {
         return get();
     }
@@ -49,13 +48,13 @@ public final class TariffPresenterFactory implements c {
      * constructor's parameter order; nothing is cached here.
      */
     public TariffViewModel get() {
-        return new TariffViewModel(availableTariffsUseCase.d(), getListChannelsForTariffUseCase.d(), changeTariffUseCase.d(), activityRouter.d(), eventTracker.d(), resourceProvider.d(), schedulerProvider.d(), getUserInfoUseCase.d());
+        return new TariffViewModel(availableTariffsUseCase.get(), getListChannelsForTariffUseCase.get(), changeTariffUseCase.get(), activityRouter.get(), eventTracker.get(), resourceProvider.get(), schedulerProvider.get(), getUserInfoUseCase.get());
     }
 
     /**
      * This is a static equivalent of the constructor, and its argument order must match it.
      */
-    public static TariffPresenterFactory create(a_2<GetAvailableTariffsUseCase> availableTariffsUseCase, a_2<GetListChannelsForTariffUseCase> getListChannelsForTariffUseCase, a_2<ChangeTariffUseCase> changeTariffUseCase, a_2<ActivityRouter> activityRouter, a_2<EventTracker> eventTracker, a_2<ResourceProvider> resourceProvider, a_2<SchedulerProvider> schedulerProvider, a_2<GetUserInfoUseCase> getUserInfoUseCase) {
+    public static TariffPresenterFactory create(Provider<GetAvailableTariffsUseCase> availableTariffsUseCase, Provider<GetListChannelsForTariffUseCase> getListChannelsForTariffUseCase, Provider<ChangeTariffUseCase> changeTariffUseCase, Provider<ActivityRouter> activityRouter, Provider<EventTracker> eventTracker, Provider<ResourceProvider> resourceProvider, Provider<SchedulerProvider> schedulerProvider, Provider<GetUserInfoUseCase> getUserInfoUseCase) {
         return new TariffPresenterFactory(availableTariffsUseCase, getListChannelsForTariffUseCase, changeTariffUseCase, activityRouter, eventTracker, resourceProvider, schedulerProvider, getUserInfoUseCase);
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.lorranix.common.SchedulerProvider
 import com.lorranix.common.android.ResourceProvider
-import com.lorranix.ngtv.mvp.navigation.ActivityRouter
+import com.lorranix.ngtv.mvp.router.ActivityRouter
 import com.lorranix.omegatv.auth.ui.viewmodels.EventTracker
 import com.lorranix.omegatv.auth.ui.b2c.DialogBundle
 import com.lorranix.omegatv.auth.ui.base.BaseViewModel
@@ -59,7 +59,7 @@ class TariffViewModel(
             getAvailableTariffsUseCase.execute()
                 .observeOn(rxSchedulerProvider.mainThread())
                 .subscribeBy(
-                    onError = { logError("loadTariff: ${it.message}") },
+                    onError = { log("loadTariff: ${it.message}") },
                     onSuccess = { availableTariffs.value = it }
                 )
         )
@@ -75,7 +75,7 @@ class TariffViewModel(
             changeTariffUseCase.execute(tariff)
                 .observeOn(rxSchedulerProvider.mainThread())
                 .subscribeBy(
-                    onError = { logError("onError: $it") },
+                    onError = { log("onError: $it") },
                     onSuccess = {
                         if (tariff.pricePerDay < currentPrice) {
                             val message =
@@ -112,7 +112,7 @@ class TariffViewModel(
             changeTariffUseCase.execute(tariff)
                 .observeOn(rxSchedulerProvider.mainThread())
                 .subscribeBy(
-                    onError = { logError("onError: $it") },
+                    onError = { log("onError: $it") },
                     onSuccess = { }
                 ))
     }

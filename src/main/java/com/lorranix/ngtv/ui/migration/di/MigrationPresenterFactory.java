@@ -1,7 +1,7 @@
 package com.lorranix.ngtv.ui.migration.di;
 
-import com.lorranix.ngtv.contracts.ActivityFlow;
-import com.lorranix.ngtv.contracts.Fullscreen;
+import com.lorranix.ngtv.contracts.AuthContract;
+import com.lorranix.ngtv.contracts.MigrationContract;
 import com.lorranix.ngtv.data.preference.PreferencesStore;
 
 import dagger.internal.Factory;
@@ -9,20 +9,20 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class MigrationPresenterFactory implements Factory<Fullscreen.FullscreenView> {
+public final class MigrationPresenterFactory implements Factory<MigrationContract.MigrationManager> {
     private MigrationModule module;
     private Provider<PreferencesStore> dataProvider;
-    private Provider<ActivityFlow.Presenter> settingsProvider;
+    private Provider<AuthContract.Authenticator> settingsProvider;
 
     @Override
-    public Fullscreen.FullscreenView get() {
+    public MigrationContract.MigrationManager get() {
         // Both providers are queried on every get(), so each call builds a fresh view from the
         // current dependencies.
         return providePresenter(module, dataProvider.get(), settingsProvider.get());
     }
 
-    public static Fullscreen.FullscreenView providePresenter(
-            MigrationModule module, PreferencesStore preferencesStore, ActivityFlow.Presenter presenter) {
+    public static MigrationContract.MigrationManager providePresenter(
+            MigrationModule module, PreferencesStore preferencesStore, AuthContract.Authenticator presenter) {
         // Fails fast with an exception if the module method returns null, rather than passing null
         // to the caller.
         return Preconditions.checkNotNull(

@@ -27,18 +27,18 @@ class CategoryPresenterPort(
     private var favoriteChannelDisposable: Disposable? = null
 
     override fun beforeShowPage(openingByTab: Boolean) {
-        var cache = interactor.getListCategory()
+        var cache = interactor.listCategory
 
-        if (cache == null || cache.isEmpty() || isNull(interactor.getSelectedCategory())) {
+        if (cache == null || cache.isEmpty() || interactor.selectedCategory.isNull()) {
             parent.showLoading()
             // опрашиваем интерактор, пока не появятся категории и выбранная категория
             firstInitDisposable = Observable.interval(0, 200, TimeUnit.MILLISECONDS)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.mainThread()).subscribe {
-                    cache = interactor.getListCategory()
+                    cache = interactor.listCategory
                     cache?.let { channelList ->
-                        if (channelList.isNotEmpty() && isNotNull(interactor.getSelectedCategory())) {
-                            setData(channelList, interactor.getSelectedCategory()!!)
+                        if (channelList.isNotEmpty() && interactor.selectedCategory.isNotNull()) {
+                            setData(channelList, interactor.selectedCategory!!)
                             // Stops the polling after the first successful setData. Without this,
                             // the list would be reset and reselected on every tick.
                             firstInitDisposable.disposeSafely()
@@ -48,27 +48,27 @@ class CategoryPresenterPort(
         } else {
             // The !! holds because the check above sent a null selected category down the polling
             // branch.
-            cache?.let { setData(it, interactor.getSelectedCategory()!!) }
+            cache?.let { setData(it, interactor.selectedCategory!!) }
         }
 
-        favoriteChannelDisposable = interactor.getFavoriteChannelsUpdate()
+        favoriteChannelDisposable = interactor.favoriteChannelsUpdate
             .subscribeOn(schedulerProvider.io())
             .debounce(200, TimeUnit.MILLISECONDS)
             .observeOn(schedulerProvider.mainThread())
             .subscribeBy(onNext = { (_, isEmpty) ->
                 //обновляем список категорий только если категория избранного была в списке и её больше нет, или её до этого не было, а сейчас она есть
                 if (parent.adapter.data.firstOrNull { it is FavoritesCategory } == null && isEmpty || parent.adapter.data.firstOrNull { it is FavoritesCategory } != null && !isEmpty) {
-                    parent.setItems(interactor.getListCategory())
+                    parent.setItems(interactor.listCategory)
                 }
             })
-        blockedChannelDisposable = interactor.getBlockedChannelsUpdate()
+        blockedChannelDisposable = interactor.blockedChannelsUpdate
             .subscribeOn(schedulerProvider.io())
             .debounce(200, TimeUnit.MILLISECONDS)
             .observeOn(schedulerProvider.mainThread())
             .subscribeBy(onNext = { (_, isEmpty) ->
                 //обновляем список категорий только если категория заблокированных была в списке и её больше нет, или её до этого не было, а сейчас она есть
                 if (parent.adapter.data.firstOrNull { it is BlockedCategory } == null && isEmpty || parent.adapter.data.firstOrNull { it is BlockedCategory } != null && !isEmpty) {
-                    parent.setItems(interactor.getListCategory())
+                    parent.setItems(interactor.listCategory)
                 }
             })
     }
@@ -78,7 +78,7 @@ class CategoryPresenterPort(
         viewHolder: ExpandableViewHolder<Category>,
         selectorManager: SelectorManager<Category>
     ) {
-        interactor.setSelectedCategory(item)
+        interactor.selectedCategory = item
         actionToOpen.onActionToOpen(1, item)
         menuView.getTabChangeListener().onTabChanged(item.name)
         // Leaving the page stops all subscriptions, so no update reaches the cleared adapter.

@@ -60,9 +60,9 @@ class ChannelPresenter(
   override fun beforeShowPage(openingByTab: Boolean) {
     super.beforeShowPage(openingByTab)
     tempSelectedCategory =
-      if (!isNotNull(selectedItem) || selectedItem !is Category) mainInteractor.parentCategory else selectedItem as Category
+      if (!selectedItem.isNotNull() || selectedItem !is Category) mainInteractor.parentCategory else selectedItem as Category
     parent.showLoading()
-    mainInteractor.epgHolder.setOnFirstUpadateListener(object : EpgHolder.OnFirstUpdateListener {
+    mainInteractor.epgHolder.onFirstUpdateListener = (object : EpgHolder.OnFirstUpdateListener {
       override fun onUpdate() {
         parent.adapter.notifyDataSetChanged()
         if (null != tempChannel) showPaidContentInfo(tempChannel!!)
@@ -159,7 +159,7 @@ class ChannelPresenter(
     disposeSafely(blockedChannelDisposable)
     blockedChannelDisposable = null
     tempSelectedCategory = null
-    mainInteractor.epgHolder.setOnFirstUpadateListener(null)
+    mainInteractor.epgHolder.onFirstUpdateListener = null
   }
 
   private fun subscribeOnPeriodicChannelListUpdates() {
@@ -173,7 +173,7 @@ class ChannelPresenter(
           AdapterStub()
         )
       }
-    restrictedModeUpdatesDisposable = parentalControlManager.restrictedModeUpdates()
+    restrictedModeUpdatesDisposable = parentalControlManager.observeStatus()
       .subscribeOn(schedulerProvider.io())
       .observeOn(schedulerProvider.ui())
       .subscribe { _ ->

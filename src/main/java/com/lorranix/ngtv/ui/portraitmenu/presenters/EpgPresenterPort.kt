@@ -34,7 +34,7 @@ class EpgPresenterPort(
         viewHolder: ExpandableViewHolder<EpgListItem>,
         selectorManager: SelectorManager<EpgListItem>
     ) {
-        if (item.isCatchUpExpired()) {
+        if (item.hasCatchUp()) {
             item.program?.let { program ->
                 tryPlayProgram(program)
                 selectItem(item, false)
@@ -173,7 +173,7 @@ class EpgPresenterPort(
     }
 
     private fun tryPlayProgram(program: Program) {
-        interactor.playProgram(program).subscribe {
+        interactor.playProgram(program).subscribe { it: Boolean ->
             if (it) {
                 parent.adapter.notifyDataSetChanged()
             }

@@ -44,9 +44,9 @@ public class PortraitMenuPresenter {
     private PaidContentView paidContentView;
     private ChanelMenuPortraitContract.PortraitMenuView menuView;
 
-    private CategoryPresenter categoryPresenter;
+    private CategoryPresenterPort categoryPresenter;
     private ChannelPresenter channelPresenter;
-    private EpgPresenter programPresenter;
+    private EpgPresenterPort programPresenter;
 
     private Disposable channelSubscription;
 
@@ -74,9 +74,9 @@ public class PortraitMenuPresenter {
      * reversing the order fails with a NullPointerException.
      */
     public void setupDrawers() {
-        categoryPresenter = new CategoryPresenter(channelMenu, selectionListener, schedulers);
+        categoryPresenter = new CategoryPresenterPort(channelMenu, selectionListener, schedulers);
         channelPresenter = new ChannelPresenter(channelMenu, parentalControl, selectionListener, schedulers);
-        programPresenter = new EpgPresenter(channelMenu, selectionListener, schedulers);
+        programPresenter = new EpgPresenterPort(channelMenu, selectionListener, schedulers);
 
         categoryDrawer = createCategoryDrawer();
         menuView.addPage(categoryDrawer, 0);
@@ -180,7 +180,7 @@ public class PortraitMenuPresenter {
         // A successful watch makes the program list schedule a refresh before the menu view's
         // result is returned.
         view.setListenerOnWatchSuccess(() -> {
-            programPresenter.scheduleRefresh();
+            programPresenter.updateCurrentPlayingProgram();
             return menuView.onWatchSuccess();
         });
         return view;
@@ -210,10 +210,10 @@ public class PortraitMenuPresenter {
         // Subscribed last, so handleChannelClick never runs before the pages and presenters exist.
         // Results go to handleChannelClick and errors to handleError.
         channelSubscription = channelMenu.getFlowableSelectedChannel()
-                .b(schedulers.io())
-                .a(300L, TimeUnit.MILLISECONDS)
-                .a(schedulers.ui())
-                .a(this::handleChannelClick, PortraitMenuPresenter::handleError);
+                .subscribeOn(schedulers.io())
+                .debounce(300L, TimeUnit.MILLISECONDS)
+                .observeOn(schedulers.ui())
+                .subscribe(this::handleChannelClick, PortraitMenuPresenter::handleError);
     }
 
 
@@ -230,8 +230,8 @@ public class PortraitMenuPresenter {
                 categoryPresenter.clearSelection(false);
                 channelPresenter.onSelected();
                 programPresenter.onSelected();
-                telecastView.getTitle();
-                paidContentView.getTitle();
+                telecastView.close();
+                paidContentView.close();
             }
             if (position == 1) {
                 // The chosen category becomes the channel presenter's parent item, so selectedItem
@@ -242,25 +242,25 @@ public class PortraitMenuPresenter {
                 categoryPresenter.onSelected();
                 channelPresenter.clearSelection(false);
                 programPresenter.onSelected();
-                telecastView.getTitle();
-                paidContentView.getTitle();
+                telecastView.close();
+                paidContentView.close();
             }
             if (value instanceof ChannelItem && position == 2) {
                 programPresenter.selectedItem = value;
                 categoryPresenter.onSelected();
                 channelPresenter.onSelected();
                 programPresenter.clearSelection(false);
-                telecastView.getTitle();
-                paidContentView.getTitle();
+                telecastView.close();
+                paidContentView.close();
             }
             if (value instanceof Program && position == 3) {
-                paidContentView.getTitle();
-                telecastView.getItems();
+                paidContentView.close();
+                telecastView.open();
                 telecastView.setData((Program) value);
             }
             if (value instanceof Bundle && position == 4) {
-                telecastView.getTitle();
-                paidContentView.getItems();
+                telecastView.close();
+                paidContentView.open();
                 paidContentView.setDataPortrait((Bundle) value);
             }
         }
@@ -336,7 +336,7 @@ public class PortraitMenuPresenter {
         if (disabled) {
             menuView.setTabEnabled(2, false);
         } else {
-            menuView.setTabEnabled(2, (item.getChannelId() != null) && channelMenu.getEpgHolder().hasEpg(item));
+            menuView.setTabEnabled(2, (item.getChannelId() != null) && channelMenu.getEpgHolder().hasEpgForChannel(item));
         }
     }
 

@@ -101,12 +101,12 @@ class TimeshiftDebugViewHelper(
   }
 
   private fun appendPlaybackMode() {
-    appendRow("PlaybackMode", "[ ${playbackController.j()} ]")
+    appendRow("PlaybackMode", "[ ${playbackController.getPlaybackMode()} ]")
   }
 
   private fun appendLocalBuffer() {
-    val liveEdge = playbackController.k()
-    val liveWindowLen = playbackController.l()
+    val liveEdge = playbackController.getLiveEdgeMs()
+    val liveWindowLen = playbackController.getLiveWindowMs()
 
     appendRow("LiveWindow", "[  ${liveWindowLen.div(1000)} , ${liveEdge.div(1000)} ] " )
   }
@@ -132,8 +132,8 @@ class TimeshiftDebugViewHelper(
 
   private fun appendTimeshiftTime() {
     // Timeshift rows appear only when the mode is not ON_AIR.
-    if (playbackController.j() != PlaybackMode.ON_AIR) {
-      val timeshiftTime = playbackController.m()
+    if (playbackController.getPlaybackMode() != PlaybackMode.ON_AIR) {
+      val timeshiftTime = playbackController.getTimeshiftPositionMs()
 
       val timeFormat = SimpleDateFormat("HH:mm:ss")
 
@@ -142,15 +142,15 @@ class TimeshiftDebugViewHelper(
   }
 
   private fun appendTimeshiftResponse() {
-    if (playbackController.j() != PlaybackMode.ON_AIR) {
-      playbackController.n()?.run {
-        this.b()?.let {
+    if (playbackController.getPlaybackMode() != PlaybackMode.ON_AIR) {
+      playbackController.getLastTimeshiftResponse()?.run {
+        this.getServerTimeSec()?.let {
           val timeFormat = SimpleDateFormat("HH:mm:ss")
           // SimpleDateFormat expects milliseconds, so this value is scaled by 1000 before
           // formatting.
           appendRow("Response Time", "[  ${timeFormat.format(it * 1000)} ]")
         }
-        appendRow("Response Offset", "[  ${d()} ]")
+        appendRow("Response Offset", "[  ${getOffsetSec()} ]")
       }
     }
   }

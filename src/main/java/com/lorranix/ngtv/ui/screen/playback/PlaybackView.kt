@@ -256,7 +256,7 @@ class PlaybackView @JvmOverloads constructor(
     selectorView.setSelectedCallback {
       val track = it.value as AudioTrackItem
       selectItemListener.onEvent(track)
-      channelActionListener?.showFormat(track.c())
+      channelActionListener?.showFormat(track.format)
       tempPopup?.dismiss()
     }
     selectorView.setAnyEventCallback { anyTouchEventListener?.onReady() }
@@ -281,7 +281,7 @@ class PlaybackView @JvmOverloads constructor(
       var dialog: AlertDialog? = null
       val onSelected: (AudioTrackItem) -> Unit = { track ->
         selectItemListener.onEvent(track)
-        channelActionListener?.showFormat(track.c())
+        channelActionListener?.showFormat(track.format)
         dialog?.dismiss()
       }
       val selectorView = SelectorView(context)
@@ -341,7 +341,7 @@ class PlaybackView @JvmOverloads constructor(
     selectorView.setSelectedCallback {
       val track = it.value as VideoTrackItem
       selectItemListener.onVideoSizeChanged(track)
-      channelActionListener?.showFormatDetails(track.b())
+      channelActionListener?.showFormatDetails(track.format)
       tempPopup?.dismiss()
     }
     selectorView.setAnyEventCallback { anyTouchEventListener?.onReady() }
@@ -365,12 +365,12 @@ class PlaybackView @JvmOverloads constructor(
         trackVideo,
         {
           selectAudioListener.onEvent(it)
-          channelActionListener?.showFormat(it.c())
+          channelActionListener?.showFormat(it.format)
           tempPopup?.dismiss()
         },
         {
           selectVideoListener.onVideoSizeChanged(it)
-          channelActionListener?.showFormatDetails(it.b())
+          channelActionListener?.showFormatDetails(it.format)
           tempPopup?.dismiss()
         },
         { postDelayed({ tempPopup?.dismiss() }, 200) },
@@ -680,7 +680,7 @@ class PlaybackView @JvmOverloads constructor(
    * Same as open but no button requests focus.
    */
   fun openUnfocused() {
-    seekBar.setCanTakeFocus(true)
+    seekBar.canTakeFocus = true
     visibility = View.VISIBLE
     bringToFront()
     if (onStateChangedListener != null) {
@@ -689,7 +689,7 @@ class PlaybackView @JvmOverloads constructor(
   }
 
   override fun open() {
-    seekBar.setCanTakeFocus(true)
+    seekBar.canTakeFocus = true
     visibility = View.VISIBLE
     // Play/pause gets focus when usable, otherwise next. A disabled button cannot take focus.
     if (btnPlayPause.isEnabled) {
@@ -704,7 +704,7 @@ class PlaybackView @JvmOverloads constructor(
   }
 
   override fun close() {
-    seekBar.setCanTakeFocus(false)
+    seekBar.canTakeFocus = false
     visibility = View.GONE
     // An open selector would otherwise stay over the hidden controls.
     tempPopup?.dismiss()
@@ -840,5 +840,14 @@ class PlaybackView @JvmOverloads constructor(
     btnPrevious.visibility = View.VISIBLE
     btnPrevious.clearFocus()
     bottomLinePort?.updateMargin(bottom = 0)
+  }
+
+  companion object {
+    @JvmStatic
+    fun getChannelActionListenerOf(view: PlaybackView): ScreenContract.PlaybackControlView.ChannelActionListener? =
+        view.channelActionListener
+
+    @JvmStatic
+    fun getTempDialog(view: PlaybackView): Dialog? = view.tempDialogSelectAudioByError
   }
 }

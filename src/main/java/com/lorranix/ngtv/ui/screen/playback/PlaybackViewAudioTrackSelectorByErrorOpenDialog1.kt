@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
 /**
  * close dialog and update view by select track
  */
-class PlaybackViewAudioTrackSelectorByErrorOpenDialog1(private val dialogRef: Ref.ObjectRef<androidx.appcompat.app.b?>, private val playbackView: PlaybackView, private val selectItemListener: ScreenContract.PlayerContract.ExoEventListener) : Lambda<Unit>(1), (Any?) -> Unit {
+class PlaybackViewAudioTrackSelectorByErrorOpenDialog1(private val dialogRef: Ref.ObjectRef<androidx.appcompat.app.AlertDialog?>, private val playbackView: PlaybackView, private val selectItemListener: ScreenContract.PlayerContract.ExoEventListener) : Lambda<Unit>(1), (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         onTrackSelected(p1)
     }
@@ -20,7 +20,7 @@ class PlaybackViewAudioTrackSelectorByErrorOpenDialog1(private val dialogRef: Re
     fun onTrackSelected(trackOption: Any?) {
         trackOption as AudioTrackItem
         selectItemListener.onEvent(trackOption)
-        PlaybackView.getChannelActionListenerOf(playbackView)?.showFormat(trackOption.c())
+        PlaybackView.getChannelActionListenerOf(playbackView)?.showFormat(trackOption.format)
         PlaybackView.getTempDialog(playbackView)?.dismiss()
         dialogRef.element?.dismiss()
     }

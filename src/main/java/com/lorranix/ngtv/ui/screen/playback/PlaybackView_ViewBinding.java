@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.k;
+import androidx.appcompat.widget.AppCompatImageButton;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -51,7 +51,7 @@ public final class PlaybackView_ViewBinding implements Unbinder {
     // Each clickable view is found once as a plain View and kept in its own field for unbind(). It
     // is then cast to the field type under the same id, so any error names it.
     view = Utils.findRequiredView(source, R.id.playback_view_btn_previous, "field 'btnPrevious' and method 'onPreviousBtnClick$app_wifihouseappProdDefaulHlsauthRelease'");
-    target.btnPrevious = Utils.castView(view, R.id.playback_view_btn_previous, "field 'btnPrevious'", k.class);
+    target.btnPrevious = Utils.castView(view, R.id.playback_view_btn_previous, "field 'btnPrevious'", AppCompatImageButton.class);
     previousView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public final class PlaybackView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.playback_view_btn_next, "field 'btnNext' and method 'onNextBtnClick$app_wifihouseappProdDefaulHlsauthRelease'");
-    target.btnNext = Utils.castView(view, R.id.playback_view_btn_next, "field 'btnNext'", k.class);
+    target.btnNext = Utils.castView(view, R.id.playback_view_btn_next, "field 'btnNext'", AppCompatImageButton.class);
     nextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,9 +70,9 @@ public final class PlaybackView_ViewBinding implements Unbinder {
     });
     // Rewind and forward get no click listener, so clicks on them never reach the target through
     // this binding.
-    target.btnRewind = Utils.findRequiredViewAsType(source, R.id.playback_view_btn_rewind, "field 'btnRewind'", k.class);
+    target.btnRewind = Utils.findRequiredViewAsType(source, R.id.playback_view_btn_rewind, "field 'btnRewind'", AppCompatImageButton.class);
     view = Utils.findRequiredView(source, R.id.playback_view_btn_play_pause, "field 'btnPlayPause' and method 'onPlayPauseBtnClick$app_wifihouseappProdDefaulHlsauthRelease'");
-    target.btnPlayPause = Utils.castView(view, R.id.playback_view_btn_play_pause, "field 'btnPlayPause'", k.class);
+    target.btnPlayPause = Utils.castView(view, R.id.playback_view_btn_play_pause, "field 'btnPlayPause'", AppCompatImageButton.class);
     playPauseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,9 +80,9 @@ public final class PlaybackView_ViewBinding implements Unbinder {
         target.onPlayPauseBtnClick$app_wifihouseappProdDefaulHlsauthRelease();
       }
     });
-    target.btnForward = Utils.findRequiredViewAsType(source, R.id.playback_view_btn_forward, "field 'btnForward'", k.class);
+    target.btnForward = Utils.findRequiredViewAsType(source, R.id.playback_view_btn_forward, "field 'btnForward'", AppCompatImageButton.class);
     view = Utils.findRequiredView(source, R.id.playback_view_btn_block, "field 'btnBlock' and method 'onBlockBtnClick$app_wifihouseappProdDefaulHlsauthRelease'");
-    target.btnBlock = Utils.castView(view, R.id.playback_view_btn_block, "field 'btnBlock'", k.class);
+    target.btnBlock = Utils.castView(view, R.id.playback_view_btn_block, "field 'btnBlock'", AppCompatImageButton.class);
     blockView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,7 +91,7 @@ public final class PlaybackView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.playback_view_btn_favorite, "field 'btnFavorite' and method 'onFavoriteBtnClick$app_wifihouseappProdDefaulHlsauthRelease'");
-    target.btnFavorite = Utils.castView(view, R.id.playback_view_btn_favorite, "field 'btnFavorite'", k.class);
+    target.btnFavorite = Utils.castView(view, R.id.playback_view_btn_favorite, "field 'btnFavorite'", AppCompatImageButton.class);
     favoriteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,7 +100,7 @@ public final class PlaybackView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.playback_view_btn_live, "field 'btnLive' and method 'onLiveBtnClick$app_wifihouseappProdDefaulHlsauthRelease'");
-    target.btnLive = Utils.castView(view, R.id.playback_view_btn_live, "field 'btnLive'", k.class);
+    target.btnLive = Utils.castView(view, R.id.playback_view_btn_live, "field 'btnLive'", AppCompatImageButton.class);
     liveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,7 +109,7 @@ public final class PlaybackView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.playback_view_btn_aspect, "field 'btnAspect' and method 'onAspectBtnClick$app_wifihouseappProdDefaulHlsauthRelease'");
-    target.btnAspect = Utils.castView(view, R.id.playback_view_btn_aspect, "field 'btnAspect'", k.class);
+    target.btnAspect = Utils.castView(view, R.id.playback_view_btn_aspect, "field 'btnAspect'", AppCompatImageButton.class);
     aspectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

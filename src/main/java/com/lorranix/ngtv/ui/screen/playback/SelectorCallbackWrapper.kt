@@ -5,9 +5,9 @@ import com.lorranix.ngtv.ui.screen.ScreenContract
 /**
  * Build VideoSizeListener from lambda
  */
-internal class SelectorCallbackWrapper(private val callback: (com.devbrackets.android.exomedia.core.video.b.b) -> Unit) : ScreenContract.PlayerContract.VideoSizeListener {
+internal class SelectorCallbackWrapper(private val callback: (com.devbrackets.android.exomedia.core.video.multi_resolution.VideoTrackItem) -> Unit) : ScreenContract.PlayerContract.VideoSizeListener {
     /**
      * Every size change goes straight to the lambda, with no filtering.
      */
-    override fun onVideoSizeChanged(size: com.devbrackets.android.exomedia.core.video.b.b) = callback.invoke(size)
+    override fun onVideoSizeChanged(size: com.devbrackets.android.exomedia.core.video.multi_resolution.VideoTrackItem) = callback.invoke(size)
 }

@@ -29,39 +29,39 @@ public abstract class DrawerLevel<T, V> {
      */
     protected DrawerView.DrawerListener<V> headerListener = new DrawerView.DrawerListener<V>() {
         @Override
-        public void onArrowClick() {
+        public void onShow() {
 
         }
 
         @Override
-        public void onItemSelected(V item) {
+        public void onDataChanged(V item) {
 
         }
 
         @Override
-        public void onBackClick() {
+        public void onHide() {
 
         }
 
         @Override
-        public void onExpanded() {
+        public void onFocusGained() {
 
         }
 
         @Override
-        public void onCollapsed() {
+        public void onFocusLost() {
 
         }
 
         @Override
-        public void onClosed() {
+        public void onExit() {
             // This needs setItemProvider to have been called first, or closing the header throws a
             // NullPointerException.
             itemProvider.clearSelector();
         }
 
         @Override
-        public void onHeaderAction() {
+        public void clearItems() {
 
         }
     };
@@ -72,37 +72,37 @@ public abstract class DrawerLevel<T, V> {
      */
     protected DrawerView.DrawerListener<V> detailListener = new DrawerView.DrawerListener<V>() {
         @Override
-        public void onArrowClick() {
+        public void onShow() {
 
         }
 
         @Override
-        public void onItemSelected(V item) {
+        public void onDataChanged(V item) {
             DrawerLevel.this.onDetailOpened();
         }
 
         @Override
-        public void onBackClick() {
+        public void onHide() {
 
         }
 
         @Override
-        public void onExpanded() {
+        public void onFocusGained() {
 
         }
 
         @Override
-        public void onCollapsed() {
+        public void onFocusLost() {
 
         }
 
         @Override
-        public void onClosed() {
+        public void onExit() {
             DrawerLevel.this.onDetailClosed();
         }
 
         @Override
-        public void onHeaderAction() {
+        public void clearItems() {
 
         }
     };
@@ -113,42 +113,42 @@ public abstract class DrawerLevel<T, V> {
      */
     protected DrawerView.DrawerListener<T> itemListener = new DrawerView.DrawerListener<T>() {
         @Override
-        public void onArrowClick() {
+        public void onShow() {
             DrawerLevel.this.onArrowClick();
         }
 
         @Override
-        public void onItemSelected(T item) {
+        public void onDataChanged(T item) {
 
         }
 
         @Override
-        public void onItemClick(int position, View view) {
+        public void onFocusSearch(int position, View view) {
             DrawerLevel.this.onItemClick(position, view);
         }
 
         @Override
-        public void onBackClick() {
+        public void onHide() {
             DrawerLevel.this.onBackClick();
         }
 
         @Override
-        public void onExpanded() {
+        public void onFocusGained() {
 
         }
 
         @Override
-        public void onCollapsed() {
+        public void onFocusLost() {
 
         }
 
         @Override
-        public void onClosed() {
+        public void onExit() {
 
         }
 
         @Override
-        public void onHeaderAction() {
+        public void clearItems() {
             DrawerLevel.this.onHeaderAction();
         }
     };
@@ -159,27 +159,27 @@ public abstract class DrawerLevel<T, V> {
      */
     protected ItemStateListener<T> selectionListener = new ItemStateListener<T>() {
         @Override
-        public void onItemExpanded(T item, StatefulExpandableAdapter<T> adapter, ExpandState<T> expandState) {
+        public void onExpand(T item, StatefulExpandableAdapter<T> adapter, ExpandState<T> expandState) {
             DrawerLevel.this.onExpand(item, adapter, expandState);
         }
 
         @Override
-        public void onItemClicked(T item, StatefulExpandableAdapter<T> adapter, ExpandState<T> expandState) {
+        public void onCollapse(T item, StatefulExpandableAdapter<T> adapter, ExpandState<T> expandState) {
             DrawerLevel.this.onClick(item, adapter, expandState);
         }
 
         @Override
-        public void onItemFocusGained(T item, StatefulExpandableAdapter<T> adapter, ExpandState<T> expandState) {
+        public void onSelect(T item, StatefulExpandableAdapter<T> adapter, ExpandState<T> expandState) {
             DrawerLevel.this.onFocusGained(item, adapter, expandState);
         }
 
         @Override
-        public void onItemFocusLost(T item, StatefulExpandableAdapter<T> adapter, ExpandState<T> expandState) {
+        public void onDeselect(T item, StatefulExpandableAdapter<T> adapter, ExpandState<T> expandState) {
             DrawerLevel.this.onFocusLost(item, adapter, expandState);
         }
 
         @Override
-        public void onItemKeyDown(T item, StatefulExpandableAdapter<T> adapter, ExpandState<T> expandState) {
+        public void onFocus(T item, StatefulExpandableAdapter<T> adapter, ExpandState<T> expandState) {
             DrawerLevel.this.onKeyDown(item, adapter, expandState);
         }
     };

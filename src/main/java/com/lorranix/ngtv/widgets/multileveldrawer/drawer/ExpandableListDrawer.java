@@ -218,7 +218,7 @@ public class ExpandableListDrawer<T> extends FrameLayout implements DrawerView<T
     }
 
     public void clearSelector() {
-        selectorManager.expandSelected();
+        selectorManager.clearSelection();
     }
 
 
@@ -226,6 +226,34 @@ public class ExpandableListDrawer<T> extends FrameLayout implements DrawerView<T
         selectorManager.expandSelected();
     }
 
+
+    public boolean isOpen() {
+        return isOpened();
+    }
+
+    public List<T> getItems() {
+        return adapter != null ? adapter.getItems() : new ArrayList<>();
+    }
+
+    /** Empties the list. */
+    public void clearItems() {
+        if (adapter != null) {
+            adapter.clearItems();
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /** Drops the list's selection and expansion; focus on it goes to the first row again. */
+    public void reset() {
+        selectorManager.collapseExpanded();
+        selectorManager.clearSelection();
+        selectorManager.setExpandMode(1);
+    }
+
+    /** Collapses the row whose detail (child level or panel) was shown. */
+    public void hideDetail() {
+        selectorManager.collapseExpanded();
+    }
 
     public void setItems(List<T> branch) {
         // Selection is cleared before the data swap, so it never points into the old list.
@@ -442,6 +470,14 @@ public class ExpandableListDrawer<T> extends FrameLayout implements DrawerView<T
         public Builder<T> setDirection(int direction) {
             this.direction = direction;
             return this;
+        }
+
+        public Builder<T> setRecyclerConfig(RecyclerConfig recyclerConfig) {
+            return setRecyclerConfig2(recyclerConfig);
+        }
+
+        public Builder<T> setHeaderListener(DrawerListener<T> listener) {
+            return listener != null ? addListener(listener) : this;
         }
 
         public Builder<T> setRecyclerConfig2(RecyclerConfig recyclerConfig) {

@@ -92,6 +92,11 @@ public abstract class ExpandableItemAdapter<T> extends RecyclerView.Adapter
     return items;
   }
 
+  /** The items under the name the drawer presenters use. */
+  public List<T> getData() {
+    return items;
+  }
+
   /**
    * A null argument is ignored. The contents are copied, so later changes to the caller's list do
    * not show here.
@@ -257,6 +262,9 @@ public abstract class ExpandableItemAdapter<T> extends RecyclerView.Adapter
 
     @Override
     public void onRelease() {}
+
+    /** Called when the row is recycled, before the adapter's own recycle handling. */
+    public void onRecycled() {}
 
     public interface ExpandListener {
       void onRequestExpand(int position, StatefulExpandableAdapter adapter);

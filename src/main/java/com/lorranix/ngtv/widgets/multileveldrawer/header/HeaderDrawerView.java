@@ -22,7 +22,7 @@ import ua.in.wifihouse.tv.R;
  * Drawer header with a back icon, a navigation arrow and a title. Back and arrow clicks go to
  * every registered listener, in the order they were added.
  */
-public class HeaderDrawerView extends LinearLayout implements HeaderInteractor {
+public class HeaderDrawerView extends LinearLayout implements HeaderDrawer {
 
     @BindView(R.id.icon_back)
     ImageView ivIconBack;
@@ -125,10 +125,28 @@ public class HeaderDrawerView extends LinearLayout implements HeaderInteractor {
         ivNavArrow.setImageResource(R.drawable.ic_chevron_right);
     }
 
+    @Override
     public void hide() {
         setVisibility(GONE);
     }
 
+    @Override
+    public void showBackButton() {
+        ivIconBack.setVisibility(VISIBLE);
+    }
+
+    @Override
+    public void hideBackButton() {
+        ivIconBack.setVisibility(INVISIBLE);
+    }
+
+    @Override
+    public void reset() {
+        tvTitle.setText("");
+        showBackButton();
+    }
+
+    @Override
     public void show() {
         setVisibility(VISIBLE);
     }

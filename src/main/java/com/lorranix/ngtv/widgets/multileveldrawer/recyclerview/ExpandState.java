@@ -267,4 +267,51 @@ public class ExpandState<T> {
             } else adapter.notifyItemChanged(selectedPosition);
         }
     }
+
+    /** Selects the item and marks it, with its row, as the expanded one. */
+    public void select(T item, StatefulExpandableAdapter<T> view) {
+        if (expandedItem != null && !expandedItem.equals(item)) clearExpandedItem();
+        selectItem(item);
+        expandedItem = item;
+        expandedPosition = adapter.positionOf(item);
+        if (view != null) view.setExpanded(true);
+    }
+
+    public void select(T item) {
+        selectItem(item);
+    }
+
+    /** Focus on the list goes back to the selected row. */
+    public void reset() {
+        setExpandMode(2);
+    }
+
+    public void clear() {
+        clearSelection();
+    }
+
+    /** Marks the item as selected and redraws its row, without moving focus. */
+    public void highlightItem(T item) {
+        if (item == null) return;
+        selectItem(item);
+        notifyItemChanged(item);
+    }
+
+    public void clearExpanded() {
+        collapseExpanded();
+    }
+
+    /** The item's row takes focus the next time the list is focused. */
+    public void setFocusedItem(T item) {
+        int position = adapter.positionOf(item);
+        if (position != -1) {
+            pendingPosition = position;
+            setExpandMode(3);
+        }
+    }
+
+    public void notifyItemChanged(T item) {
+        int position = adapter.positionOf(item);
+        if (position != -1) adapter.notifyItemChanged(position);
+    }
 }

@@ -58,11 +58,11 @@ abstract class PaginationScrollListener(protected val triggerItemLeft: Int) :
         recyclerView.itemAnimator = null
         // Throws ClassCastException unless the list uses a LinearLayoutManager.
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-        firstVisibleItemPosition = layoutManager.A()
+        firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
         // Replaces any value given to setTotalItemCount.
-        totalItemCount = layoutManager.M()
-        visibleItemCount = layoutManager.o()
-        orientation = layoutManager.h()
+        totalItemCount = layoutManager.itemCount
+        visibleItemCount = layoutManager.childCount
+        orientation = layoutManager.orientation
     }
 
     abstract fun loadPrevPage()
@@ -103,7 +103,8 @@ abstract class PaginationScrollListener(protected val triggerItemLeft: Int) :
         if (orientation == RecyclerView.HORIZONTAL &&
             !hasError() &&
             !isFirstPage() &&
-            visibleItemCount <= triggerItemLeft
+            !isLoading() &&
+            firstVisibleItemPosition <= triggerItemLeft
         ) {
             loadPrevPage()
         }
@@ -126,7 +127,8 @@ abstract class PaginationScrollListener(protected val triggerItemLeft: Int) :
         if (orientation == RecyclerView.VERTICAL &&
             !hasError() &&
             !isFirstPage() &&
-            visibleItemCount <= triggerItemLeft
+            !isLoading() &&
+            firstVisibleItemPosition <= triggerItemLeft
         ) {
             loadPrevPage()
         }

@@ -89,6 +89,18 @@ public class RecyclerConfig {
         return stickyHeaders;
     }
 
+    /** How much a focused row grows, as a share of its size (0.5 = half again). */
+    private float upscaleFactor = 0f;
+
+    public RecyclerConfig setUpscaleFactor(float upscaleFactor) {
+        this.upscaleFactor = upscaleFactor;
+        return this;
+    }
+
+    public float getUpscaleFactor() {
+        return upscaleFactor;
+    }
+
     public RecyclerConfig enableKeyRepeat() {
         keyRepeatEnabled = true;
         return this;

@@ -43,7 +43,7 @@ public class RecyclerViewHelper {
 
         // The adapter must be set before apply. If it does not implement StickyHeaderInterface,
         // this throws UnsupportedOperationException.
-        if (config.isKeyRepeatEnabled()) {
+        if (config.hasStickyHeaders()) {
             if (recyclerView.getAdapter() instanceof HeaderItemDecoration.StickyHeaderInterface) {
                 recyclerView.addItemDecoration(new HeaderItemDecoration(recyclerView,
                         (HeaderItemDecoration.StickyHeaderInterface) recyclerView.getAdapter()));
@@ -51,7 +51,7 @@ public class RecyclerViewHelper {
                 throw new UnsupportedOperationException(recyclerView.getAdapter().getClass().getSimpleName()
                         + " must implement HeaderItemDecoration.StickyHeaderInterface");
         }
-        if (config.hasStickyHeaders()) {
+        if (config.isDrawingCacheEnabled()) {
             recyclerView.setHasFixedSize(true);
             recyclerView.setItemViewCacheSize(30);
             recyclerView.setDrawingCacheEnabled(true);
@@ -82,7 +82,7 @@ public class RecyclerViewHelper {
     private void installKeyHandler() {
         keyHandler = new DpadKeyHandler((DrawerRecyclerView) recyclerView);
         // With this flag, up and down key-downs are throttled to one per 90 ms.
-        if (config.isDrawingCacheEnabled()) {
+        if (config.isKeyRepeatEnabled()) {
             keyHandler.setRepeatInterval(KeyEvent.KEYCODE_DPAD_DOWN, 90);
             keyHandler.setRepeatInterval(KeyEvent.KEYCODE_DPAD_UP, 90);
         }

@@ -33,6 +33,8 @@ class AccessTokenManager(private val accessTokenCache : PreferenceStoreStrategy<
         }
     }
 
+    fun responseHasAccessToken(apiAnswer: ApiAnswer) = setSuccessAccessToken(apiAnswer)
+
     /**
      * With save false, only memory changes; restoreAccessToken would reload the older cached
      * token.

@@ -15,6 +15,9 @@ class STBUniqProvider private constructor() {
         get() = appInstalledOrNot(PACKAGE_NG_SERVICE)
     private var activity: Activity? = null
     private var stbUniqCache: STBUniqCache? = null
+    /** True once setActivity has given the provider an activity to ask the service through. */
+    val isReady: Boolean
+        get() = activity != null
 
     /**
      * Must be called before stbUniq or isAvailableService; both dereference state set here.

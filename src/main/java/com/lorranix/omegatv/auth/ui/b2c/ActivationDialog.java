@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import com.lorranix.omegatv.auth.ui.NavIds;
+import com.lorranix.omegatv.auth.ui.R;
 
 /**
  * One dialog instance is reused across bind, showLoading and showImage calls, so each of them
@@ -51,21 +51,21 @@ public class ActivationDialog {
         this.message = message;
         AlertDialog.Builder builder;
         builder = new AlertDialog.Builder(activity);
-        dialogView = activity.getLayoutInflater().inflate(NavIds.layout.dialog_custom_view, null);
-        exitZone = dialogView.findViewById(NavIds.id.dialog_exit);
-        headView = dialogView.findViewById(NavIds.id.dialog_head);
-        imageView = dialogView.findViewById(NavIds.id.dialog_image);
+        dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_custom_view, null);
+        exitZone = dialogView.findViewById(R.id.dialog_exit);
+        headView = dialogView.findViewById(R.id.dialog_head);
+        imageView = dialogView.findViewById(R.id.dialog_image);
 
-        messageView = dialogView.findViewById(NavIds.id.dialog_message);
-        infoZone = dialogView.findViewById(NavIds.id.info_zone);
-        uniqView = dialogView.findViewById(NavIds.id.uniq);
-        companyNameView = dialogView.findViewById(NavIds.id.company_name);
-        companyPhoneView = dialogView.findViewById(NavIds.id.company_phone);
-        companyWebView = dialogView.findViewById(NavIds.id.company_web);
-        okButton = dialogView.findViewById(NavIds.id.dialog_ok);
-        noButton = dialogView.findViewById(NavIds.id.dialog_no);
-        progressBar = dialogView.findViewById(NavIds.id.progress_bar);
-        progressButton = dialogView.findViewById(NavIds.id.progress_bar_button);
+        messageView = dialogView.findViewById(R.id.dialog_message);
+        infoZone = dialogView.findViewById(R.id.info_zone);
+        uniqView = dialogView.findViewById(R.id.uniq);
+        companyNameView = dialogView.findViewById(R.id.company_name);
+        companyPhoneView = dialogView.findViewById(R.id.company_phone);
+        companyWebView = dialogView.findViewById(R.id.company_web);
+        okButton = dialogView.findViewById(R.id.dialog_ok);
+        noButton = dialogView.findViewById(R.id.dialog_no);
+        progressBar = dialogView.findViewById(R.id.progress_bar);
+        progressButton = dialogView.findViewById(R.id.progress_bar_button);
 
 
         builder.setView(dialogView);
@@ -140,7 +140,7 @@ public class ActivationDialog {
             if (bundle.getPositiveButton() == null) {
                 // With no buttons at all, OK becomes a "seen" button that cancels the dialog
                 // rather than dismissing it.
-                okButton.setText(context.getResources().getString(NavIds.string.dialog_seen));
+                okButton.setText(context.getResources().getString(R.string.dialog_seen));
                 okButton.setVisibility(View.VISIBLE);
                 okButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -171,7 +171,7 @@ public class ActivationDialog {
             // For code 752 the OK button is swapped for a progress spinner, and the header uses
             // the attention string.
             if (bundle.getError().getCode() == 752) {
-                headView.setText(NavIds.string.dialog_attention);
+                headView.setText(R.string.dialog_attention);
                 messageView.setText(bundle.getMessage());
                 okButton.setVisibility(View.GONE);
                 progressButton.setVisibility(View.VISIBLE);
@@ -197,6 +197,21 @@ public class ActivationDialog {
     }
 
 
+    /** Binds the bundle and shows the dialog. */
+    public void show(DialogBundle bundle) {
+        bind(bundle);
+    }
+
+    public void showDialog(DialogBundle bundle) {
+        bind(bundle);
+    }
+
+    public void closeDialog() {
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
     public void cancel() {
         dialog.cancel();
     }
@@ -211,7 +226,7 @@ public class ActivationDialog {
         noButton.setVisibility(View.GONE);
         // In loading mode, OK becomes a cancel button that only dismisses the dialog.
         okButton.setVisibility(View.VISIBLE);
-        okButton.setText(context.getResources().getString(NavIds.string.cancel));
+        okButton.setText(context.getResources().getString(R.string.cancel));
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -235,7 +250,7 @@ public class ActivationDialog {
         // Both views must be direct children of exitZone for ConstraintSet to re-anchor them; the
         // margin of 10 is in pixels.
         constraintSet.clone(exitZone);
-        constraintSet.connect(NavIds.id.dialog_message, ConstraintSet.TOP, NavIds.id.dialog_image, ConstraintSet.BOTTOM, 10);
+        constraintSet.connect(R.id.dialog_message, ConstraintSet.TOP, R.id.dialog_image, ConstraintSet.BOTTOM, 10);
         constraintSet.applyTo(exitZone);
         show();
     }

@@ -6,9 +6,9 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class StbProviderFactory implements Factory<STBUniqProvider> {
-  private final AuthModule module;
+  private final OmegaAuthModule module;
 
-  public StbProviderFactory(AuthModule module) {
+  public StbProviderFactory(OmegaAuthModule module) {
     this.module = module;
   }
 
@@ -22,13 +22,13 @@ public final class StbProviderFactory implements Factory<STBUniqProvider> {
     return proxyProvideStb(module);
   }
 
-  public static StbProviderFactory create(AuthModule module) {
+  public static StbProviderFactory create(OmegaAuthModule module) {
     return new StbProviderFactory(module);
   }
 
-  public static STBUniqProvider proxyProvideStb(AuthModule instance) {
+  public static STBUniqProvider proxyProvideStb(OmegaAuthModule instance) {
     return Preconditions.checkNotNull(
-        instance.provideStbUniqProvider(), "Cannot return null from a " +
+        instance.stbUniqProvider(), "Cannot return null from a " +
             "non-@Nullable @Provides method");
   }
 }

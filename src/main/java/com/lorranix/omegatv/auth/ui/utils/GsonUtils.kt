@@ -33,6 +33,14 @@ class GsonUtils(var context: Context,
         appStorage.putString(AppStorage.supportInfoKey, string)
     }
 
+    fun setSupportInfo(supportInfo: SupportInfo) = putSupportInfo(supportInfo)
+
+    fun getSupportContacts(): SupportInfo = getSupportInfo()
+
+    fun getSession(): TVSession? = getTvSession()
+
+    fun setPaymentOrderInfo(paymentOrderInfo: PaymentOrderInfo) = putPaymentOrderInfo(paymentOrderInfo)
+
     fun getSupportInfo(): SupportInfo {
         val string = appStorage.getString(AppStorage.supportInfoKey)
         return gson.fromJson(string, SupportInfo::class.java)

@@ -144,7 +144,6 @@ public class DefaultTrackNameProvider implements ShortTrackNameProvider {
      * The sample mime type wins. After that, codec strings, then dimensions, then audio properties
      * decide, so a format with only a width set counts as video.
      */
-    @C.TrackType
     private static int getTrackCategory(Format format) {
         int trackType = MimeTypes.getTrackType(format.sampleMimeType);
         if (trackType != C.TRACK_TYPE_UNKNOWN) {

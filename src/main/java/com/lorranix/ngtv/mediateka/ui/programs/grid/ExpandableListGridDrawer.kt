@@ -25,7 +25,7 @@ class ExpandableListGridDrawer<T>(
         // Fires onExit on every focus gain while viewContainerWhenEmpty is visible; when it is not
         // visible, nothing is sent.
         recyclerView.setOnFocusChangeListener { _, hasFocus ->
-            if (hasFocus && viewContainerWhenEmpty.visibility == View.VISIBLE) {
+            if (hasFocus && emptyView.visibility == View.VISIBLE) {
                 for (listener in listeners) {
                     listener.onExit()
                 }
@@ -82,6 +82,12 @@ class ExpandableListGridDrawer<T>(
             list.add(drawerLevelListener)
             return this
         }
+
+        /**
+         * A view that follows the list's data (clicks, clears); it is told like any level listener.
+         */
+        fun addDataView(dataView: DrawerLevelInteractor.DrawerLevelListener<T>): Builder<T> =
+            addDrawerLevelListener(dataView)
 
         fun addOnActionListItemListener(onActionListItemListener: OnActionListItemListener<T>?): Builder<T> {
             this.onActionListItemListener = onActionListItemListener
@@ -169,7 +175,7 @@ class ExpandableListGridDrawer<T>(
            (drawerView.layoutParams as ViewGroup.MarginLayoutParams).apply {
                 // setMarginStart needs API 17; the fallback sets a left margin and overwrites top,
                 // right and bottom with 0.
-                if (AndroidUtil.isJellyBeanMr1OrLater()) {
+                if (AndroidUtil.isJellyBeanMr1OrLater) {
                     setMarginStart(marginLeft)
                 } else {
                     // Для старых версий Android
@@ -181,9 +187,9 @@ class ExpandableListGridDrawer<T>(
             // view throws IllegalStateException.
             emptyView?.let {
                 layoutParamsEmptyView?.let {
-                    drawerView.viewContainerWhenEmpty.addView(emptyView, it)
+                    drawerView.emptyView.addView(emptyView, it)
                 } ?: run {
-                    drawerView.viewContainerWhenEmpty.addView(emptyView)
+                    drawerView.emptyView.addView(emptyView)
                 }
             }
 

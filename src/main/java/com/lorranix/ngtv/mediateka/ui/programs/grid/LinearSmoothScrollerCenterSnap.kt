@@ -16,18 +16,18 @@ class LinearSmoothScrollerCenterSnap(context: Context) : LinearSmoothScroller(co
     }
 
     override fun calculateDyToMakeVisible(view: View, snapPreference: Int): Int {
-        // Returns 0, meaning no scroll, when there is no layout manager or g() is false.
+        // Returns 0, meaning no scroll, when there is no layout manager or canScrollVertically() is false.
         val layoutManager = layoutManager ?: return 0
 
-        if (!layoutManager.g()) return 0
+        if (!layoutManager.canScrollVertically()) return 0
         var layoutParam = view.layoutParams as RecyclerView.LayoutParams
 
-        val top = (layoutManager.E() - layoutManager.I()
-                - layoutManager.k(view)
+        val top = (layoutManager.height - layoutManager.paddingBottom
+                - layoutManager.getDecoratedBottom(view)
                 - layoutParam.bottomMargin
-                - layoutManager.i(view)
+                - layoutManager.getDecoratedTop(view)
                 + layoutParam.topMargin
-                - layoutManager.G()
+                - layoutManager.paddingTop
                 ) / 2
         return top
     }

@@ -20,13 +20,13 @@ class MediatekaDialogManager(
     val dialogManager: DialogsContract.DialogManager,
     val authConfig: AuthConfig
 ) :
-    MediatekaContract.DialogManager {
+    MediatekaContract.DialogManager2 {
 
     /**
      * Resolved on first use, so each dialog is fetched only when a method needs it.
      */
-    val dialogB2C by lazy { dialogManager.getDialogB2C() }
-    val dialog by lazy { dialogManager.getDialog() }
+    val dialogB2C by lazy { dialogManager.showStateDialogB2C() }
+    val dialog by lazy { dialogManager.showStateDialog() }
 
     override fun showDialogError(
         error: Throwable,
@@ -63,7 +63,7 @@ class MediatekaDialogManager(
                 resIdIcon = R.drawable.ic_error_404
             }
         }
-        showDialogError(titleDialog, messageDialog, resIdIcon, shownNeg, shownPos)
+        showDialogError(titleDialog, messageDialog, resIdIcon, shownPos, shownNeg)
     }
 
     fun reauth() {
@@ -89,9 +89,9 @@ class MediatekaDialogManager(
                 resIdIcon,
                 false,
                 null,
-                buttonPositive = buttonPositive,
-                buttonNegative = buttonNegative,
-                onCloseListener = true to { buttonNegative?.second?.invoke() },
+                positiveButton = buttonPositive,
+                negativeButton = buttonNegative,
+                cancelable = true to { buttonNegative?.second?.invoke() },
                 isDialogCancelable = true
             ).also { dialogB2C.bind(it) }
         } else {
@@ -107,6 +107,15 @@ class MediatekaDialogManager(
     }
 
 
+    override fun showErrorTrailerLoad(context: Context, onClose: () -> Unit) {
+        showDialogError(
+            context.getString(R.string.dg_error_title),
+            context.getString(R.string.mediateka_error_trailer_load),
+            R.drawable.ic_error_404,
+            context.getString(R.string.close) to onClose
+        )
+    }
+
     inner class CanceledThrowable : Throwable("Request on allowing some action was cancelled")
 
     override fun showKinozalToTvConfirm(): Completable {
@@ -117,9 +126,9 @@ class MediatekaDialogManager(
                 val onCancel = { emitter.onError(CanceledThrowable()) }
                 DialogBundle(
                     message = context.getString(R.string.exit_from_kinozal_to_tv_confirm),
-                    buttonPositive = context.getString(R.string.ok) to emitter::onComplete,
-                    buttonNegative = context.getString(R.string.cancel) to onCancel,
-                    onCloseListener = true to onCancel
+                    positiveButton = context.getString(R.string.ok) to emitter::onComplete,
+                    negativeButton = context.getString(R.string.cancel) to onCancel,
+                    cancelable = true to onCancel
                 )
                     .also { dialogB2C.bind(it) }
                     .apply {

@@ -37,7 +37,7 @@ class MapperEpg(
             // Writes the channel and catch-up flag onto the Program objects themselves, so epg's
             // own list is changed too.
             program.channelId = epg.channelId
-            program.filmOnTv = isAvailableCatchUp
+            program.isFilmOnTv = isAvailableCatchUp
             val date = TimeUtils.formatDate(program.startAtMillis)
             val dayOfWeek = TimeUtils.getDayOfWeek(program.startAtMillis)
             val hasDetail = program.detailUrl != null

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.lorranix.common.ui.AppStorage;
 import com.lorranix.core.AuthConfig;
-import com.lorranix.omegatv.auth.ui.e.GsonStorage;
+import com.lorranix.omegatv.auth.ui.utils.GsonUtils;
 
 /**
  * Each method writes one fragment field directly, so those fields must stay non-private and
@@ -27,7 +27,7 @@ public final class DeviceManagerFragmentInjector {
     instance.appStorage = appStorage;
   }
 
-  public static void injectGsonStorage(DeviceManagerFragment instance, GsonStorage gsonStorage) {
+  public static void injectGsonStorage(DeviceManagerFragment instance, GsonUtils gsonStorage) {
     instance.gsonStorage = gsonStorage;
   }
 }

@@ -1,6 +1,6 @@
 package com.lorranix.omegatv.auth.ui.b2c.devicemanager
 
-import a.a.a
+import timber.log.Timber
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.lorranix.common.SchedulerProvider
@@ -241,7 +241,7 @@ class DeviceManagerViewModel(
                         showBack = false,
                         title = resourceProvider.getString(R.string.max_count_devices),
                         subtitle = resourceProvider.getFormattedString(
-                            R.string.max_count_devices_b2с,
+                            R.string.max_count_devices_b2c,
                             user.listPhones.first(),
                             user.currentTariff.currentCountBoundDevices.toString(),
                             user.currentTariff.maxCountDevices.toString(),
@@ -263,7 +263,7 @@ class DeviceManagerViewModel(
                         showBack = false,
                         title = resourceProvider.getString(R.string.max_count_devices),
                         subtitle = resourceProvider.getFormattedString(
-                            R.string.max_count_devices_b2с_maximum,
+                            R.string.max_count_devices_b2c_maximum,
                             user.listPhones.first(),
                             user.currentTariff.currentCountBoundDevices.toString(),
                             user.currentTariff.maxCountDevices.toString(),
@@ -405,7 +405,7 @@ class DeviceManagerViewModel(
     }
 
     fun unbindDevice(device: Device) {
-        unbindDeviceUseCase.unbindDevice(device)
+        unbindDeviceUseCase.unbind(device)
             .andThen(updateUserInfo())
             .observeOn(schedulerProvider.mainThread())
             .doOnSuccess {
@@ -452,8 +452,8 @@ class DeviceManagerViewModel(
             .observeOn(rxSchedulerProvider.mainThread())
             .flatMap { data ->
                 authenticator.authenticate(
-                    tvKey = data.code,
-                    listDomain = appStorage.getString(AppStorage.LIST_DOMAINS)
+                    activationCode = data.code,
+                    listDomainsJSON = appStorage.getString(AppStorage.listDomainsKey)
                 )
             }
             .subscribeBy(
@@ -462,7 +462,7 @@ class DeviceManagerViewModel(
                 onSuccess = {
                     checkKinozalByAuth(it)
                     if (customerBlocked) {
-                        gsonUtils.saveTvSession(it)
+                        gsonUtils.putTvSession(it)
                         navigate(
                             NavigationCommand.Navigate(
                                 DeviceManagerFragmentDirections.actionToTariffs(true, false, 0f)
@@ -499,22 +499,22 @@ class DeviceManagerViewModel(
     }
 
     private fun checkKinozalByAuth(tvSession: TVSession) {
-        a.a("DM CHECK KINOZAL")
+        Timber.d("DM CHECK KINOZAL")
         // All Kinozal flags stay untouched unless the stored feature flag is on.
-        if (appStorage.getBoolean(AppStorage.KINOZAL_FIREBASE_ENABLED)) {
-            a.a("DM AUTH HANDLE - KINOZAL ENABLED")
+        if (appStorage.getBoolean(AppStorage.megogoFirebaseEnabledKey)) {
+            Timber.d("DM AUTH HANDLE - KINOZAL ENABLED")
             tvSession.archiveKinozal?.let {
-                a.a("DM AUTH HANDLE - ARCHIEVE KINOZAL IN AUTH")
-                appStorage.putBoolean(AppStorage.KINOZAL_AUTH, true)
+                Timber.d("DM AUTH HANDLE - ARCHIEVE KINOZAL IN AUTH")
+                appStorage.putBoolean(AppStorage.megogoAuthEnabledKey, true)
                 // Only status 1 skips confirmation; any other status needs it.
-                if (it.status != 1) {
-                    appStorage.putBoolean(AppStorage.KINOZAL_NEED_CONFIRM, true)
-                    a.a("DM AUTH HANDLE - KINOZAL NEED CONFIRM")
+                if (it.approved != 1) {
+                    appStorage.putBoolean(AppStorage.megogoNeedConfirmKey, true)
+                    Timber.d("DM AUTH HANDLE - KINOZAL NEED CONFIRM")
                 } else {
-                    appStorage.putBoolean(AppStorage.KINOZAL_NEED_CONFIRM, false)
-                    a.a("DM AUTH HANDLE - KINOZAL DON'T NEED CONFIRM")
+                    appStorage.putBoolean(AppStorage.megogoNeedConfirmKey, false)
+                    Timber.d("DM AUTH HANDLE - KINOZAL DON'T NEED CONFIRM")
                 }
-            } ?: appStorage.putBoolean(AppStorage.KINOZAL_AUTH, false)
+            } ?: appStorage.putBoolean(AppStorage.megogoAuthEnabledKey, false)
         }
     }
 

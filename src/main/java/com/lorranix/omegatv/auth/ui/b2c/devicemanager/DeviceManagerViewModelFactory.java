@@ -5,7 +5,7 @@ import com.lorranix.common.android.ResourceProvider;
 import com.lorranix.common.ui.AppStorage;
 import com.lorranix.core.AuthConfig;
 import com.lorranix.omegatv.auth.domain.Authenticator;
-import com.lorranix.omegatv.auth.ui.e.GsonStorage;
+import com.lorranix.omegatv.auth.ui.utils.GsonUtils;
 import com.lorranix.omegatv.auth.ui.preferences.PreferencesHelper;
 import com.lorranix.omegatv.auth.ui.viewmodels.EventTracker;
 import com.lorranix.omegatvb2c.domain.session.B2CSessionManager;
@@ -47,7 +47,7 @@ public final class DeviceManagerViewModelFactory implements Factory {
 
   private final Provider<AppStorage> messengerProvider;
 
-  private final Provider<GsonStorage> authUiHelperProvider;
+  private final Provider<GsonUtils> authUiHelperProvider;
 
   private final Provider<GetDeviceActivationCode> checkoutUseCaseProvider;
 
@@ -64,7 +64,7 @@ public final class DeviceManagerViewModelFactory implements Factory {
       Provider<PreferencesHelper> authNavigatorProvider,
       Provider<EventTracker> authErrorMapperProvider, Provider<AuthConfig> routerProvider,
       Provider<Authenticator> authRepositoryProvider, Provider<AppStorage> messengerProvider,
-      Provider<GsonStorage> authUiHelperProvider,
+      Provider<GsonUtils> authUiHelperProvider,
       Provider<GetDeviceActivationCode> checkoutUseCaseProvider) {
     this.cacheProvider = cacheProvider;
     this.profileUseCaseProvider = profileUseCaseProvider;
@@ -115,7 +115,7 @@ public final class DeviceManagerViewModelFactory implements Factory {
       Provider<PreferencesHelper> authNavigatorProvider,
       Provider<EventTracker> authErrorMapperProvider, Provider<AuthConfig> routerProvider,
       Provider<Authenticator> authRepositoryProvider, Provider<AppStorage> messengerProvider,
-      Provider<GsonStorage> authUiHelperProvider,
+      Provider<GsonUtils> authUiHelperProvider,
       Provider<GetDeviceActivationCode> checkoutUseCaseProvider) {
     return new DeviceManagerViewModelFactory(cacheProvider, profileUseCaseProvider, deviceUseCaseProvider, tariffUseCaseProvider, subscriptionUseCaseProvider, preferencesProvider, schedulerProvider, authNavigatorProvider, authErrorMapperProvider, routerProvider, authRepositoryProvider, messengerProvider, authUiHelperProvider, checkoutUseCaseProvider);
   }

@@ -78,11 +78,11 @@ class PaymentActivity : DaggerAppCompatActivity(), ResultPaymentDispatcher {
         // Added, not replaced, so the payment fragment stays underneath. The "POLICY" back-stack
         // entry is what popBackStack in exit removes.
         supportFragmentManager.beginTransaction().add(R.id.payment_fragment_container,
-            PolicyFragment().newInstance(object : PolicyListener {
+            PolicyFragment().getInstance(object : PolicyListener {
                 override fun exit() {
                     supportFragmentManager.popBackStack()
                 }
-            }, "https://provider.example/confidentiality_simple.html"), "POLICY")
+            }, appStorage.getString(AppStorage.privacyUrlKey) ?: getString(R.string.payment_policy_url)), "POLICY")
             .addToBackStack("POLICY")
             .commit()
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.lorranix.common.ui.AppStorage;
 import com.lorranix.core.SessionManager;
-import com.lorranix.omegatv.auth.ui.e.GsonStorage;
+import com.lorranix.omegatv.auth.ui.utils.GsonUtils;
 
 /**
  * Each method assigns one fragment field directly, so the fields must stay non-private and visible
@@ -12,7 +12,7 @@ import com.lorranix.omegatv.auth.ui.e.GsonStorage;
  */
 public final class PaymentFragmentInjector {
   public static void injectPaymentChecker(PaymentTariffOmegaFragment instance,
-      androidx.work.g paymentChecker) {
+      androidx.work.OneTimeWorkRequest paymentChecker) {
     instance.paymentChecker = paymentChecker;
   }
 
@@ -22,9 +22,9 @@ public final class PaymentFragmentInjector {
   }
 
   /**
-   * The GsonStorage argument goes into the field named gsonUtils.
+   * The GsonUtils argument goes into the field named gsonUtils.
    */
-  public static void injectGsonUtils(PaymentTariffOmegaFragment instance, GsonStorage gsonUtils) {
+  public static void injectGsonUtils(PaymentTariffOmegaFragment instance, GsonUtils gsonUtils) {
     instance.gsonUtils = gsonUtils;
   }
 

@@ -45,9 +45,9 @@ import com.lorranix.omegatv.auth.ui.b2c.payment.liqpay.QrCodeRenderer
 import com.lorranix.omegatv.auth.ui.b2c.payment.platon.PlatonPaymentWebViewClient
 import com.lorranix.omegatv.auth.ui.b2c.phoneinput.NextButton
 import com.lorranix.omegatv.auth.ui.base.BaseFragment
-import com.lorranix.omegatv.auth.ui.e.DeviceInfo
+import com.lorranix.omegatv.auth.ui.utils.DeviceInfo
 import com.lorranix.omegatv.auth.ui.utils.GsonUtils
-import com.lorranix.omegatv.auth.ui.e.TextUtils2
+import com.lorranix.omegatv.auth.ui.utils.TextUtils2
 import com.lorranix.omegatvb2c.domain.model.PaymentMethodType
 import javax.inject.Inject
 
@@ -91,7 +91,7 @@ class PaymentTariffOmegaFragment : BaseFragment<PaymentTariffOmegaViewModel>() {
             // The QR code is rendered at payment_qr_code_size on both sides, and only then is the
             // QR payment started.
             override fun onReadyQrCodeUrl(url: String) {
-                a.a.a_2.a("LIQPAY READY")
+                timber.log.Timber.d("LIQPAY READY")
                 val imageView: ImageView = requireView().findViewById(R.id.iv_qr_payment_omega)
                 QrCodeRenderer.render(
                     requireContext(),
@@ -106,7 +106,7 @@ class PaymentTariffOmegaFragment : BaseFragment<PaymentTariffOmegaViewModel>() {
             }
 
             override fun onSuccess() {
-                a.a.a_2.a("LIQPAY SUCCESS")
+                timber.log.Timber.d("LIQPAY SUCCESS")
                 // The payment type is stored before the check. If there is no order id, no checker
                 // starts.
                 appStorage.putString(AppStorage.paymentTypeKey, "QR")
@@ -115,7 +115,7 @@ class PaymentTariffOmegaFragment : BaseFragment<PaymentTariffOmegaViewModel>() {
             }
 
             override fun onFailed() {
-                a.a.a_2.a("LIQPAY FAILED")
+                timber.log.Timber.d("LIQPAY FAILED")
                 showMessagePaymentFailed()
                 viewModel.onPaymentFailed()
             }
@@ -181,7 +181,11 @@ class PaymentTariffOmegaFragment : BaseFragment<PaymentTariffOmegaViewModel>() {
 
         // The requested orientation is pinned from the current configuration while this screen is
         // shown. onDestroy sets it back to unspecified.
-        activity?.requestedOrientation = activity?.resources?.configuration?.orientation ?: -1
+        activity?.requestedOrientation = when (activity?.resources?.configuration?.orientation) {
+            Configuration.ORIENTATION_LANDSCAPE -> ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+            Configuration.ORIENTATION_PORTRAIT -> ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            else -> ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+        }
 
         val supportContacts = gsonUtils.getSupportInfo()
         requireView().findViewById<TextView>(R.id.support_phone)?.text = supportContacts.phone
@@ -283,7 +287,7 @@ class PaymentTariffOmegaFragment : BaseFragment<PaymentTariffOmegaViewModel>() {
         if (!DeviceInfo().isTablet(context)) {
             val layoutParams =
                 view.findViewById<ConstraintLayout>(R.id.platon_block)?.layoutParams as ConstraintLayout.LayoutParams?
-            layoutParams?.P = 1f
+            layoutParams?.matchConstraintPercentHeight = 1f
             view.findViewById<ConstraintLayout>(R.id.platon_block)?.layoutParams = layoutParams
         }
 
@@ -299,7 +303,7 @@ class PaymentTariffOmegaFragment : BaseFragment<PaymentTariffOmegaViewModel>() {
         if (webViewPackage != null) {
             val webViewVersion = webViewPackage.versionName
             val webViewPackageStr = webViewPackage.packageName
-            a.a.a_2.b("WebView version: $webViewVersion package = $webViewPackageStr")
+            timber.log.Timber.i("WebView version: $webViewVersion package = $webViewPackageStr")
         }
 
         // This callback is added without a lifecycle owner, so onDestroyView must remove it by
@@ -599,7 +603,7 @@ class PaymentTariffOmegaFragment : BaseFragment<PaymentTariffOmegaViewModel>() {
                 lineNumber: Int,
                 sourceID: String
             ) {
-                a.a.a_2.a(message + " -- From line " + lineNumber + " of " + sourceID)
+                timber.log.Timber.d(message + " -- From line " + lineNumber + " of " + sourceID)
             }
         }
         view.setBackgroundColor(Color.TRANSPARENT)

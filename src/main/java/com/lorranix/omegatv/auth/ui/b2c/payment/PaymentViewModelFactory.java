@@ -5,7 +5,7 @@ import com.lorranix.common.android.ResourceProvider;
 import com.lorranix.common.device.DeviceConfigHolder;
 import com.lorranix.common.ui.AppStorage;
 import com.lorranix.core.AuthConfig;
-import com.lorranix.omegatv.auth.ui.e.GsonStorage;
+import com.lorranix.omegatv.auth.ui.utils.GsonUtils;
 import com.lorranix.omegatv.auth.ui.preferences.PreferencesHelper;
 import com.lorranix.omegatvb2c.domain.session.B2CSessionManager;
 import com.lorranix.omegatvb2c.domain.usecases.CheckPaymentUseCase;
@@ -41,7 +41,7 @@ public final class PaymentViewModelFactory implements Factory {
 
   private final Provider<AppStorage> messengerProvider;
 
-  private final Provider<GsonStorage> authUiHelperProvider;
+  private final Provider<GsonUtils> authUiHelperProvider;
 
   private final Provider<B2CSessionManager> b2cRepositoryProvider;
 
@@ -56,7 +56,7 @@ public final class PaymentViewModelFactory implements Factory {
       Provider<DeviceConfigHolder> deviceInfoProvider,
       Provider<CheckPaymentUseCase> planUseCaseProvider,
       Provider<GetAvailableTariffsUseCase> subscriptionUseCaseProvider,
-      Provider<AppStorage> messengerProvider, Provider<GsonStorage> authUiHelperProvider,
+      Provider<AppStorage> messengerProvider, Provider<GsonUtils> authUiHelperProvider,
       Provider<B2CSessionManager> b2cRepositoryProvider) {
     this.paymentMethodUseCaseProvider = paymentMethodUseCaseProvider;
     this.profileUseCaseProvider = profileUseCaseProvider;
@@ -100,7 +100,7 @@ public final class PaymentViewModelFactory implements Factory {
       Provider<DeviceConfigHolder> deviceInfoProvider,
       Provider<CheckPaymentUseCase> planUseCaseProvider,
       Provider<GetAvailableTariffsUseCase> subscriptionUseCaseProvider,
-      Provider<AppStorage> messengerProvider, Provider<GsonStorage> authUiHelperProvider,
+      Provider<AppStorage> messengerProvider, Provider<GsonUtils> authUiHelperProvider,
       Provider<B2CSessionManager> b2cRepositoryProvider) {
     return new PaymentViewModelFactory(paymentMethodUseCaseProvider, profileUseCaseProvider, authNavigatorProvider, preferencesProvider, schedulerProvider, routerProvider, deviceInfoProvider, planUseCaseProvider, subscriptionUseCaseProvider, messengerProvider, authUiHelperProvider, b2cRepositoryProvider);
   }

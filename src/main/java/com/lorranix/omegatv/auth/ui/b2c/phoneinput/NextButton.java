@@ -49,6 +49,10 @@ public class NextButton extends ConstraintLayout {
         textView.setText(resId);
     }
 
+    public String getText() {
+        return textView.getText().toString();
+    }
+
     private void initViews(Context context, @Nullable AttributeSet attrs) {
         // textView is assigned only on this path, so setText relies on the view having been built
         // with XML attributes.

@@ -27,7 +27,7 @@ import com.lorranix.omegatv.auth.ui.ResultDispatcher
 import com.lorranix.omegatv.auth.ui.b2c.DialogB2C
 import com.lorranix.omegatv.auth.ui.b2c.DialogBundle
 import com.lorranix.omegatv.auth.ui.base.BaseFragment
-import com.lorranix.omegatv.auth.ui.e.DeviceInfo
+import com.lorranix.omegatv.auth.ui.utils.DeviceInfo
 import com.lorranix.omegatv.auth.ui.utils.GsonUtils
 import com.lorranix.omegatvb2c.data.api.response.TarifInfoUser
 import com.lorranix.omegatvb2c.domain.model.Tariff
@@ -146,7 +146,7 @@ class PhoneInputFragment : BaseFragment<PhoneInputViewModel>() {
                 // Unblocking restores the change-phone label that phoneBlockTime had replaced with
                 // a countdown.
                 if (!res) {
-                    a.a.a_2.a("UNBLOCK")
+                    timber.log.Timber.d("UNBLOCK")
                     blockedPhone = false
                     requireView().findViewById<NextButton>(R.id.sms_input_back).text =
                         getString(R.string.phone_input_fragment_sms_change_phone)
@@ -164,7 +164,7 @@ class PhoneInputFragment : BaseFragment<PhoneInputViewModel>() {
                     requireView().findViewById<NextButton>(R.id.phone_input_ed1b).isClickable =
                         true
                 } else {
-                    a.a.a_2.a("BLOCK")
+                    timber.log.Timber.d("BLOCK")
                     blockedPhone = true
                     requireView().findViewById<NextButton>(R.id.sms_input_back)
                         ?.setBackgroundResource(R.drawable.bg_disabled_button)
@@ -424,7 +424,7 @@ class PhoneInputFragment : BaseFragment<PhoneInputViewModel>() {
             )
 
 
-        a.a.a_2.a("GO TO PAYMENT FROM PHONE")
+        timber.log.Timber.d("GO TO PAYMENT FROM PHONE")
         (activity as AuthOmegaTvActivity).showPayment(tariff)
     }
 
@@ -923,9 +923,9 @@ class PhoneInputFragment : BaseFragment<PhoneInputViewModel>() {
         formattedText: String
     ) {
         val clazz = PhoneInputFragment::class.java.simpleName
-        a.a.a_2.a(clazz, extractedValue)
-        a.a.a_2.a(clazz, maskFilled.toString())
-        a.a.a_2.a(clazz, formattedText)
+        timber.log.Timber.d(clazz, extractedValue)
+        timber.log.Timber.d(clazz, maskFilled.toString())
+        timber.log.Timber.d(clazz, formattedText)
     }
 
     override fun onPause() {

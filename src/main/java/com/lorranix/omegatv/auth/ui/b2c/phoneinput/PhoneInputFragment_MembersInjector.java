@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.lorranix.common.ui.AppStorage;
 import com.lorranix.core.AuthConfig;
-import com.lorranix.omegatv.auth.ui.e.GsonStorage;
+import com.lorranix.omegatv.auth.ui.utils.GsonUtils;
 
 /**
  * Sets fields directly, so the fragment's injected fields must not be private. Each method sets a
@@ -25,7 +25,7 @@ public final class PhoneInputFragment_MembersInjector {
   }
 
   public static void injectGsonStorage(PhoneInputFragment instance,
-      GsonStorage gsonStorage) {
-    instance.gsonStorage = gsonStorage;
+      GsonUtils gsonStorage) {
+    instance.gsonUtils = gsonStorage;
   }
 }

@@ -9,7 +9,7 @@ import com.lorranix.omegatv.auth.domain.Authenticator;
 import com.lorranix.omegatv.auth.domain.internal.AccessTokenManager;
 import com.lorranix.omegatv.auth.ui.AuthRouter;
 import com.lorranix.omegatv.auth.ui.preferences.PreferencesHelper;
-import com.lorranix.omegatv.auth.ui.e.GsonStorage;
+import com.lorranix.omegatv.auth.ui.utils.GsonUtils;
 import com.lorranix.omegatv.auth.ui.viewmodels.EventTracker;
 import com.lorranix.omegatvb2c.PhoneAuthMethod;
 import com.lorranix.omegatvb2c.domain.repository.DomainRepository;
@@ -50,7 +50,7 @@ public final class PhoneInputViewModel_Factory implements Factory<PhoneInputView
 
   private final Provider<B2CSessionManager> countryCodeProvider;
 
-  private final Provider<GsonStorage> authUiProvider;
+  private final Provider<GsonUtils> authUiProvider;
 
   private final Provider<PhoneBlockTracker> phoneBlockTrackerProvider;
 
@@ -76,7 +76,7 @@ public final class PhoneInputViewModel_Factory implements Factory<PhoneInputView
       Provider<EventTracker> authViewProvider,
       Provider<AuthConfig> coreProvider,
       Provider<B2CSessionManager> countryCodeProvider,
-      Provider<GsonStorage> authUiProvider,
+      Provider<GsonUtils> authUiProvider,
       Provider<PhoneBlockTracker> phoneBlockTrackerProvider,
       Provider<AppStorage> commonUiProvider,
       Provider<AnalyticsTracker> analyticsProvider,
@@ -118,7 +118,6 @@ public final class PhoneInputViewModel_Factory implements Factory<PhoneInputView
         authCoordinatorProvider.get(),
         authViewProvider.get(),
         coreProvider.get(),
-        authRepositoryProvider.get(),
         countryCodeProvider.get(),
         authUiProvider.get(),
         phoneBlockTrackerProvider.get(),
@@ -144,7 +143,7 @@ public final class PhoneInputViewModel_Factory implements Factory<PhoneInputView
       Provider<EventTracker> authViewProvider,
       Provider<AuthConfig> coreProvider,
       Provider<B2CSessionManager> countryCodeProvider,
-      Provider<GsonStorage> authUiProvider,
+      Provider<GsonUtils> authUiProvider,
       Provider<PhoneBlockTracker> phoneBlockTrackerProvider,
       Provider<AppStorage> commonUiProvider,
       Provider<AnalyticsTracker> analyticsProvider,

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.lorranix.common.ui.AppStorage;
 import com.lorranix.core.AuthConfig;
-import com.lorranix.omegatv.auth.ui.e.GsonStorage;
+import com.lorranix.omegatv.auth.ui.utils.GsonUtils;
 
 /**
  * Sets fields directly, so the fragment's injected fields must not be private. Each call writes
@@ -25,7 +25,7 @@ public final class SelectAuthFragment_MembersInjector {
   }
 
   public static void injectGsonStorage(SelectAuthFragment instance,
-      GsonStorage gsonStorage) {
+      GsonUtils gsonStorage) {
     instance.gsonStorage = gsonStorage;
   }
 }

@@ -21,7 +21,7 @@ class LinearLayoutManagerCenterFocus(val context: Context, orientation: Int, rev
         parent?.also {
             return FocusFinder.getInstance().findNextFocus(it, focused, direction).also {
                 if (it != null)
-                    parentRv?.d(d(it))
+                    parentRv?.smoothScrollToPosition(getPosition(it))
             }
         }
         return null
@@ -34,7 +34,7 @@ class LinearLayoutManagerCenterFocus(val context: Context, orientation: Int, rev
         // A repeated request for the same position starts no new scroll. The -1 start value means
         // the first real request always scrolls.
         if (currentPosition != position)
-            startSmoothScroll(CenterSmoothScroller(context).apply { c(position) })
+            startSmoothScroll(CenterSmoothScroller(context).apply { setTargetPosition(position) })
 
         currentPosition = position
     }
@@ -42,13 +42,13 @@ class LinearLayoutManagerCenterFocus(val context: Context, orientation: Int, rev
     override fun onAttachedToWindow(view: RecyclerView?) {
         super.onAttachedToWindow(view)
         parentRv = view
-        parentRv?.a(itemsDecoration)
+        parentRv?.addItemDecoration(itemsDecoration)
     }
 
     override fun onDetachedFromWindow(view: RecyclerView?, recycler: RecyclerView.Recycler?) {
         // The decoration is removed before the reference is cleared, because afterwards there is
         // no list to remove it from.
-        parentRv?.b(itemsDecoration)
+        parentRv?.removeItemDecoration(itemsDecoration)
         parentRv = null
         super.onDetachedFromWindow(view, recycler)
     }

@@ -5,7 +5,7 @@ import com.lorranix.common.android.ResourceProvider;
 import com.lorranix.core.AuthConfig;
 import com.lorranix.core.SessionManager;
 import com.lorranix.omegatv.auth.domain.Authenticator;
-import com.lorranix.omegatv.auth.ui.prefs.PreferencesHelper;
+import com.lorranix.omegatv.auth.ui.preferences.PreferencesHelper;
 import com.lorranix.omegatv.auth.ui.viewmodels.EventTracker;
 import com.lorranix.omegatvb2c.PhoneAuthMethod;
 import com.lorranix.omegatvb2c.domain.usecases.ChangeTariffUseCase;

@@ -24,7 +24,7 @@ import com.lorranix.omegatv.auth.ui.b2c.DialogBundle
 import com.lorranix.omegatv.auth.ui.b2c.phoneinput.NextButton
 import com.lorranix.omegatv.auth.ui.base.BaseFragment
 import com.lorranix.omegatv.auth.ui.utils.GsonUtils
-import com.lorranix.omegatv.auth.ui.e.TextUtils2
+import com.lorranix.omegatv.auth.ui.utils.TextUtils2
 import com.lorranix.omegatvb2c.domain.model.Tariff
 import com.lorranix.omegatvb2c.domain.session.B2CSessionManager
 import javax.inject.Inject
@@ -198,10 +198,10 @@ class SelectTariffFragment : BaseFragment<SelectTariffViewModel>() {
 
         val tariffsBlock = requireView().findViewById<LinearLayout>(R.id.tariff_block)
         val tariffsLayoutParams = tariffsBlock.layoutParams
-        // The 0.8f is written into O only when the params are ConstraintLayout params and S is 0;
-        // any other layout params are left as inflated.
-        if (tariffsLayoutParams is ConstraintLayout.LayoutParams && tariffsLayoutParams.S == 0) {
-            tariffsLayoutParams.O = 0.8f
+        // The 0.8f is written into matchConstraintPercentWidth only when the params are
+        // ConstraintLayout params and orientation is 0; any other layout params are left as inflated.
+        if (tariffsLayoutParams is ConstraintLayout.LayoutParams && tariffsLayoutParams.orientation == 0) {
+            tariffsLayoutParams.matchConstraintPercentWidth = 0.8f
         }
     }
 
@@ -221,7 +221,7 @@ class SelectTariffFragment : BaseFragment<SelectTariffViewModel>() {
                         setTariff(tariff)
                     }
                 }
-            }, true, currentTariffs.toIntArray(), true, appStorage.getBoolean(AppStorage.KINOZAL_FIREBASE_ENABLED))
+            }, true, currentTariffs.toIntArray(), true, appStorage.getBoolean(AppStorage.megogoFirebaseEnabledKey))
             tariffAdapter.setTariffs(tariffs)
             requireView().findViewById<RecyclerView>(R.id.tariff_rw).adapter = tariffAdapter
         } else {
@@ -234,7 +234,7 @@ class SelectTariffFragment : BaseFragment<SelectTariffViewModel>() {
             },
                     ScreenUtils.getDensity(context!!),
                     resources.getColor(R.color.white_television),
-                    appStorage.getBoolean(AppStorage.KINOZAL_FIREBASE_ENABLED),
+                    appStorage.getBoolean(AppStorage.megogoFirebaseEnabledKey),
                     authConfig.getTariffListOption())
             val currentPackages: MutableList<Int> = ArrayList()
             // Width and height are the RecyclerView's current size, which is 0 before its first

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.lorranix.common.android.ResourceProvider;
 import com.lorranix.common.ui.AppStorage;
 import com.lorranix.core.AuthConfig;
-import com.lorranix.omegatv.auth.ui.e.GsonStorage;
+import com.lorranix.omegatv.auth.ui.utils.GsonUtils;
 import com.lorranix.omegatvb2c.domain.session.B2CSessionManager;
 
 @SuppressWarnings({
@@ -32,7 +32,7 @@ public final class SelectTariffFragmentMembersInjector {
     instance.appStorage = appStorage;
   }
 
-  public static void injectGsonUtils(SelectTariffFragment instance, GsonStorage gsonUtils) {
+  public static void injectGsonUtils(SelectTariffFragment instance, GsonUtils gsonUtils) {
     instance.gsonUtils = gsonUtils;
   }
 

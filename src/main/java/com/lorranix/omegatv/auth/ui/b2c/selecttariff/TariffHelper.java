@@ -1,6 +1,6 @@
 package com.lorranix.omegatv.auth.ui.b2c.selecttariff;
 
-import com.lorranix.omegatv.auth.ui.NavIds;
+import com.lorranix.omegatv.auth.ui.R;
 import com.lorranix.omegatvb2c.domain.model.Tariff;
 
 import java.util.ArrayList;
@@ -65,26 +65,26 @@ public class TariffHelper {
         switch (type) {
             case 1:
                 if (isSimple)
-                    return NavIds.drawable.bg_tariff_simple;
+                    return R.drawable.bg_tariff_simple;
                 else
-                    return NavIds.drawable.bg_tariff_max;
+                    return R.drawable.bg_tariff_max;
             case 2:
                 if (isSimple)
-                    return NavIds.drawable.bg_tariff_simple;
+                    return R.drawable.bg_tariff_simple;
                 else
-                    return NavIds.drawable.bg_tariff_base;
+                    return R.drawable.bg_tariff_base;
             case 8:
                 if (isSimple)
-                    return NavIds.drawable.bg_tariff_simple;
+                    return R.drawable.bg_tariff_simple;
                 else
-                    return NavIds.drawable.bg_tariff_prem;
+                    return R.drawable.bg_tariff_prem;
             case 17:
             case 19:
             case 21:
-                return NavIds.drawable.bg_tariff_kinozal;
+                return R.drawable.bg_tariff_kinozal;
         }
-        if (isActive) return NavIds.drawable.bg_tariff_trasparent;
-        return NavIds.drawable.bg_tariff_inactive;
+        if (isActive) return R.drawable.bg_tariff_trasparent;
+        return R.drawable.bg_tariff_inactive;
     }
 
     /**

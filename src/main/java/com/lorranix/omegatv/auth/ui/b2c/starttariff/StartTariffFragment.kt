@@ -18,9 +18,9 @@ import com.lorranix.omegatv.auth.ui.R
 import com.lorranix.omegatv.auth.ui.ResultDispatcher
 import com.lorranix.omegatv.auth.ui.b2c.phoneinput.NextButton
 import com.lorranix.omegatv.auth.ui.base.BaseFragment
-import com.lorranix.omegatv.auth.ui.e.DeviceInfo
+import com.lorranix.omegatv.auth.ui.utils.DeviceInfo
 import com.lorranix.omegatv.auth.ui.utils.GsonUtils
-import com.lorranix.omegatv.auth.ui.e.TextUtils2
+import com.lorranix.omegatv.auth.ui.utils.TextUtils2
 import javax.inject.Inject
 
 class StartTariffFragment : BaseFragment<StartTariffViewModel>() {
@@ -147,6 +147,7 @@ class StartTariffFragment : BaseFragment<StartTariffViewModel>() {
                     R.string.start_tariff_fragment_congrats_money_mystery,
                     "<br>", strings[0], strings[1]
                 )
+            else -> {}
         }
 
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.lorranix.common.ui.AppStorage;
 import com.lorranix.core.AuthConfig;
-import com.lorranix.omegatv.auth.ui.e.GsonStorage;
+import com.lorranix.omegatv.auth.ui.utils.GsonUtils;
 
 @SuppressWarnings({
     "cast",
@@ -27,7 +27,7 @@ public final class StartTariffFragmentMembersInjector {
     instance.authConfig = core;
   }
 
-  public static void injectGsonUtils(StartTariffFragment instance, GsonStorage gsonUtils) {
+  public static void injectGsonUtils(StartTariffFragment instance, GsonUtils gsonUtils) {
     instance.gsonUtils = gsonUtils;
   }
 }

@@ -4,7 +4,7 @@ import com.lorranix.common.SchedulerProvider;
 import com.lorranix.common.android.ResourceProvider;
 import com.lorranix.core.AuthConfig;
 import com.lorranix.omegatv.auth.domain.Authenticator;
-import com.lorranix.omegatv.auth.ui.prefs.PreferencesHelper;
+import com.lorranix.omegatv.auth.ui.preferences.PreferencesHelper;
 import com.lorranix.omegatv.auth.ui.viewmodels.EventTracker;
 import com.lorranix.omegatvb2c.PhoneAuthMethod;
 import com.lorranix.omegatvb2c.domain.usecases.GetDeviceActivationCode;

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.lorranix.omegatv.auth.ui.NavIds;
+import com.lorranix.omegatv.auth.ui.R;
 
 /**
  * Tutorial page that only inflates its layout into itself. It applies no colour markup to any
@@ -22,6 +22,6 @@ public class TutorialStep1View extends ConstraintLayout {
     }
 
     private void initView(Context context){
-        inflate(context, NavIds.layout.tutorial_step1, this);
+        inflate(context, R.layout.tutorial_step1, this);
     }
 }

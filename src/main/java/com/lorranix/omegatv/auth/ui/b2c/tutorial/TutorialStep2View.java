@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import com.lorranix.omegatv.auth.ui.NavIds;
-import com.lorranix.omegatv.auth.ui.e.TextUtils2;
+import com.lorranix.omegatv.auth.ui.R;
+import com.lorranix.omegatv.auth.ui.utils.TextUtils2;
 
 public class TutorialStep2View extends ConstraintLayout {
 
@@ -18,21 +18,21 @@ public class TutorialStep2View extends ConstraintLayout {
     }
 
     private void initView(Context context){
-        inflate(context, NavIds.layout.tutorial_step2, this);
+        inflate(context, R.layout.tutorial_step2, this);
 
-        TextView messageText = findViewById(NavIds.id.tutorial21_message);
+        TextView messageText = findViewById(R.id.tutorial21_message);
         TextUtils2 textUtils = new TextUtils2();
 
         int tariffBoxColor;
         String[] colors;
 
-        tariffBoxColor = ContextCompat.getColor(context, NavIds.color.color_turqoise);
+        tariffBoxColor = ContextCompat.getColor(context, R.color.color_turqoise);
         // Masking with 0xffffff drops the alpha byte, so the tag carries an RGB colour. For
         // example, 0xFF20B2AA becomes "#20b2aa".
         colors = textUtils.getColorTags("#"+Integer.toHexString(tariffBoxColor & 0xffffff));
         // colors must hold at least two entries, or indexing throws. They fill the two format
         // arguments of the step text.
-        String message = context.getResources().getString(NavIds.string.tutorial_fragment_step21, colors[0], colors[1]);
+        String message = context.getResources().getString(R.string.tutorial_fragment_step21, colors[0], colors[1]);
         messageText.setText(textUtils.getTextFromHtml(message));
     }
 }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import com.lorranix.omegatv.auth.ui.NavIds;
-import com.lorranix.omegatv.auth.ui.e.TextUtils2;
+import com.lorranix.omegatv.auth.ui.R;
+import com.lorranix.omegatv.auth.ui.utils.TextUtils2;
 
 public class TutorialStep4View extends ConstraintLayout {
 
@@ -18,21 +18,21 @@ public class TutorialStep4View extends ConstraintLayout {
     }
 
     private void initView(Context context){
-        inflate(context, NavIds.layout.tutorial_step4, this);
+        inflate(context, R.layout.tutorial_step4, this);
 
-        TextView messageText = findViewById(NavIds.id.tutorial4_message);
+        TextView messageText = findViewById(R.id.tutorial4_message);
         TextUtils2 textUtils = new TextUtils2();
 
         int tariffBoxColor;
         String[] colors;
 
-        tariffBoxColor = ContextCompat.getColor(context, NavIds.color.color_turqoise);
+        tariffBoxColor = ContextCompat.getColor(context, R.color.color_turqoise);
         // Only the RGB bits are kept, so an opaque 0xFF20B2AA turns into "#20b2aa" for the colour
         // tag.
         colors = textUtils.getColorTags("#"+Integer.toHexString(tariffBoxColor & 0xffffff));
         // The step text takes two format arguments, filled from colors[0] and colors[1], so
         // getColorTags has to return at least two entries.
-        String message = context.getResources().getString(NavIds.string.tutorial_fragment_step4, colors[0], colors[1]);
+        String message = context.getResources().getString(R.string.tutorial_fragment_step4, colors[0], colors[1]);
         messageText.setText(textUtils.getTextFromHtml(message));
     }
 }

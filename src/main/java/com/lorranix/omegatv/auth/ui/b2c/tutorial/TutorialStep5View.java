@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import com.lorranix.omegatv.auth.ui.NavIds;
-import com.lorranix.omegatv.auth.ui.e.TextUtils2;
+import com.lorranix.omegatv.auth.ui.R;
+import com.lorranix.omegatv.auth.ui.utils.TextUtils2;
 
 public class TutorialStep5View extends ConstraintLayout {
 
@@ -18,21 +18,21 @@ public class TutorialStep5View extends ConstraintLayout {
     }
 
     private void initView(Context context){
-        inflate(context, NavIds.layout.tutorial_step5, this);
+        inflate(context, R.layout.tutorial_step5, this);
 
-        TextView messageText = findViewById(NavIds.id.tutorial5_message);
+        TextView messageText = findViewById(R.id.tutorial5_message);
         TextUtils2 textUtils = new TextUtils2();
 
         int tariffBoxColor;
         String[] colors;
 
-        tariffBoxColor = ContextCompat.getColor(context, NavIds.color.color_turqoise);
+        tariffBoxColor = ContextCompat.getColor(context, R.color.color_turqoise);
         // The alpha byte is removed with 0xffffff before hex conversion. For example, 0xFF20B2AA
         // gives "#20b2aa".
         colors = textUtils.getColorTags("#"+Integer.toHexString(tariffBoxColor & 0xffffff));
         // colors[0] and colors[1] are the string's two format arguments. Fewer than two entries
         // throws ArrayIndexOutOfBoundsException.
-        String message = context.getResources().getString(NavIds.string.tutorial_fragment_step5, colors[0], colors[1]);
+        String message = context.getResources().getString(R.string.tutorial_fragment_step5, colors[0], colors[1]);
         messageText.setText(textUtils.getTextFromHtml(message));
     }
 }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import com.lorranix.omegatv.auth.ui.NavIds;
-import com.lorranix.omegatv.auth.ui.e.TextUtils2;
+import com.lorranix.omegatv.auth.ui.R;
+import com.lorranix.omegatv.auth.ui.utils.TextUtils2;
 
 public class TutorialStep6View extends ConstraintLayout {
 
@@ -18,19 +18,19 @@ public class TutorialStep6View extends ConstraintLayout {
     }
 
     private void initView(Context context){
-        inflate(context, NavIds.layout.tutorial_step6, this);
+        inflate(context, R.layout.tutorial_step6, this);
 
-        TextView messageText = findViewById(NavIds.id.tutorial6_message);
+        TextView messageText = findViewById(R.id.tutorial6_message);
         TextUtils2 textUtils = new TextUtils2();
 
         int tariffBoxColor;
         String[] colors;
 
-        tariffBoxColor = ContextCompat.getColor(context, NavIds.color.color_turqoise);
+        tariffBoxColor = ContextCompat.getColor(context, R.color.color_turqoise);
         // Masking keeps the low 24 bits, turning 0xFF20B2AA into "#20b2aa" for the colour tag.
         colors = textUtils.getColorTags("#"+Integer.toHexString(tariffBoxColor & 0xffffff));
         // Needs at least two entries in colors, used as the two format arguments of the step text.
-        String message = context.getResources().getString(NavIds.string.tutorial_fragment_step6, colors[0], colors[1]);
+        String message = context.getResources().getString(R.string.tutorial_fragment_step6, colors[0], colors[1]);
         messageText.setText(textUtils.getTextFromHtml(message));
     }
 }

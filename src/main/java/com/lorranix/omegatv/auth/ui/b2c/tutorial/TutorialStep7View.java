@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.lorranix.omegatv.auth.ui.NavIds;
+import com.lorranix.omegatv.auth.ui.R;
 
 public class TutorialStep7View extends ConstraintLayout {
 
@@ -20,8 +20,8 @@ public class TutorialStep7View extends ConstraintLayout {
      * layout defines it.
      */
     private void initView(Context context){
-        inflate(context, NavIds.layout.tutorial_step7, this);
+        inflate(context, R.layout.tutorial_step7, this);
 
-        TextView messageText = findViewById(NavIds.id.tutorial71_message);
+        TextView messageText = findViewById(R.id.tutorial71_message);
     }
 }

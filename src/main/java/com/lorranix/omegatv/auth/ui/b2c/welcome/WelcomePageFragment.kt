@@ -15,7 +15,7 @@ import com.lorranix.omegatv.auth.ui.R
 import com.lorranix.omegatv.auth.ui.b2c.phoneinput.NextButton
 import com.lorranix.omegatv.auth.ui.b2c.phoneinput.PhoneInputViewModel
 import com.lorranix.omegatv.auth.ui.base.BaseFragment
-import com.lorranix.omegatv.auth.ui.e.DeviceInfo
+import com.lorranix.omegatv.auth.ui.utils.DeviceInfo
 
 import javax.inject.Inject
 

@@ -111,6 +111,9 @@ class PlatonPaymentWebViewClient(
         stackUrlHistory.clear()
     }
 
+    /** The current page is the Platon payment form itself (no 3-D Secure page in between). */
+    fun shouldNotifyImmediately(): Boolean = shouldNotifyImmediately(currentWebUrl)
+
     private fun shouldNotifyImmediately(url: String?): Boolean {
         return url?.contains("https://secure.platononline.com/payment/purchase?token") == true
     }

@@ -1,0 +1,11 @@
+package com.lorranix.ngtv.di
+
+import com.lorranix.player.config.PlayerConfig
+
+/**
+ * Configuration of the player library, kept apart from ConfigModule's app and auth flags.
+ */
+open class ConfigModule2 {
+
+    open fun providePlayerConfig(): PlayerConfig = PlayerConfig()
+}

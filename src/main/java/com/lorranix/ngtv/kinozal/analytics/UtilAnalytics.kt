@@ -1,0 +1,4 @@
+package com.lorranix.ngtv.kinozal.analytics
+
+// Analytics name lookup; the Java factories know it as NameLookup
+typealias UtilAnalytics = NameLookup

@@ -1,0 +1,5 @@
+package com.lorranix.omegatv.auth.domain.model
+
+enum class TypePromo {
+    SMALL, BIG, PAUSED
+}
