@@ -86,6 +86,8 @@ public class Start {
         try {
             if (System.getProperty("qualifiers") != null) RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers"));
             Application app = RuntimeEnvironment.getApplication();
+            // as on a device, where Settings.Secure.ANDROID_ID is always set (Robolectric leaves it null)
+            android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5a1d3c7e9b2f4a60");
             System.out.println("== app: " + app.getClass().getName() + " created, " + injected(app));
             Intent launch = launcherIntent(app);
             System.out.println("== launcher: " + launch.getComponent().getClassName());
@@ -186,6 +188,11 @@ public class Start {
             ActivityController<? extends Activity> gone = stack.remove(stack.size() - 1);
             gone.pause().stop().destroy();
             ActivityController<? extends Activity> back = stack.get(stack.size() - 1);
+            // as Android does: the result of an activity started for result goes to its caller
+            try {
+                shadowOf(back.get()).receiveResult(gone.get().getIntent(), shadowOf(gone.get()).getResultCode(), shadowOf(gone.get()).getResultIntent());
+            } catch (RuntimeException notForResult) {
+            }
             back.restart().resume();
             activity = back.get();
             idle(0);
