@@ -61,8 +61,8 @@ public final class StandInServer {
     static final int SEGMENT_SECONDS = 6;
     static final int WINDOW_SEGMENTS = 3;
 
-    private static final Gson GSON = new Gson();
-    private static final SecureRandom RANDOM = new SecureRandom();
+    static final Gson GSON = new Gson();
+    static final SecureRandom RANDOM = new SecureRandom();
     /** "<package>/<version> (...)" as UserAgentProvider writes it; the package name has dots. */
     private static final Pattern APP_VERSION = Pattern.compile("^[A-Za-z][\\w]*(?:\\.[\\w]+)+/(\\d+(?:\\.\\d+)*)");
 
@@ -77,7 +77,7 @@ public final class StandInServer {
     /** Device uniq -> customer id it is bound to. */
     private static final Map<String, Long> deviceOwners = new ConcurrentHashMap<>();
     /** Phone -> customer. */
-    private static final Map<Long, Customer> customers = new ConcurrentHashMap<>();
+    static final Map<Long, Customer> customers = new ConcurrentHashMap<>();
     /** Customer token -> phone. */
     private static final Map<String, Long> customerTokens = new ConcurrentHashMap<>();
     /** Temporary id -> phone sign-in waiting for its code. */
@@ -90,7 +90,7 @@ public final class StandInServer {
     private static final Map<Long, String> lastActivationCodes = new ConcurrentHashMap<>();
     private static final AtomicLong customerIds = new AtomicLong(1000);
 
-    private static final class Customer {
+    static final class Customer {
         final long id;
         final long phone;
         Customer(long id, long phone) { this.id = id; this.phone = phone; }
@@ -194,6 +194,9 @@ public final class StandInServer {
                 live(ex, path.substring("/live/".length()));
             } else if (path.startsWith("/pages/")) {
                 page(ex, path.substring("/pages/".length()));
+            } else if (EpgPart.handle(ex, path, params) || CataloguePart.handle(ex, path, params)
+                    || MediatekaPart.handle(ex, path, params) || UpdatePart.handle(ex, path, params)) {
+                return;
             } else {
                 send(ex, 404, "text/plain", "Not found: " + path);
             }
@@ -344,7 +347,9 @@ public final class StandInServer {
                 sendJson(ex, wrapper(B2C_OK, "OK", profile(customer)));
                 return;
             default:
-                sendJson(ex, wrapper(B2C_NOT_FOUND, "Unknown request: " + call, null));
+                if (!BillingPart.handle(ex, call, form, customer)) {
+                    sendJson(ex, wrapper(B2C_NOT_FOUND, "Unknown request: " + call, null));
+                }
         }
     }
 
@@ -459,7 +464,7 @@ public final class StandInServer {
         return list;
     }
 
-    private static Customer customer(long phone) {
+    static Customer customer(long phone) {
         return customers.computeIfAbsent(phone, ph -> new Customer(customerIds.incrementAndGet(), ph));
     }
 
@@ -472,11 +477,11 @@ public final class StandInServer {
         return code;
     }
 
-    private static Long customerPhone(String token) {
+    static Long customerPhone(String token) {
         return token == null ? null : customerTokens.get(token);
     }
 
-    private static JsonObject wrapper(int code, String message, JsonElement data) {
+    static JsonObject wrapper(int code, String message, JsonElement data) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("message", message);
@@ -533,14 +538,14 @@ public final class StandInServer {
         }
     }
 
-    private static boolean hasChannel(int id) {
+    static boolean hasChannel(int id) {
         for (JsonElement e : channels()) {
             if (e.getAsJsonObject().get("id").getAsInt() == id) return true;
         }
         return false;
     }
 
-    private static JsonArray channels() {
+    static JsonArray channels() {
         return JsonParser.parseString(readData("channels.json")).getAsJsonArray();
     }
 
@@ -577,7 +582,7 @@ public final class StandInServer {
         return Long.parseLong(value);
     }
 
-    private static int toInt(String s) {
+    static int toInt(String s) {
         try {
             return Integer.parseInt(s.trim());
         } catch (RuntimeException e) {
@@ -585,14 +590,14 @@ public final class StandInServer {
         }
     }
 
-    private static String randomDigits(int n) {
+    static String randomDigits(int n) {
         StringBuilder sb = new StringBuilder();
         sb.append(1 + RANDOM.nextInt(9)); // no leading zero: the app sends codes as numbers
         for (int i = 1; i < n; i++) sb.append(RANDOM.nextInt(10));
         return sb.toString();
     }
 
-    private static String randomHex(int bytes) {
+    static String randomHex(int bytes) {
         byte[] b = new byte[bytes];
         RANDOM.nextBytes(b);
         return hex(b);
@@ -641,7 +646,7 @@ public final class StandInServer {
         return out.toByteArray();
     }
 
-    private static String readData(String name) {
+    static String readData(String name) {
         try {
             if (dataDir != null) return Files.readString(dataDir.resolve(name));
             try (InputStream in = StandInServer.class.getResourceAsStream(name)) {
@@ -663,15 +668,15 @@ public final class StandInServer {
         return null;
     }
 
-    private static void sendJson(HttpExchange ex, JsonElement body) throws IOException {
+    static void sendJson(HttpExchange ex, JsonElement body) throws IOException {
         send(ex, 200, "application/json; charset=utf-8", GSON.toJson(body));
     }
 
-    private static void send(HttpExchange ex, int status, String type, String body) throws IOException {
+    static void send(HttpExchange ex, int status, String type, String body) throws IOException {
         send(ex, status, type, body.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+    static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {

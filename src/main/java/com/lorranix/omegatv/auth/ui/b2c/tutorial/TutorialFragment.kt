@@ -6,6 +6,7 @@ import android.widget.TextView
 import android.widget.ViewFlipper
 import androidx.lifecycle.ViewModelProvider
 import com.lorranix.common.ui.AppStorage
+import com.lorranix.ngtv.widgets.guide.TutorialActivity
 import com.lorranix.omegatv.auth.ui.AuthOmegaTvActivity
 import com.lorranix.omegatv.auth.ui.R
 import com.lorranix.omegatv.auth.ui.ResultDispatcher
@@ -34,7 +35,8 @@ class TutorialFragment : BaseFragment<TutorialViewModel>() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        viewModel.resultDispatcher = requireActivity() as ResultDispatcher
+        // GuideActivity hosts this tutorial too: there the guide's own finish and skip end it.
+        (activity as? ResultDispatcher)?.let { viewModel.resultDispatcher = it }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -48,10 +50,10 @@ class TutorialFragment : BaseFragment<TutorialViewModel>() {
                 pages.displayedChild = page
                 showPage(view, pages)
             } else {
-                skip()
+                finish(skipped = false)
             }
         }
-        view.findViewById<NextButton>(R.id.tutorial_skip).setOnClickListener { skip() }
+        view.findViewById<NextButton>(R.id.tutorial_skip).setOnClickListener { finish(skipped = true) }
         view.findViewById<NextButton>(R.id.tutorial_next).requestFocus()
     }
 
@@ -65,8 +67,11 @@ class TutorialFragment : BaseFragment<TutorialViewModel>() {
             getString(R.string.tutorial_page_of, page + 1, pages.childCount)
     }
 
-    private fun skip() {
-        viewModel.skipFragment((activity as AuthOmegaTvActivity).session)
+    private fun finish(skipped: Boolean) {
+        when (val host = activity) {
+            is AuthOmegaTvActivity -> viewModel.skipFragment(host.session)
+            is TutorialActivity -> if (skipped) host.onTutorialExit() else host.finishTutorial()
+        }
     }
 
     companion object {
