@@ -68,14 +68,14 @@ public final class StandInServer {
 
     private static HttpServer server;
     private static int port;
-    private static String minAppVersion;
+    static String minAppVersion;
     private static Path dataDir;
 
     // ---- in-memory state ----
     /** Device uniq -> access token issued at its last sign-in. */
     private static final Map<String, String> deviceTokens = new ConcurrentHashMap<>();
     /** Device uniq -> customer id it is bound to. */
-    private static final Map<String, Long> deviceOwners = new ConcurrentHashMap<>();
+    static final Map<String, Long> deviceOwners = new ConcurrentHashMap<>();
     /** Phone -> customer. */
     static final Map<Long, Customer> customers = new ConcurrentHashMap<>();
     /** Customer token -> phone. */
@@ -149,6 +149,7 @@ public final class StandInServer {
         lastSmsCodes.clear();
         activationCodes.clear();
         lastActivationCodes.clear();
+        BillingPart.reset();
     }
 
     public static int port() {
@@ -167,6 +168,23 @@ public final class StandInServer {
     /** The last activation code issued for this phone's customer, or null. */
     public static String lastActivationCodeFor(long phone) {
         return lastActivationCodes.get(phone);
+    }
+
+    /** True while some device holds a session this server issued (the content CDN serves only then). */
+    static boolean anyDeviceSignedIn() {
+        return !deviceTokens.isEmpty();
+    }
+
+    /**
+     * True when the User-Agent carries the content token of a device this server signed in, as
+     * the app sends it ("<agent>|<uniq> tk/<token>").
+     */
+    static boolean isDeviceToken(String userAgent) {
+        int bar = userAgent == null ? -1 : userAgent.lastIndexOf('|');
+        int tk = userAgent == null ? -1 : userAgent.indexOf(" tk/", bar);
+        if (bar < 0 || tk < 0) return false;
+        String token = deviceTokens.get(userAgent.substring(bar + 1, tk));
+        return token != null && token.equals(userAgent.substring(tk + 4));
     }
 
     /**
@@ -195,7 +213,8 @@ public final class StandInServer {
             } else if (path.startsWith("/pages/")) {
                 page(ex, path.substring("/pages/".length()));
             } else if (EpgPart.handle(ex, path, params) || CataloguePart.handle(ex, path, params)
-                    || MediatekaPart.handle(ex, path, params) || UpdatePart.handle(ex, path, params)) {
+                    || MediatekaPart.handle(ex, path, params) || UpdatePart.handle(ex, path, params)
+                    || BillingPart.page(ex, path, params)) {
                 return;
             } else {
                 send(ex, 404, "text/plain", "Not found: " + path);
@@ -411,7 +430,7 @@ public final class StandInServer {
 
     private static JsonObject profile(Customer customer) {
         JsonObject profile = new JsonObject();
-        profile.add("first_name", null);
+        profile.addProperty("first_name", BillingPart.firstName(customer));
         profile.add("last_name", null);
         profile.addProperty("gender", 0);
         profile.addProperty("phone", String.valueOf(customer.phone));
@@ -419,31 +438,16 @@ public final class StandInServer {
         profile.add("service_names", new JsonArray());
 
         JsonArray devices = devicesOf(customer);
-        JsonObject tariff = new JsonObject();
-        tariff.addProperty("id", 1);
-        tariff.addProperty("name", "Base");
-        tariff.addProperty("short_name", "Base");
-        tariff.addProperty("group", 0);
-        tariff.addProperty("price", 0f);
-        tariff.addProperty("period", 30);
-        tariff.addProperty("options", 0);
-        tariff.addProperty("channels", channels().size());
-        tariff.addProperty("has_archive", 0);
-        tariff.addProperty("has_timeshift", 0);
-        tariff.addProperty("timeout", 0);
-        tariff.addProperty("validity", 30);
-        tariff.addProperty("devices", 3);
-        tariff.addProperty("devices_bound", devices.size());
-        tariff.addProperty("current", 1);
-        tariff.addProperty("days_promo", 0);
+        JsonObject tariff = BillingPart.currentTariff(customer, devices.size());
 
         JsonObject data = new JsonObject();
         data.add("profile", profile);
         data.add("tariff", tariff);
         data.add("device", devices);
         data.add("b2b_device", new JsonArray());
-        data.addProperty("balance", 0f);
+        data.addProperty("balance", BillingPart.balance(customer));
         data.add("transactions", new JsonArray());
+        data.add("payment_promotion", BillingPart.paymentPromotion(customer));
         return data;
     }
 
@@ -454,7 +458,7 @@ public final class StandInServer {
             if (e.getValue() != customer.id) continue;
             JsonObject d = new JsonObject();
             d.addProperty("did", String.valueOf(++n));
-            d.add("room", null);
+            d.addProperty("room", BillingPart.comment(e.getKey()));
             d.addProperty("name", "Device " + n);
             d.addProperty("connection_date", System.currentTimeMillis() / 1000);
             d.addProperty("device_token", e.getKey());
@@ -465,7 +469,7 @@ public final class StandInServer {
     }
 
     static Customer customer(long phone) {
-        return customers.computeIfAbsent(phone, ph -> new Customer(customerIds.incrementAndGet(), ph));
+        return customers.computeIfAbsent(phone, ph -> BillingPart.open(new Customer(customerIds.incrementAndGet(), ph)));
     }
 
     private static String newActivationCode(Customer customer) {
@@ -514,6 +518,7 @@ public final class StandInServer {
             send(ex, 404, "text/plain", "No such stream");
             return;
         }
+        if (EpgPart.archive(ex, toInt(parts[0]), parts[1])) return;
         if (parts[1].endsWith(".m3u8")) {
             long sequence = System.currentTimeMillis() / 1000 / SEGMENT_SECONDS;
             StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n")

@@ -22,9 +22,10 @@ class DefaultTimeshiftClient(
 
     interface TimeshiftApi {
         /**
-         * The stream token for [channelId] starting at [timestampSec] (unix seconds).
+         * The stream token for [channelId] starting at [timestampSec] (unix seconds), under the
+         * session's timeshift address (which names the service itself, e.g. .../timeshift/).
          */
-        @GET("timeshift/{channel_id}/{timestamp}")
+        @GET("{channel_id}/{timestamp}")
         fun getSource(
             @Query("access_token") accessToken: String,
             @Path("channel_id") channelId: Int,

@@ -10,6 +10,7 @@ import com.lorranix.ngtv.data.network.DefaultEpgClient
 import com.lorranix.ngtv.domain.epg.EpgMode
 import com.lorranix.ngtv.domain.playlist.SourcesConfig
 import io.reactivex.Single
+import retrofit2.HttpException
 import retrofit2.Response
 import java.util.Locale
 
@@ -33,6 +34,9 @@ class DefaultEpgRepository(
                     Locale.getDefault().language,
                     if (sourcesConfig.isFullEpgEnabled()) 1 else 0
             ).execute()
+            // execute() raises no HttpException, so a refused answer (403 and the like) is raised
+            // here: DownloadEpgResolution maps it, instead of a null list passing as the EPG.
+            if (!response.isSuccessful) throw HttpException(response)
             val epgMode = extractEpgMode(response)
             EpgResponse(epgMode, response.body())
         }

@@ -1291,6 +1291,10 @@ class AppComponentImpl private constructor(private val application: Application)
                 appModule.provideLifecycleLogger(application)
             )
         )
+        // WorkManager's own start-up, which a device runs from the merged manifest's
+        // androidx.startup provider (once a process): the payment checker is enqueued on it.
+        androidx.startup.AppInitializer.getInstance(application)
+            .initializeComponent(androidx.work.WorkManagerInitializer::class.java)
         instance.asyncInits(
             initializersModule.provideAsyncInitializers(
                 crashReporterModule.provideCrashlytics(context, appConfig, crashReporterModule.provideInitListener())

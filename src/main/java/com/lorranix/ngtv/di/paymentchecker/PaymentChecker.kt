@@ -103,8 +103,8 @@ class PaymentChecker(context: Context, params: WorkerParameters) : Worker(contex
 
         private const val SOURCE = "payment_checker"
 
-        /** The order is asked about every 5 seconds for 5 minutes. */
-        private const val CHECK_INTERVAL_MS = 5_000L
-        private const val MAX_ATTEMPTS = 60
+        /** The order is asked about every 3 seconds for 30 seconds. */
+        private const val CHECK_INTERVAL_MS = 3_000L
+        private const val MAX_ATTEMPTS = 10
     }
 }

@@ -124,8 +124,9 @@ class MediatekaProgramsLoader(
         sortType: MediatekaSortType?
     ):
             SingleSource<ProgramsResponse> {
-        // Retries use delays of 1000, 5000 and 10000 ms. After the third, the count equals the
-        // table size and the original error is returned.
+        // Retries use delays of 1000, 5000 and 10000 ms. Each retry's own error is judged again
+        // (a 403 on a retry still means re-auth); after the third, the count equals the table
+        // size and the last error is returned.
         if (tryResolveErrorCount < tryResolveErrorTimeouts.size) {
             if (error is HttpException && error.code() == 403) {
                 return Single.error(HttpForbiddenException())
