@@ -38,7 +38,8 @@ final class BillingPart {
     private static final Map<String, Order> orders = new ConcurrentHashMap<>();
     /** Device uniq -> the comment its owner gave it. */
     private static final Map<String, String> comments = new ConcurrentHashMap<>();
-    private static final AtomicLong orderIds = new AtomicLong(5000);
+    /** Order numbers of each payment method (P5001, P5002 ... card; L5001 ... QR). */
+    private static final Map<String, AtomicLong> orderIds = new ConcurrentHashMap<>();
 
     private static final class Account {
         volatile int tariffId;
@@ -104,7 +105,7 @@ final class BillingPart {
         String last = null;
         long lastNumber = -1;
         for (Order o : orders.values()) {
-            long n = Long.parseLong(o.id.substring(1));
+            long n = Long.parseLong(o.id.substring(1)) * 2 + (o.id.startsWith("P") ? 1 : 0);
             if (o.phone == phone && n > lastNumber) {
                 last = o.id;
                 lastNumber = n;
@@ -140,6 +141,7 @@ final class BillingPart {
         accounts.clear();
         orders.clear();
         comments.clear();
+        orderIds.clear();
     }
 
     /** The customer's tariff as the profile shows it, with the devices bound now. */
@@ -311,7 +313,8 @@ final class BillingPart {
                     return true;
                 }
                 String method = call.substring("payment/".length());
-                Order order = new Order("O" + orderIds.incrementAndGet(), customer.phone, amount, tariffId, method);
+                long number = orderIds.computeIfAbsent(method, m -> new AtomicLong(5000)).incrementAndGet();
+                Order order = new Order(("platon".equals(method) ? "P" : "L") + number, customer.phone, amount, tariffId, method);
                 orders.put(order.id, order);
                 JsonObject params = new JsonObject();
                 params.addProperty("order", order.id);

@@ -244,6 +244,13 @@ public class Start {
 
     // ---- actions ----
 
+    private static void collectWebViews(View v, List<android.webkit.WebView> into) {
+        if (v instanceof android.webkit.WebView) into.add((android.webkit.WebView) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectWebViews(((ViewGroup) v).getChildAt(i), into);
+        }
+    }
+
     private void run(String action) throws Exception {
         String[] parts = action.split("\\s+", 2);
         String arg = parts.length > 1 ? parts[1].trim() : "";
@@ -274,6 +281,14 @@ public class Start {
                 run("type " + idPhone[0] + " " + code);
                 break;
             }
+            case "activation": {
+                // the code the operator's customer page shows for that phone's account
+                String[] idPhone = arg.split("\\s+", 2);
+                String code = StandInServer.issueActivationCode(Long.parseLong(idPhone[1].replaceAll("\\D", "")));
+                System.out.println("== activation code for " + idPhone[1] + ": " + code);
+                run("type " + idPhone[0] + " " + code);
+                break;
+            }
             case "key": {
                 int code = KeyEvent.keyCodeFromString("KEYCODE_" + arg.toUpperCase());
                 if (code == KeyEvent.KEYCODE_UNKNOWN) throw new IllegalArgumentException("no key " + arg);
@@ -281,6 +296,26 @@ public class Start {
                 long now = SystemClock.uptimeMillis();
                 root.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
                 root.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+                idle(0);
+                break;
+            }
+            case "web": {
+                // the web views on screen go to the address as a link on their page would: each client
+                // is asked first, the page is fetched (following redirects) and the client hears it
+                // finish at the address it ended on
+                List<android.webkit.WebView> webViews = new ArrayList<>();
+                collectWebViews(activity.getWindow().getDecorView(), webViews);
+                if (webViews.isEmpty()) throw new IllegalArgumentException("no web view on screen");
+                java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(arg).openConnection();
+                System.out.println("== web: " + page.getResponseCode() + " " + page.getURL());
+                String finished = page.getURL().toString();
+                page.disconnect();
+                for (android.webkit.WebView w : webViews) {
+                    android.webkit.WebViewClient client = shadowOf(w).getWebViewClient();
+                    if (client == null) continue;
+                    if (!client.shouldOverrideUrlLoading(w, arg)) w.loadUrl(arg);
+                    client.onPageFinished(w, finished);
+                }
                 idle(0);
                 break;
             }
@@ -294,7 +329,7 @@ public class Start {
                 png(arg.isEmpty() ? "screen" : arg);
                 break;
             default:
-                throw new IllegalArgumentException("unknown action (click, type, sms, key, wait, print, png)");
+                throw new IllegalArgumentException("unknown action (click, type, sms, activation, key, wait, print, png)");
         }
     }
 

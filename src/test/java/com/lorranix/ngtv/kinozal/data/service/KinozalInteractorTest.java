@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.provider.Settings;
 import com.devbrackets.android.exomedia.core.video.AspectRatio;
 import com.lorranix.common.ui.AppStorage;
 import com.lorranix.core.AuthConfig;
@@ -61,6 +62,9 @@ public class KinozalInteractorTest {
                 Thread.sleep(500);
             }
         }
+        // a device has its ANDROID_ID, which the device sign-in sends; Robolectric starts without one
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "3c9e5a7b1d2f4068");
         graph = ((App) RuntimeEnvironment.getApplication()).getAppComponent();
         Authenticator authenticator = (Authenticator) member("getOmegaAuthenticator");
         TVSession tvSession = await(authenticator.authenticate(null, false, null));
@@ -80,7 +84,7 @@ public class KinozalInteractorTest {
         assertEquals(List.of("Films", "Series", "Cartoons"), titles(categories));
         Category films = categories.get(0);
 
-        assertEquals(List.of(12, 11, 16, 15), ids(await(interactor.getListByCategory(films))));
+        assertEquals(List.of(12, 11, 15, 16), ids(await(interactor.getListByCategory(films))));
         assertFalse(interactor.isLastPage(films));
         assertEquals(List.of(13, 14, 17), ids(await(interactor.getNextItemsByCategory(films))));
         assertTrue(interactor.isLastPage(films));

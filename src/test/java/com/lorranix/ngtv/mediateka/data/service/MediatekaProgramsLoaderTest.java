@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.provider.Settings;
 import com.lorranix.common.ui.AppStorage;
 import com.lorranix.core.AuthConfig;
 import com.lorranix.core.SessionManager;
@@ -47,6 +48,9 @@ public class MediatekaProgramsLoaderTest {
     @Before
     public void signIn() throws Exception {
         startServer();
+        // a device has its ANDROID_ID, which the device sign-in sends; Robolectric starts without one
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "3c9e5a7b1d2f4068");
         graph = ((App) RuntimeEnvironment.getApplication()).getAppComponent();
         Authenticator authenticator = (Authenticator) member("getOmegaAuthenticator");
         TVSession tvSession = await(authenticator.authenticate(null, false, null));
