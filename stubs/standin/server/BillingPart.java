@@ -27,7 +27,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
-final class BillingPart {
+public final class BillingPart {
 
     static final int B2C_NOT_ENOUGH_MONEY = 402;
     static final int B2C_CONFLICT = 409;
@@ -253,7 +253,7 @@ final class BillingPart {
                     return true;
                 }
                 account.tariffId = id(base);
-                ok(ex, null);
+                ok(ex, new JsonObject());
                 return true;
             }
             case "tariff/by_channel": {
@@ -355,7 +355,7 @@ final class BillingPart {
                 }
                 StandInServer.deviceOwners.remove(uniq);
                 comments.remove(uniq);
-                ok(ex, null);
+                ok(ex, new JsonObject());
                 return true;
             }
             case "device/deactivate_playlist":
@@ -515,7 +515,7 @@ final class BillingPart {
             c.addProperty("epg", ch.get("id").getAsInt());
             c.addProperty("epg2", ch.get("key").getAsString());
             c.addProperty("hassub", 0);
-            c.add("skey", null);
+            c.addProperty("skey", ch.get("key").getAsString());
             c.add("vkey", null);
             c.addProperty("vkalka", 0);
             c.addProperty("gid", gid);

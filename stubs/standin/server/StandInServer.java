@@ -207,7 +207,7 @@ public final class StandInServer {
                 boolean mystery = path.startsWith("/mystery/");
                 b2c(ex, path.substring(path.indexOf('/', 1) + 1), params, mystery);
             } else if (path.startsWith("/playlist/")) {
-                playlist(ex, params);
+                playlist(ex, path.substring("/playlist/".length()), params);
             } else if (path.startsWith("/live/")) {
                 live(ex, path.substring("/live/".length()));
             } else if (path.startsWith("/pages/")) {
@@ -495,13 +495,37 @@ public final class StandInServer {
 
     // ---- playlist and streams ----
 
-    /** GET playlist/<uniq>.json?lang=&quality=: the channel list of channels.json, streams on this server. */
-    private static void playlist(HttpExchange ex, Map<String, String> query) throws IOException {
+    /**
+     * GET playlist/<uniq>.json?lang=&quality=: the channels of channels.json that the tariff of the
+     * device's customer holds, streams on this server. A device that never signed in is refused
+     * (403); one bound to no customer has no paid service (402).
+     */
+    private static void playlist(HttpExchange ex, String file, Map<String, String> query) throws IOException {
+        String uniq = file.endsWith(".json") ? file.substring(0, file.length() - ".json".length()) : file;
+        if (!deviceTokens.containsKey(uniq)) {
+            send(ex, 403, "text/plain", "Unknown device");
+            return;
+        }
+        Long owner = deviceOwners.get(uniq);
+        Customer customer = null;
+        for (Customer c : customers.values()) {
+            if (owner != null && c.id == owner) customer = c;
+        }
+        if (customer == null) {
+            send(ex, 402, "text/plain", "No service is paid for this device");
+            return;
+        }
+        JsonArray tariffChannels = new JsonArray();
+        int tariffId = BillingPart.currentTariff(customer, 0).get("id").getAsInt();
+        for (JsonElement t : JsonParser.parseString(readData("tariffs.json")).getAsJsonArray()) {
+            if (t.getAsJsonObject().get("id").getAsInt() == tariffId) tariffChannels = t.getAsJsonObject().getAsJsonArray("channels");
+        }
         String quality = "high".equals(query.get("quality")) ? "high" : "auto";
         JsonArray out = new JsonArray();
         for (JsonElement e : channels()) {
             JsonObject ch = e.getAsJsonObject().deepCopy();
             int id = ch.get("id").getAsInt();
+            if (!tariffChannels.contains(new com.google.gson.JsonPrimitive(id))) continue;
             ch.addProperty("url", baseUrl() + "live/" + id + "/" + quality + ".m3u8");
             out.add(ch);
         }

@@ -23,13 +23,14 @@ class DefaultTimeshiftClient(
     interface TimeshiftApi {
         /**
          * The stream token for [channelId] starting at [timestampSec] (unix seconds), under the
-         * session's timeshift address (which names the service itself, e.g. .../timeshift/).
+         * session's timeshift address (which names the service itself, e.g. .../timeshift/). Retrofit takes
+         * the @Path parameters before the @Query one.
          */
         @GET("{channel_id}/{timestamp}")
         fun getSource(
-            @Query("access_token") accessToken: String,
             @Path("channel_id") channelId: Int,
-            @Path("timestamp") timestampSec: Long
+            @Path("timestamp") timestampSec: Long,
+            @Query("access_token") accessToken: String
         ): Single<TimeshiftResponse>
     }
 

@@ -28,6 +28,15 @@ class PlaybackNavigator(
     private val kinozalPresenter: KinozalPresenter
 ) : PlaybackNavigatorContract {
 
+    init {
+        // The clock shows over the picture while its control bar is open.
+        screenPresenter.setOnStageChangedListener(object : Openable.OnStateChangedListener {
+            override fun onStateChanged(opened: Boolean) {
+                if (opened) clockPresenter.open() else clockPresenter.close()
+            }
+        })
+    }
+
     private val coveringPanels: List<Openable>
         get() = listOf(channelMenuPresenter, homeMenuPresenter, selectorOfChannelPresenter, kinozalPresenter, mediatekaPresenter)
 

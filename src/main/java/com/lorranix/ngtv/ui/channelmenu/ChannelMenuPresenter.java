@@ -332,10 +332,10 @@ public class ChannelMenuPresenter implements ChannelsContract.ChannelMenuPresent
     // From Android 11 the left and right cutout safe insets are taken off first. For example, an
     // 80 px left inset gives 1840 × 0.33 = 607.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-      // If getDisplay or getCutout is missing at runtime, the error is printed and the full width
-      // is kept.
+      // If getCutout is missing at runtime, the error is printed and the full width is kept. The
+      // display is the activity window's, the one measured above.
       try {
-        DisplayCutout cutout = context.getDisplay().getCutout();
+        DisplayCutout cutout = ((PlaybackActivity) context).getWindowManager().getDefaultDisplay().getCutout();
         if (cutout != null) {
           screenWidth -= cutout.getSafeInsetLeft();
           screenWidth -= cutout.getSafeInsetRight();

@@ -53,13 +53,14 @@ class ScreenPresenter(
 
     private val viewDisposables = CompositeDisposable()
     private var currentChannel: ChannelItem = ChannelItem.empty()
-    private var opened = false
     private var stateListener: Openable.OnStateChangedListener? = null
 
-    override val isOpened: Boolean get() = opened
+    /** The control bar hides itself after a while, so the view says whether it is open. */
+    override val isOpened: Boolean get() = view?.isOpened ?: false
 
     override fun onBindView(view: ScreenContract.ScreenViewContract) {
         view.setScreenViewListener(screenListener)
+        view.setOnStageChangedListener(stateListener)
         viewDisposables.clear()
         viewDisposables.add(
             channelsInteractor.observeCurrentChannel()
@@ -116,20 +117,18 @@ class ScreenPresenter(
         view?.let { onBindView(it) }
     }
 
+    /** The control bar reports its opening and closing to the state listener itself. */
     override fun open() {
-        opened = true
         view?.showControls()
-        stateListener?.onStateChanged(true)
     }
 
     override fun close() {
-        opened = false
         view?.hideControls()
-        stateListener?.onStateChanged(false)
     }
 
     override fun setOnStageChangedListener(listener: Openable.OnStateChangedListener?) {
         stateListener = listener
+        view?.setOnStageChangedListener(listener)
     }
 
     private fun onChannelSelected(channel: ChannelItem) {

@@ -33,7 +33,7 @@ class DefaultTimeshiftRepository(
         return if (accessToken != null) {
             // Errors are remapped before flatMap, so flatMap only sees responses that actually
             // arrived.
-            timeshiftClient.api.getSource(accessToken, channelId, timestampSec)
+            timeshiftClient.api.getSource(channelId, timestampSec, accessToken)
                 .onErrorResumeNext { t: Throwable ->
                     // A 404 carries an error description in its body
                     if (t is HttpException && t.code() == 404) {

@@ -5,7 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.lorranix.ngtv.mediateka.data.model.MediatekaProgram
+import com.lorranix.ngtv.ui.channelmenu.epg.HeaderItemDecoration
 import com.lorranix.ngtv.widgets.multileveldrawer.adapter.BaseExpandableAdapter
 import com.squareup.picasso.Picasso
 import ua.`in`.wifihouse.tv.R
@@ -14,7 +16,17 @@ import ua.`in`.wifihouse.tv.R
  * Poster cards of a genre's programs. The ProgramProgressItem marker is drawn as a loading card
  * while the next page loads; the EndPoint marker as nothing.
  */
-class ProgramsAdapter : BaseExpandableAdapter<MediatekaProgram>() {
+class ProgramsAdapter : BaseExpandableAdapter<MediatekaProgram>(), HeaderItemDecoration.StickyHeaderInterface {
+
+    // The grids ask for sticky headers, but a genre's programs hold no section header items: no
+    // position is a header, so the decoration draws none.
+    override fun getHeaderPositionForItem(itemPosition: Int): Int = RecyclerView.NO_POSITION
+
+    override fun getHeaderLayout(headerPosition: Int): Int = R.layout.mediateka_item_program
+
+    override fun bindHeaderData(header: View, headerPosition: Int) = Unit
+
+    override fun isHeader(itemPosition: Int): Boolean = false
 
     override fun getItemViewType(position: Int): Int = when (getItem(position)) {
         MediatekaProgram.ProgramProgressItem -> PROGRESS_ITEM
