@@ -88,6 +88,12 @@ public class Start {
             Application app = RuntimeEnvironment.getApplication();
             // as on a device, where Settings.Secure.ANDROID_ID is always set (Robolectric leaves it null)
             android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5a1d3c7e9b2f4a60");
+            // as on a device, the network is validated (Robolectric's lacks the capability WorkManager's network constraint needs)
+            android.net.ConnectivityManager connectivity = app.getSystemService(android.net.ConnectivityManager.class);
+            android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+            shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
             System.out.println("== app: " + app.getClass().getName() + " created, " + injected(app));
             Intent launch = launcherIntent(app);
             System.out.println("== launcher: " + launch.getComponent().getClassName());

@@ -1,0 +1,70 @@
+package com.lorranix.ngtv;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.provider.Settings;
+import com.lorranix.core.AuthConfig;
+import com.lorranix.core.SessionManager;
+import com.lorranix.omegatv.auth.domain.Authenticator;
+import com.lorranix.omegatv.auth.domain.model.TVSession;
+import com.lorranix.omegatv.auth.misc.UserAgentProvider;
+import com.lorranix.omegatv.auth.ui.SessionCreator;
+import java.lang.reflect.Method;
+import java.net.BindException;
+import java.util.function.BooleanSupplier;
+import org.robolectric.RuntimeEnvironment;
+import standin.server.StandInServer;
+
+/**
+ * App's graph with a session signed in on the stand-in server through the app's own device
+ * sign-in (Authenticator, then SessionCreator as the sign-in gate does).
+ */
+public final class SignedIn {
+    public final Object graph = ((App) RuntimeEnvironment.getApplication()).getAppComponent();
+
+    /** Starts the stand-in on the app's port (waiting if another run still holds it). */
+    public static void startServer() throws Exception {
+        for (int attempt = 1; ; attempt++) {
+            try {
+                StandInServer.start(StandInServer.DEFAULT_PORT);
+                return;
+            } catch (BindException e) {
+                if (attempt == 60) throw e;
+                Thread.sleep(500);
+            }
+        }
+    }
+
+    /** Signs the device in on the stand-in and makes the answer the current session. */
+    public void signIn() throws Exception {
+        // a device has its ANDROID_ID, which the device sign-in sends; Robolectric starts without one
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "5e7a1d0c9b3f2a64");
+        Authenticator authenticator = get("getOmegaAuthenticator");
+        TVSession tvSession = authenticator.authenticate(null, false, null).blockingGet();
+        SessionManager sessionManager = get("getSessionManager");
+        sessionManager.setCurrentSession(SessionCreator.INSTANCE.createSession(
+                tvSession, get("getUserAgentProvider"), (AuthConfig) get("getAuthConfig")));
+    }
+
+    /** A graph object by its (private) getter in AppComponentImpl. */
+    @SuppressWarnings("unchecked")
+    public <T> T get(String getter) throws Exception {
+        Method m = graph.getClass().getDeclaredMethod(getter);
+        m.setAccessible(true);
+        return (T) m.invoke(graph);
+    }
+
+    /** Lets background work and the main looper run until the condition holds (10 s at most). */
+    public static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 200 && !met; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            met = condition.getAsBoolean();
+        }
+        assertTrue(what, met);
+    }
+}
