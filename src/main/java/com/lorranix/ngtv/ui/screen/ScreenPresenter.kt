@@ -11,6 +11,7 @@ import com.lorranix.ngtv.contracts.ChannelsContract
 import com.lorranix.ngtv.contracts.ParentalControl
 import com.lorranix.ngtv.contracts.PreferencesContract
 import com.lorranix.ngtv.contracts.TimeshiftContract
+import com.lorranix.ngtv.data.models.categories.Category
 import com.lorranix.ngtv.data.models.channel.ChannelItem
 import com.lorranix.ngtv.data.models.persist.PersistState
 import com.lorranix.ngtv.domain.analytics.AppAnalytics
@@ -53,6 +54,8 @@ class ScreenPresenter(
 
     private val viewDisposables = CompositeDisposable()
     private var currentChannel: ChannelItem = ChannelItem.empty()
+    /** The category the channel list shows; the keys switch channels within it. */
+    private var shownCategory: Category? = null
     private var stateListener: Openable.OnStateChangedListener? = null
 
     /** The control bar hides itself after a while, so the view says whether it is open. */
@@ -66,6 +69,11 @@ class ScreenPresenter(
             channelsInteractor.observeCurrentChannel()
                 .observeOn(schedulerProvider.ui())
                 .subscribe({ onChannelSelected(it) }, {})
+        )
+        viewDisposables.add(
+            channelsInteractor.getSelectedCategoryUpdate()
+                .observeOn(schedulerProvider.ui())
+                .subscribe({ shownCategory = it }, {})
         )
         viewDisposables.add(
             timeshiftInteractor.getRequestedPlaybackTelecast()
@@ -182,7 +190,7 @@ class ScreenPresenter(
     }
 
     private fun switchChannel(step: Int) {
-        val channels = channelsInteractor.getChannelsFor(currentChannel.category ?: return)
+        val channels = channelsInteractor.getChannelsFor(shownCategory ?: currentChannel.category ?: return)
         if (channels.isEmpty()) return
         val index = channels.indexOf(currentChannel)
         val next = channels[Math.floorMod((if (index == -1) 0 else index) + step, channels.size)]
