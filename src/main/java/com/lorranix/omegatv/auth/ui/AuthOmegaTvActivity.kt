@@ -58,8 +58,11 @@ class AuthOmegaTvActivity : DaggerAppCompatActivity(), ResultDispatcher {
         setContentView(R.layout.activity_auth_omega_tv)
         stbUniqProvider.setActivity(this)
         if (savedInstanceState == null) {
+            // The primary navigation fragment takes BACK: one screen back, not out of sign-in.
+            val host = NavHostFragment.create(R.xml.nav_graph_auth)
             supportFragmentManager.beginTransaction()
-                .replace(R.id.auth_nav_host, NavHostFragment.create(R.xml.nav_graph_auth))
+                .replace(R.id.auth_nav_host, host)
+                .setPrimaryNavigationFragment(host)
                 .commitNow()
         }
     }
