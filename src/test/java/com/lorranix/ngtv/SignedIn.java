@@ -26,9 +26,14 @@ public final class SignedIn {
 
     /** Starts the stand-in on the app's port (waiting if another run still holds it). */
     public static void startServer() throws Exception {
+        startServer(null);
+    }
+
+    /** The same, with the server asking apps below minAppVersion (null: none) to update. */
+    public static void startServer(String minAppVersion) throws Exception {
         for (int attempt = 1; ; attempt++) {
             try {
-                StandInServer.start(StandInServer.DEFAULT_PORT);
+                StandInServer.start(StandInServer.DEFAULT_PORT, minAppVersion);
                 return;
             } catch (BindException e) {
                 if (attempt == 60) throw e;

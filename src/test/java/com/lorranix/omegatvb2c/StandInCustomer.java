@@ -4,9 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import com.lorranix.ngtv.App;
+import com.lorranix.ngtv.SignedIn;
 import io.reactivex.Single;
 import java.lang.reflect.Method;
-import java.net.BindException;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import org.robolectric.RuntimeEnvironment;
@@ -23,15 +23,7 @@ public final class StandInCustomer {
         // a device has its ANDROID_ID, which the device sign-in sends; Robolectric starts without one
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "5e7a1d0c9b3f2a65");
-        for (int attempt = 1; ; attempt++) {
-            try {
-                StandInServer.start(StandInServer.DEFAULT_PORT);
-                return;
-            } catch (BindException e) {
-                if (attempt == 60) throw e;
-                Thread.sleep(500);
-            }
-        }
+        SignedIn.startServer();
     }
 
     public static Object graph() {

@@ -12,19 +12,15 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import com.lorranix.core.AuthConfig;
-import com.lorranix.core.SessionManager;
 import com.lorranix.ngtv.App;
+import com.lorranix.ngtv.SignedIn;
 import com.lorranix.ngtv.contracts.PreferencesContract;
 import com.lorranix.ngtv.mvp.router.ActivityRouter;
 import com.lorranix.omegatv.auth.domain.Authenticator;
 import com.lorranix.omegatv.auth.domain.model.TVSession;
-import com.lorranix.omegatv.auth.misc.UserAgentProvider;
 import com.lorranix.omegatv.auth.ui.AuthOmegaTvActivity;
-import com.lorranix.omegatv.auth.ui.SessionCreator;
 import com.lorranix.omegatv.auth.ui.utils.GsonUtils;
 import java.lang.reflect.Method;
-import java.net.BindException;
 import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
@@ -44,20 +40,7 @@ public class AuthActivityTest {
         // a device has its ANDROID_ID, which the device sign-in sends; Robolectric starts without one
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "5e7a1d0c9b3f2a64");
-        startServer(null);
-    }
-
-    private static void startServer(String minAppVersion) throws Exception {
-        // the app's resources name 127.0.0.1:8080; wait briefly if another run still holds the port
-        for (int attempt = 1; ; attempt++) {
-            try {
-                StandInServer.start(StandInServer.DEFAULT_PORT, minAppVersion);
-                return;
-            } catch (BindException e) {
-                if (attempt == 60) throw e;
-                Thread.sleep(500);
-            }
-        }
+        SignedIn.startServer();
     }
 
     @After
@@ -73,12 +56,10 @@ public class AuthActivityTest {
 
     @Test
     public void withValidSessionHandsOffToPlayback() throws Exception {
-        Object graph = ((App) RuntimeEnvironment.getApplication()).getAppComponent();
-        ((SessionManager) member(graph, "getSessionManager")).setCurrentSession(SessionCreator.INSTANCE.createSession(
-                deviceSignIn(graph), (UserAgentProvider) member(graph, "getUserAgentProvider"),
-                (AuthConfig) member(graph, "getAuthConfig")));
+        SignedIn signedIn = new SignedIn();
+        signedIn.signIn();
         // a returning user: the guide was finished before
-        ((PreferencesContract.GuidePreferences) member(graph, "guidePreferences")).setShowGuide(false);
+        signedIn.<PreferencesContract.GuidePreferences>get("guidePreferences").setShowGuide(false);
 
         AuthActivity activity = Robolectric.buildActivity(AuthActivity.class).setup().get();
         assertEquals(ActivityRouter.PLAYBACK_ACTIVITY, awaitStarted(activity).getComponent().getClassName());
@@ -90,7 +71,7 @@ public class AuthActivityTest {
         // a device that signed in before: the gate asks the server again, which now wants 1.1
         ((GsonUtils) member(graph, "gsonUtils")).putTvSession(deviceSignIn(graph));
         StandInServer.stop();
-        startServer("1.1");
+        SignedIn.startServer("1.1");
 
         AuthActivity activity = Robolectric.buildActivity(AuthActivity.class).setup().get();
         Dialog dialog = null;
