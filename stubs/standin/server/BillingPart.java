@@ -515,7 +515,7 @@ public final class BillingPart {
             c.addProperty("epg", ch.get("id").getAsInt());
             c.addProperty("epg2", ch.get("key").getAsString());
             c.addProperty("hassub", 0);
-            c.addProperty("skey", ch.get("key").getAsString());
+            c.addProperty("skey", ch.get("number").getAsString()); // the key it is dialled under
             c.add("vkey", null);
             c.addProperty("vkalka", 0);
             c.addProperty("gid", gid);

@@ -39,7 +39,18 @@ final class CataloguePart {
 
     private static final String PREFIX = "/catalogue/";
 
+    /** Whether the catalogue's terms were approved since the server started (sessions say so). */
+    private static volatile boolean approved;
+
     private CataloguePart() {
+    }
+
+    static boolean approved() {
+        return approved;
+    }
+
+    static void reset() {
+        approved = false;
     }
 
     /** Answers the request and returns true when it is this part's; else false. */
@@ -55,6 +66,7 @@ final class CataloguePart {
         if (p.length == 1 && p[0].equals("filters")) {
             answer = filters(data);
         } else if (p.length == 1 && p[0].equals("approve")) {
+            approved = true;
             JsonObject a = new JsonObject();
             a.addProperty("approved", true);
             answer = a;

@@ -150,6 +150,7 @@ public final class StandInServer {
         activationCodes.clear();
         lastActivationCodes.clear();
         BillingPart.reset();
+        CataloguePart.reset();
     }
 
     public static int port() {
@@ -214,7 +215,7 @@ public final class StandInServer {
                 page(ex, path.substring("/pages/".length()));
             } else if (EpgPart.handle(ex, path, params) || CataloguePart.handle(ex, path, params)
                     || MediatekaPart.handle(ex, path, params) || UpdatePart.handle(ex, path, params)
-                    || BillingPart.page(ex, path, params)) {
+                    || BillingPart.page(ex, path, params) || NetworkPart.handle(ex, path, params)) {
                 return;
             } else {
                 send(ex, 404, "text/plain", "Not found: " + path);
@@ -266,7 +267,7 @@ public final class StandInServer {
 
         JsonObject archive = new JsonObject();
         archive.addProperty("base_url", base + "catalogue/");
-        archive.addProperty("approved", 1);
+        archive.addProperty("approved", CataloguePart.approved() ? 1 : 0);
 
         JsonObject success = new JsonObject();
         success.addProperty("uniq", uniq);
@@ -498,7 +499,8 @@ public final class StandInServer {
     /**
      * GET playlist/<uniq>.json?lang=&quality=: the channels of channels.json that the tariff of the
      * device's customer holds, streams on this server. A device that never signed in is refused
-     * (403); one bound to no customer has no paid service (402).
+     * (403); one bound to no customer, or to one whose service is suspended (accounts.json), has no
+     * paid service (402).
      */
     private static void playlist(HttpExchange ex, String file, Map<String, String> query) throws IOException {
         String uniq = file.endsWith(".json") ? file.substring(0, file.length() - ".json".length()) : file;
@@ -511,7 +513,7 @@ public final class StandInServer {
         for (Customer c : customers.values()) {
             if (owner != null && c.id == owner) customer = c;
         }
-        if (customer == null) {
+        if (customer == null || suspended(customer)) {
             send(ex, 402, "text/plain", "No service is paid for this device");
             return;
         }
@@ -530,6 +532,13 @@ public final class StandInServer {
             out.add(ch);
         }
         sendJson(ex, out);
+    }
+
+    /** The operator suspended this customer's service ("suspended" in accounts.json). */
+    private static boolean suspended(Customer customer) {
+        JsonObject own = JsonParser.parseString(readData("accounts.json")).getAsJsonObject()
+                .getAsJsonObject("customers").getAsJsonObject(String.valueOf(customer.phone));
+        return own != null && own.has("suspended") && own.get("suspended").getAsBoolean();
     }
 
     /**

@@ -31,6 +31,10 @@ public final class SignedIn {
 
     /** The same, with the server asking apps below minAppVersion (null: none) to update. */
     public static void startServer(String minAppVersion) throws Exception {
+        // each test is a fresh process: no AppStorage singleton over an earlier test's preferences
+        java.lang.reflect.Field storage = com.lorranix.common.ui.AppStorage.class.getDeclaredField("instance");
+        storage.setAccessible(true);
+        storage.set(null, null);
         for (int attempt = 1; ; attempt++) {
             try {
                 StandInServer.start(StandInServer.DEFAULT_PORT, minAppVersion);
@@ -39,6 +43,21 @@ public final class SignedIn {
                 if (attempt == 60) throw e;
                 Thread.sleep(500);
             }
+        }
+    }
+
+    /**
+     * Creates the manifest's content providers, as Android does when the process starts
+     * (Robolectric leaves them until first asked for; Picasso takes its context from its own).
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void createProviders() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.content.pm.ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers;
+        if (providers == null) return;
+        for (android.content.pm.ProviderInfo provider : providers) {
+            org.robolectric.Robolectric.buildContentProvider((Class) Class.forName(provider.name)).create(provider);
         }
     }
 

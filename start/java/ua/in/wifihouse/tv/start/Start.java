@@ -56,7 +56,8 @@ import java.util.List;
  *   click ID|TEXT      click the view with that id name, else the view showing that text
  *   type ID TEXT       put TEXT into the text field with that id name
  *   sms ID PHONE       type the last SMS code the stand-in server sent to PHONE (digits, 380...) into ID
- *   key NAME           press and release a key (KeyEvent name without KEYCODE_: DPAD_DOWN, ENTER, BACK ...)
+ *   key NAME           press and release a key (KeyEvent name without KEYCODE_: DPAD_DOWN, ENTER, BACK ...);
+ *                      an arrow no view uses moves the focus, as on a device
  *   wait N             let N ms pass (background threads run, the main looper is idled)
  *   print              print the screen: each visible text by view id name, top window last
  *   png NAME           save the screen as target/screens/NAME.png
@@ -94,6 +95,12 @@ public class Start {
             shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
             shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
             shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+            // as on a device, the manifest's content providers are created with the app (Robolectric creates none)
+            android.content.pm.ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    android.content.pm.PackageManager.GET_PROVIDERS).providers;
+            for (android.content.pm.ProviderInfo p : providers == null ? new android.content.pm.ProviderInfo[0] : providers) {
+                Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(android.content.ContentProvider.class), p.authority);
+            }
             System.out.println("== app: " + app.getClass().getName() + " created, " + injected(app));
             Intent launch = launcherIntent(app);
             System.out.println("== launcher: " + launch.getComponent().getClassName());
@@ -190,6 +197,12 @@ public class Start {
 
     /** The current activity finished (BACK, or its own finish()): the one below comes back. */
     private void backIfFinished() throws Exception {
+        // recreate() (a configuration or language change) puts a new instance under the same controller
+        Activity top = stack.isEmpty() ? activity : stack.get(stack.size() - 1).get();
+        if (top != activity) {
+            activity = top;
+            System.out.println("== recreated: " + activity.getClass().getName());
+        }
         while (activity.isFinishing() && stack.size() > 1) {
             ActivityController<? extends Activity> gone = stack.remove(stack.size() - 1);
             gone.pause().stop().destroy();
@@ -299,8 +312,10 @@ public class Start {
                 int code = KeyEvent.keyCodeFromString("KEYCODE_" + arg.toUpperCase());
                 if (code == KeyEvent.KEYCODE_UNKNOWN) throw new IllegalArgumentException("no key " + arg);
                 View root = top();
+                leaveTouchMode(root);
                 long now = SystemClock.uptimeMillis();
-                root.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+                boolean used = root.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+                if (!used) moveFocus(root, code);
                 root.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
                 idle(0);
                 break;
@@ -328,6 +343,22 @@ public class Start {
             case "wait":
                 idle(Long.parseLong(arg));
                 break;
+            case "host": {
+                // a home-menu screen as the TV home menu shows it: the fragment class in the menu's
+                // content area of this screen
+                androidx.fragment.app.FragmentManager fm =
+                        ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager();
+                int content = activity.getResources().getIdentifier("menu_content_view", "id", activity.getPackageName());
+                View area = activity.findViewById(content);
+                if (area == null) throw new IllegalArgumentException("no home menu on this screen");
+                for (View v = area; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                    v.setVisibility(View.VISIBLE);
+                }
+                androidx.fragment.app.Fragment f = fm.getFragmentFactory().instantiate(activity.getClassLoader(), arg);
+                fm.beginTransaction().replace(content, f, f.getClass().getSimpleName()).commitNow();
+                idle(0);
+                break;
+            }
             case "print":
                 print();
                 break;
@@ -335,7 +366,7 @@ public class Start {
                 png(arg.isEmpty() ? "screen" : arg);
                 break;
             default:
-                throw new IllegalArgumentException("unknown action (click, type, sms, activation, key, wait, print, png)");
+                throw new IllegalArgumentException("unknown action (click, type, sms, activation, key, web, host, wait, print, png)");
         }
     }
 
@@ -367,6 +398,30 @@ public class Start {
             if (v.isShown() && v.getWidth() > 0 && !hidden.contains(v)) result.add(v);
         }
         return result;
+    }
+
+    /** A key press leaves touch mode, as the window's ViewRootImpl does on a device. */
+    private static void leaveTouchMode(View root) throws Exception {
+        Object viewRoot = root.getViewRootImpl();
+        if (!root.isInTouchMode() || viewRoot == null) return;
+        java.lang.reflect.Method m = viewRoot.getClass().getDeclaredMethod("ensureTouchModeLocally", boolean.class);
+        m.setAccessible(true);
+        m.invoke(viewRoot, false);
+    }
+
+    /** An arrow no view used moves the focus, as the window's ViewRootImpl does on a device. */
+    private static void moveFocus(View root, int code) {
+        int direction = code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : code == KeyEvent.KEYCODE_DPAD_DOWN
+                ? View.FOCUS_DOWN : code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT
+                : code == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
+        if (direction == 0) return;
+        View focused = root.findFocus();
+        if (focused == null) {
+            root.restoreDefaultFocus();
+        } else {
+            View next = focused.focusSearch(direction);
+            if (next != null) next.requestFocus(direction);
+        }
     }
 
     private View top() throws Exception {
@@ -422,7 +477,21 @@ public class Start {
         }
         View focus = activity.getCurrentFocus();
         if (focus != null) System.out.println("  focus: " + idName(focus));
+        // toasts are no windows here: the latest one since the last print
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast != null) System.out.println("  toast: " + (toast.getView() != null
+                ? texts(toast.getView()) : org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        org.robolectric.shadows.ShadowToast.reset();
         System.out.println("----");
+    }
+
+    private static String texts(View v) {
+        if (v instanceof TextView) return String.valueOf(((TextView) v).getText());
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return b.toString();
     }
 
     private static Object windowOwner(View root) {

@@ -6,8 +6,8 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies HomeMenuPresenterPort from HomeMenuModule.providePresenter. The module is its only
- * dependency.
+ * Supplies HomeMenuPresenterPort from HomeMenuModule.providePresenterHomeMenuPort. The module is
+ * its only dependency.
  */
 public final class BottomMenuFactory implements Factory<HomeMenuPresenterPort> {
   private final HomeMenuModule module;

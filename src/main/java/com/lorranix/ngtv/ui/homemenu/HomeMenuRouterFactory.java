@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the Openable from providePresenterHomeMenuPort. It needs no dependency besides the
+ * Supplies the Openable from providePresenter. It needs no dependency besides the
  * module.
  */
 public final class HomeMenuRouterFactory implements Factory<Openable> {

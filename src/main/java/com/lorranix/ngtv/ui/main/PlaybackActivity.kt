@@ -131,6 +131,8 @@ class PlaybackActivity : BaseActivity(), LongPressKeyDetector.Callback {
             bottomMenuPresenter.showMenu()
         }
         selectorOfChannelPresenter.bindView(selectorOfChannelView)
+        // The PIN dialog shows over this screen.
+        parentalControlManager.attachActivity(this)
         clockPresenter.bindView(ClockView(clockView))
         presenter.bindView(downloadPlaylistStateView)
         presenter.loadPlaylist()
@@ -148,6 +150,7 @@ class PlaybackActivity : BaseActivity(), LongPressKeyDetector.Callback {
 
     override fun onDestroy() {
         screenView.release()
+        parentalControlManager.detach()
         presenter.unbindView()
         clockPresenter.unbindView()
         selectorOfChannelPresenter.unbindView()

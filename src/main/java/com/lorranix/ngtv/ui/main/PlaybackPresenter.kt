@@ -9,6 +9,7 @@ import com.lorranix.ngtv.contracts.EpgContract
 import com.lorranix.ngtv.contracts.SourceContract
 import com.lorranix.ngtv.domain.exceptions.HttpForbiddenException
 import com.lorranix.ngtv.domain.exceptions.TvServiceUnavailableException
+import com.lorranix.ngtv.domain.playlist.DownloadPlaylistResolution
 import com.lorranix.ngtv.domain.playlist.exception.EmptyPlaylistException
 import com.lorranix.ngtv.domain.playlist.exception.NetworkUnavailableException
 import com.lorranix.ngtv.domain.playlist.exception.NoPermissionOnReadStorageException
@@ -50,7 +51,13 @@ class PlaybackPresenter(
             interactor.observePlaylistState()
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
-                .subscribe({ state -> if (state is Throwable) onPlaylistError(state) else hideScreen() }, { onPlaylistError(it) })
+                .subscribe({ state ->
+                    when (state) {
+                        is DownloadPlaylistResolution.State.Failed -> onPlaylistError(state.error)
+                        DownloadPlaylistResolution.State.Loaded -> hideScreen()
+                        else -> Unit
+                    }
+                }, { onPlaylistError(it) })
         )
         addDisposable(
             interactor.observeCurrentChannel()

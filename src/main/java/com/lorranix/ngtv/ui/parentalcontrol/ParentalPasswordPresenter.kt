@@ -90,10 +90,10 @@ class ParentalPasswordPresenter(
         when {
             password.isNullOrEmpty() -> parentalPasswordView?.showPasswordError(R.string.enter_parent_control_password)
             parentalControlManager.requiresPin(password, oldPassword) -> {
-                // The screen closes before the successful result is reported and the view is told
-                // the password was accepted.
-                parentalPasswordView?.closeScreen()
+                // The successful result is reported before the screen closes: closing unbinds this
+                // presenter, and unBindView reports a refusal, which would otherwise come first.
                 parentalControlManager.onResult(requestType, channelName, true)
+                parentalPasswordView?.closeScreen()
                 parentalPasswordView?.onPasswordAccepted()
             }
             else -> parentalPasswordView?.showPasswordError(R.string.error_incorrect_password)

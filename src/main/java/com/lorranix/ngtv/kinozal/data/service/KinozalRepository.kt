@@ -286,8 +286,8 @@ class KinozalRepository constructor(
     }
 
     fun toggleBlocked(position: KinozalPosition, value: Boolean? = null) {
-        // With no explicit value, the choice follows isFavorites(): a position that is not a
-        // favorite gets added to blocked.
+        // With no explicit value, the choice follows the blocked flag: a position that is not
+        // blocked gets added to blocked.
         if (value ?: !position.blocked) {
             kinozalDb.addBlocked(position)
         } else {

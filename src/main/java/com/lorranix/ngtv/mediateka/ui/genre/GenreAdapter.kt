@@ -6,14 +6,25 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
 import butterknife.ButterKnife
 import com.lorranix.ngtv.ViewIds
 import com.lorranix.ngtv.mediateka.data.model.Genre2 as Genre
+import com.lorranix.ngtv.ui.channelmenu.epg.HeaderItemDecoration
 import com.lorranix.ngtv.widgets.multileveldrawer.adapter.BaseExpandableAdapter
 import com.squareup.picasso.Picasso
 import ua.`in`.wifihouse.tv.R
 
-class GenreAdapter : BaseExpandableAdapter<Genre>() {
+// The phone's genre list asks for sticky headers (MediatekaUiPort); genres have none, as programmes.
+class GenreAdapter : BaseExpandableAdapter<Genre>(), HeaderItemDecoration.StickyHeaderInterface {
+    override fun getHeaderPositionForItem(itemPosition: Int): Int = RecyclerView.NO_POSITION
+
+    override fun getHeaderLayout(headerPosition: Int): Int = R.layout.item_genre_category
+
+    override fun bindHeaderData(header: View, headerPosition: Int) = Unit
+
+    override fun isHeader(itemPosition: Int): Boolean = false
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseExpandableAdapter.BaseExpandableViewHolder<Genre> {
         val view: View
         if (viewType == 0) {

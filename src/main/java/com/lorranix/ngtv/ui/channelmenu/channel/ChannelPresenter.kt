@@ -280,8 +280,9 @@ class ChannelPresenter(
                 setupChildFocus(programPosition.defaultPosition())
             }
         }
+        // The list shown by downloadAndSetDataToChild's showLoading comes back with its items.
         if (child.isOpen()) {
-            child.hide()
+            child.hideLoading()
             child.requestFocus()
         }
 

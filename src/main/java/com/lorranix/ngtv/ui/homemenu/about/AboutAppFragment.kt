@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import com.lorranix.common.ui.AppStorage
 import com.lorranix.core.AuthConfig
+import com.lorranix.ngtv.domain.helpers.EventHelper
 import com.lorranix.ngtv.injector
 import com.lorranix.ngtv.misc.internalupdate.MainApkUpdater
 import com.lorranix.ngtv.ui.homemenu.ListContentFragment
@@ -52,7 +53,16 @@ class AboutAppFragment : ListContentFragment(), AboutAppContract.View {
             addRow(getString(R.string.about_support, it), null)
         }
         clearActions()
-        addAction(getString(R.string.about_check_update)) { mainApkUpdater.start(requireActivity(), 0L) }
+        addAction(getString(R.string.about_check_update)) {
+            // a newer version shows the updater's dialog; the other answers are told by a toast
+            mainApkUpdater.start(requireActivity(), 0L) { event ->
+                when (event) {
+                    is MainApkUpdater.Event.LatestVersion -> EventHelper.handleEvent("APP_UPDATE_LATEST_VERSION")
+                    is MainApkUpdater.Event.Error -> EventHelper.handleEvent("APP_UPDATE_ERROR")
+                    else -> Unit
+                }
+            }
+        }
     }
 
     override fun showLogout(visible: Boolean) {

@@ -2,19 +2,26 @@ package com.lorranix.ngtv.ui.homemenu.devices
 
 import android.content.Context
 import android.os.Bundle
+import android.widget.EditText
 import androidx.lifecycle.ViewModelProvider
 import com.lorranix.ngtv.ui.homemenu.ListContentFragment
+import com.lorranix.omegatvb2c.domain.model.Device
 import dagger.android.support.AndroidSupportInjection
 import java.text.DateFormat
 import java.util.Date
 import ua.`in`.wifihouse.tv.R
 
-/** The devices screen: the account's devices, each unbound by choosing it, and log out. */
+/**
+ * The devices screen: the account's devices; choosing one puts its comment in the field, then
+ * "Save comment" renames it and "Unbind" unbinds it. Log out ends the session.
+ */
 class DevicesFragment : ListContentFragment() {
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private lateinit var viewModel: DevicesViewModel
+
+    private var chosen: Device? = null
 
     override fun onAttach(context: Context) {
         AndroidSupportInjection.inject(this)
@@ -28,6 +35,16 @@ class DevicesFragment : ListContentFragment() {
 
     override fun setupViews() {
         titleView.setText(R.string.devices)
+        val comment = EditText(requireContext())
+        comment.id = R.id.devices_comment
+        comment.hint = getString(R.string.devices_comment_hint)
+        actionsView.addView(comment)
+        addAction(getString(R.string.devices_save_comment)) {
+            chosen?.let { viewModel.rename(it, comment.text.toString().trim()) } ?: showMessage(getString(R.string.devices_choose))
+        }
+        addAction(getString(R.string.devices_unbind)) {
+            chosen?.let { viewModel.unbind(it) } ?: showMessage(getString(R.string.devices_choose))
+        }
         addAction(getString(R.string.logout)) { viewModel.logOut() }
         viewModel.state.observe(viewLifecycleOwner) { state ->
             showLoading(state == DevicesViewModel.State.LOADING)
@@ -35,12 +52,20 @@ class DevicesFragment : ListContentFragment() {
         }
         viewModel.devices.observe(viewLifecycleOwner) { devices ->
             clearRows()
+            chosen = null
+            comment.setText("")
             if (devices.isEmpty()) showMessage(getString(R.string.devices_empty))
             devices.forEach { device ->
                 val name = listOfNotNull(device.name, device.room).joinToString(" · ").ifEmpty { device.uniq }
                 val since = DateFormat.getDateInstance().format(Date(device.connectionDate * 1000))
                 val marker = if (viewModel.isCurrentDevice(device)) " ✓" else ""
-                addRow(name + marker, "$since  ${getString(R.string.devices_unbind)}") { viewModel.unbind(device) }
+                val row = addRow(name + marker, since) {}
+                row.setOnClickListener {
+                    chosen = device
+                    for (i in 0 until itemsView.childCount) itemsView.getChildAt(i).isSelected = false
+                    row.isSelected = true
+                    comment.setText(device.room ?: "")
+                }
             }
         }
         viewModel.loadDevices()

@@ -12,6 +12,13 @@ import java.net.URL;
  * Runs the lookup off the main thread and hands the result back as a String.
  */
 public class PublicIpTask extends AsyncTask<Void, Void, String> {
+    /** The address lookup (R.string.public_ip_url). */
+    private final String lookupUrl;
+
+    public PublicIpTask(String lookupUrl) {
+        this.lookupUrl = lookupUrl;
+    }
+
     @Override
     protected String doInBackground(Void... params) {
             return fetchPublicIp(params);
@@ -24,7 +31,7 @@ public class PublicIpTask extends AsyncTask<Void, Void, String> {
      */
     protected String fetchPublicIp(Void... params) {
         try {
-            URL url = new URL("https://api.my-ip.io/ip");
+            URL url = new URL(lookupUrl);
             HttpURLConnection conn = (HttpURLConnection)url.openConnection();
             if (conn.getResponseCode() == 200) {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));

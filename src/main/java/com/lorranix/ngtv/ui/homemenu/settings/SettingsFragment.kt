@@ -110,7 +110,7 @@ class SettingsFragment : BaseContentFragment(), SettingsContract.View {
         info.setText(R.string.settings_speed_running)
         btnSpeedTest.isEnabled = false
         @Suppress("DEPRECATION")
-        object : SpeedTestTask() {
+        object : SpeedTestTask(getString(R.string.speed_test_url)) {
             override fun onPostExecute(result: Double?) {
                 if (!isAdded) return
                 btnSpeedTest.isEnabled = true
@@ -122,7 +122,7 @@ class SettingsFragment : BaseContentFragment(), SettingsContract.View {
 
     @Suppress("DEPRECATION")
     private fun showPublicIp() {
-        object : PublicIpTask() {
+        object : PublicIpTask(getString(R.string.public_ip_url)) {
             override fun onPostExecute(result: String?) {
                 if (!isAdded || result == null) return
                 view?.findViewById<TextView>(R.id.fragment_settings_tv_info)?.text = getString(R.string.settings_public_ip, result)

@@ -12,6 +12,12 @@ public class SpeedTestTask extends AsyncTask<Void, Void, Double> {
     long endTime;
     private long elapsedMs;
     private String logTag = "SPEED UTIL";
+    /** The speed-test download (R.string.speed_test_url). */
+    private final String streamUrl;
+
+    public SpeedTestTask(String streamUrl) {
+        this.streamUrl = streamUrl;
+    }
 
     @Override
     protected Double doInBackground(Void... params) {
@@ -34,7 +40,7 @@ public class SpeedTestTask extends AsyncTask<Void, Void, Double> {
             // speed.
             startTime = System.currentTimeMillis();
             try {
-                URL url = new URL("https://speedtest.example/monitoring/stream?_=$randnum");
+                URL url = new URL(streamUrl + "?_=" + System.nanoTime());
                 HttpURLConnection conn = (HttpURLConnection)url.openConnection();
                 InputStream inputStream = conn.getInputStream();
                 int contentLength = conn.getContentLength();

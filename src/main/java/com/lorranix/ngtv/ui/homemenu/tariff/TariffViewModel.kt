@@ -63,6 +63,32 @@ class TariffViewModel(
                     onSuccess = { availableTariffs.value = it }
                 )
         )
+        loadChannels()
+    }
+
+    /**
+     * The "more info" panel: the channels of the widest tariff and their genres as filter tags;
+     * the progress shows while they load, and a failed load hides the panel.
+     */
+    private fun loadChannels() {
+        mutableVisibilityContainerMoreInfo.value = true
+        mutableVisibilityProgressMoreInfo.value = true
+        addDisposable(
+            getListChannelsForTariffUseCase.tariffRepository.getListChannels()
+                .observeOn(rxSchedulerProvider.mainThread())
+                .subscribeBy(
+                    onError = {
+                        log("loadChannels: ${it.message}")
+                        mutableVisibilityProgressMoreInfo.value = false
+                        mutableVisibilityContainerMoreInfo.value = false
+                    },
+                    onSuccess = { channels ->
+                        channelsForTariff.value = channels
+                        categoryOfChannels.value = channels.map { it.genre.name }.distinct()
+                        mutableVisibilityProgressMoreInfo.value = false
+                    }
+                )
+        )
     }
 
     /**

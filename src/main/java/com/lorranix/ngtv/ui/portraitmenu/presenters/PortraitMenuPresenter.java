@@ -106,8 +106,8 @@ public class PortraitMenuPresenter {
 
         programPresenter.setDrawer(programDrawer);
         programPresenter.setMenuView(menuView);
-
-        channelMenu.initialize();
+        // The interactor is initialised once, by attachView: a second initialize would replace
+        // its subscriptions and leave the first ones undisposed by release().
     }
 
 

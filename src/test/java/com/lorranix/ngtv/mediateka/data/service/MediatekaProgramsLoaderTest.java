@@ -3,6 +3,7 @@ package com.lorranix.ngtv.mediateka.data.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.lorranix.ngtv.SignedIn.startServer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -25,7 +26,6 @@ import io.reactivex.Single;
 import io.reactivex.observers.TestObserver;
 import io.reactivex.schedulers.Schedulers;
 import java.lang.reflect.Method;
-import java.net.BindException;
 import java.net.SocketTimeoutException;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -119,18 +119,6 @@ public class MediatekaProgramsLoaderTest {
         MediatekaProgramsLoader loader = (MediatekaProgramsLoader) member("getMediatekaProgramsLoader");
         Throwable error = awaitError(Single.wrap(loader.solveErrorPrograms(new SocketTimeoutException(), films, 1, 4, null)));
         assertTrue(String.valueOf(error), error instanceof HttpForbiddenException);
-    }
-
-    private static void startServer() throws Exception {
-        for (int attempt = 1; ; attempt++) {
-            try {
-                StandInServer.start(StandInServer.DEFAULT_PORT);
-                return;
-            } catch (BindException e) {
-                if (attempt == 60) throw e;
-                Thread.sleep(500);
-            }
-        }
     }
 
     private static List<Integer> ids(List<MediatekaProgram> programs) {

@@ -1,0 +1,112 @@
+package com.lorranix.ngtv.mediateka;
+
+import static com.lorranix.ngtv.SignedIn.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+import com.lorranix.core.AuthConfig;
+import com.lorranix.ngtv.SignedIn;
+import com.lorranix.ngtv.mediateka.data.model.MediatekaSortType;
+import com.lorranix.ngtv.ui.auth.AuthActivity;
+import com.lorranix.ngtv.ui.main.PlaybackActivity;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import standin.server.StandInServer;
+import ua.in.wifihouse.tv.R;
+
+/** The media library as the playback screen hosts it on a TV. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class MediatekaPresenterTest {
+    private final SignedIn app = new SignedIn();
+    private PlaybackActivity activity;
+    private MediatekaPresenter presenter;
+    private View screen;
+
+    @Before
+    public void setUp() throws Exception {
+        SignedIn.startServer();
+        // as on a device, the manifest's Picasso provider is created with the app (Robolectric creates none)
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "ua.in.wifihouse.tv.com.squareup.picasso");
+        app.signIn();
+        ((AuthConfig) app.get("getAuthConfig")).setAuthorized(true);
+        activity = Robolectric.buildActivity(PlaybackActivity.class).setup().get();
+        presenter = activity.mediatekaViewPresenter;
+        screen = activity.findViewById(R.id.mediateka_view);
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void genresWithTheirSpecialRowsThenSortAndHdChangeTheGrid() throws Exception {
+        presenter.open();
+        await("genres and the first genre's programmes", () -> texts(screen).contains("Films")
+                && texts(screen).contains("Evening Film"));
+        assertTrue(texts(screen).contains(activity.getString(R.string.back_to_tv)));
+
+        ((MediatekaContract.MediatekaInteractor) app.get("getMediatekaInteractor")).setSort(MediatekaSortType.POPULAR);
+        await("popular first", () -> texts(screen).indexOf("Premium Premiere") < texts(screen).indexOf("Evening Film"));
+        ((CheckBox) screen.findViewById(R.id.hd_only)).performClick();
+        await("HD only", () -> texts(screen).contains("Evening Film") && !texts(screen).contains("Comedy Night"));
+    }
+
+    @Test
+    public void aForbiddenAnswerOffersSigningInAgain() throws Exception {
+        // a new server holds no device's session: its library answers 403
+        StandInServer.stop();
+        SignedIn.startServer();
+        presenter.open();
+        await("the error dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View reauth = findText(dialog.getWindow().getDecorView(), activity.getString(R.string.reauth));
+        reauth.performClick();
+        Intent next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AuthActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts shown under a view, in order. */
+    private static List<String> texts(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> list = new ArrayList<>();
+        collect(view, list);
+        return list;
+    }
+
+    private static void collect(View view, List<String> list) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) list.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), list);
+        }
+    }
+}

@@ -1,0 +1,251 @@
+package com.lorranix.ngtv.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.devbrackets.android.exomedia.core.video.AspectRatio;
+import com.devbrackets.android.exomedia.ui.widget.VideoView;
+import com.google.android.exoplayer2.MediaItem;
+import com.lorranix.core.AuthConfig;
+import com.lorranix.core.SessionManager;
+import com.lorranix.core.session.Session;
+import com.lorranix.ngtv.contracts.ChannelsContract;
+import com.lorranix.ngtv.ui.auth.AuthActivity;
+import com.lorranix.ngtv.SignedIn;
+import com.lorranix.omegatv.auth.domain.Authenticator;
+import com.lorranix.omegatv.auth.domain.model.TVSession;
+import com.lorranix.omegatv.auth.ui.SessionCreator;
+import com.lorranix.omegatvb2c.StandInCustomer;
+import com.lorranix.omegatvb2c.domain.usecases.GetDeviceActivationCode;
+import com.lorranix.omegatvb2c.domain.usecases.GetUserInfoUseCase;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import standin.server.StandInServer;
+import ua.in.wifihouse.tv.R;
+
+/**
+ * The playback screen as the sign-in gate starts it, for a phone customer signed in through the
+ * app's own classes on the stand-in server (its Base tariff holds channels 1, 2 and 4; 3 and 5 are
+ * paid; phone 0509990004's service is suspended), on a TV as the Start harness.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class PlaybackActivityTest {
+    private static final long PHONE = 380501234567L;
+    private static final long SUSPENDED = 380509990004L;
+
+    private final SignedIn app = new SignedIn();
+
+    @Before
+    public void startServer() throws Exception {
+        SignedIn.createProviders();
+        StandInCustomer.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void playlistLoadsAndTheFirstChannelPlays() throws Exception {
+        PlaybackActivity activity = signInAndStart(PHONE);
+        assertEquals("1. Stand-in One", text(activity, R.id.info_view_tv_channel_name));
+        assertEquals("http://127.0.0.1:8080/live/101/auto.m3u8", streamUrl(activity));
+        assertEquals(View.GONE, activity.findViewById(R.id.view_download_playlist_state).getVisibility());
+    }
+
+    @Test
+    public void keysSwitchChannels() throws Exception {
+        PlaybackActivity activity = signInAndStart(PHONE);
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("2. Stand-in News HD", text(activity, R.id.info_view_tv_channel_name));
+        assertEquals("http://127.0.0.1:8080/live/102/auto.m3u8", streamUrl(activity));
+        press(activity, KeyEvent.KEYCODE_CHANNEL_UP);
+        assertEquals("1. Stand-in One", text(activity, R.id.info_view_tv_channel_name));
+    }
+
+    @Test
+    public void theSelectorPicksTheChannelOfTheTypedNumber() throws Exception {
+        PlaybackActivity activity = signInAndStart(PHONE);
+        press(activity, KeyEvent.KEYCODE_4);
+        View selector = activity.findViewById(R.id.selector_of_channel);
+        assertEquals(View.VISIBLE, selector.getVisibility());
+        assertEquals("4", text(activity, R.id.tv_enter_keycode));
+        // the channel switches and the selector closes a while after the last digit
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        SignedIn.await("channel 4", () -> "4. Stand-in Kids".equals(text(activity, R.id.info_view_tv_channel_name)));
+        assertEquals("http://127.0.0.1:8080/live/104/auto.m3u8", streamUrl(activity));
+        assertEquals(View.GONE, selector.getVisibility());
+    }
+
+    @Test
+    public void aPaidChannelShowsItsTariffOfferAndNoStream() throws Exception {
+        PlaybackActivity activity = signInAndStart(PHONE);
+        press(activity, KeyEvent.KEYCODE_3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        SignedIn.await("channel 3", () -> "3. Stand-in Sport".equals(text(activity, R.id.info_view_tv_channel_name)));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.view_overlay_paid).getVisibility());
+        assertNull(streamUrl(activity));
+        ViewGroup offer = activity.findViewById(R.id.compare_tariff_list);
+        SignedIn.await("tariffs on offer", () -> offer.getChildCount() > 0);
+    }
+
+    @Test
+    public void theClockShowsWithTheControlBar() throws Exception {
+        PlaybackActivity activity = signInAndStart(PHONE);
+        View clock = activity.findViewById(R.id.clock_view);
+        assertEquals(View.GONE, clock.getVisibility());
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(View.VISIBLE, clock.getVisibility());
+        // the control bar hides by itself, and the clock with it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertEquals(View.GONE, clock.getVisibility());
+    }
+
+    @Test
+    public void aSuspendedServiceShowsContactTheProvider() throws Exception {
+        PlaybackActivity activity = signInAndStart(SUSPENDED);
+        SignedIn.await("service unavailable", () -> activity.findViewById(R.id.error_view_container_company).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.view_download_playlist_state).getVisibility());
+        assertEquals(activity.getString(R.string.service_unavailable_contact_to_provider), text(activity, R.id.error_view_tv_error_msg));
+        assertEquals("Stand-in TV", text(activity, R.id.tv_company_name));
+        assertNull(streamUrl(activity));
+    }
+
+    @Test
+    public void theControlBarCyclesTheAspectRatio() throws Exception {
+        PlaybackActivity activity = signInAndStart(PHONE);
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.playback_view).getVisibility());
+        VideoView video = activity.findViewById(R.id.videoView);
+        AspectRatio before = video.getAspectRatio();
+        click(activity, R.id.playback_view_btn_aspect);
+        assertNotEquals(before, video.getAspectRatio());
+    }
+
+    @Test
+    public void theFavouriteButtonMarksTheChannel() throws Exception {
+        PlaybackActivity activity = signInAndStart(PHONE);
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        click(activity, R.id.playback_view_btn_favorite);
+        ChannelsContract.Interactor channels = app.get("getChannelsInteractor");
+        assertTrue(channels.getCurrentChannel().isFavorite());
+    }
+
+    @Test
+    public void blockingTheChannelAsksForThePin() throws Exception {
+        PlaybackActivity activity = signInAndStart(PHONE);
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        click(activity, R.id.playback_view_btn_block);
+        assertNotNull(activity.getFragmentManager().findFragmentByTag("ParentalControlDialog"));
+    }
+
+    @Test
+    public void mediaKeysPauseAndPlay() throws Exception {
+        PlaybackActivity activity = signInAndStart(PHONE);
+        VideoView video = activity.findViewById(R.id.videoView);
+        press(activity, KeyEvent.KEYCODE_MEDIA_PAUSE);
+        assertFalse(video.getPlayer().getPlayWhenReady());
+        assertEquals(activity.getString(R.string.paused), text(activity, R.id.playback_state_container_tv_secondary));
+        press(activity, KeyEvent.KEYCODE_MEDIA_PLAY);
+        assertTrue(video.getPlayer().getPlayWhenReady());
+    }
+
+    @Test
+    public void withoutNetworkTheOfflineScreenShows() throws Exception {
+        signIn(PHONE);
+        StandInServer.stop();
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        PlaybackActivity activity = Robolectric.buildActivity(PlaybackActivity.class).setup().get();
+        String offline = activity.getString(R.string.error_check_internet_connection);
+        SignedIn.await("offline screen", () -> offline.equals(text(activity, R.id.error_view_tv_error_msg)));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.view_download_playlist_state).getVisibility());
+    }
+
+    @Test
+    public void aSessionPastItsLifetimeSendsBackToSignIn() throws Exception {
+        signIn(PHONE);
+        Session session = ((SessionManager) app.get("getSessionManager")).getCurrentSession();
+        Field created = Session.class.getDeclaredField("createdAtSeconds");
+        created.setAccessible(true);
+        created.setLong(session, System.currentTimeMillis() / 1000 - TimeUnit.HOURS.toSeconds(13));
+
+        Robolectric.buildActivity(PlaybackActivity.class).setup();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AuthActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(((SessionManager) app.get("getSessionManager")).getCurrentSession());
+    }
+
+    // ---- sign-in and the screen ----
+
+    /**
+     * Signs the phone in as the sign-in screens do (SMS code, the customer's tariff, the device
+     * bound with an activation code), makes the session current as the gate does and starts the
+     * playback screen.
+     */
+    private PlaybackActivity signInAndStart(long phone) throws Exception {
+        signIn(phone);
+        PlaybackActivity activity = Robolectric.buildActivity(PlaybackActivity.class).setup().get();
+        SignedIn.await("playlist loaded", () -> text(activity, R.id.info_view_tv_channel_name) != null
+                || activity.findViewById(R.id.view_download_playlist_state).getVisibility() == View.VISIBLE
+                && activity.findViewById(R.id.error_view_progress_bar).getVisibility() != View.VISIBLE);
+        return activity;
+    }
+
+    private void signIn(long phone) throws Exception {
+        AuthConfig authConfig = app.get("getAuthConfig");
+        authConfig.setB2cMode(true); // AuthActivity's first start
+        StandInCustomer.signIn(phone);
+        StandInCustomer.await(((GetUserInfoUseCase) app.get("getUserInfoUseCase")).getUserInfo());
+        String code = StandInCustomer.await(((GetDeviceActivationCode) app.get("getDeviceActivationCode")).getActivationCode()).getCode();
+        TVSession tvSession = StandInCustomer.await(((Authenticator) app.get("getOmegaAuthenticator")).authenticate(code, false, null));
+        ((SessionManager) app.get("getSessionManager")).setCurrentSession(
+                SessionCreator.INSTANCE.createSession(tvSession, app.get("getUserAgentProvider"), authConfig));
+        authConfig.setAuthorized(true);
+    }
+
+    private static String streamUrl(PlaybackActivity activity) {
+        VideoView video = activity.findViewById(R.id.videoView);
+        MediaItem item = video.getPlayer() == null ? null : video.getPlayer().getCurrentMediaItem();
+        return item == null || item.playbackProperties == null ? null : item.playbackProperties.uri.toString();
+    }
+
+    private static String text(PlaybackActivity activity, int id) {
+        CharSequence text = ((TextView) activity.findViewById(id)).getText();
+        return text == null || text.length() == 0 ? null : text.toString();
+    }
+
+    private static void click(PlaybackActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static void press(PlaybackActivity activity, int keyCode) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+}
