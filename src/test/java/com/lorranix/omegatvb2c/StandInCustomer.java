@@ -3,8 +3,15 @@ package com.lorranix.omegatvb2c;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import com.lorranix.core.AuthConfig;
+import com.lorranix.core.SessionManager;
 import com.lorranix.ngtv.App;
 import com.lorranix.ngtv.SignedIn;
+import com.lorranix.omegatv.auth.domain.Authenticator;
+import com.lorranix.omegatv.auth.domain.model.TVSession;
+import com.lorranix.omegatv.auth.ui.SessionCreator;
+import com.lorranix.omegatvb2c.domain.usecases.GetDeviceActivationCode;
+import com.lorranix.omegatvb2c.domain.usecases.GetUserInfoUseCase;
 import io.reactivex.Single;
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -44,6 +51,22 @@ public final class StandInCustomer {
         PhoneAuthMethod auth = member("phoneAuthMethod");
         auth.sendPhone(phone, "test-device-hash").blockingGet();
         auth.confirm(Integer.parseInt(StandInServer.lastCodeFor(phone))).blockingGet();
+    }
+
+    /**
+     * Signs the phone in, then binds this device with an activation code and makes its session
+     * current, as the sign-in screens and the gate do (B2C mode as AuthActivity's first start sets).
+     */
+    public static void signInDevice(long phone) throws Exception {
+        AuthConfig authConfig = member("getAuthConfig");
+        authConfig.setB2cMode(true);
+        signIn(phone);
+        await(((GetUserInfoUseCase) member("getUserInfoUseCase")).getUserInfo());
+        String code = await(((GetDeviceActivationCode) member("getDeviceActivationCode")).getActivationCode()).getCode();
+        TVSession session = await(((Authenticator) member("getOmegaAuthenticator")).authenticate(code, false, null));
+        ((SessionManager) member("getSessionManager")).setCurrentSession(
+                SessionCreator.INSTANCE.createSession(session, member("getUserAgentProvider"), authConfig));
+        authConfig.setAuthorized(true);
     }
 
     /** The Single's value; the main looper runs meanwhile (for answers observed on the main thread). */

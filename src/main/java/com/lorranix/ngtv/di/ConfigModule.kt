@@ -69,6 +69,8 @@ open class ConfigModule {
         get() = resourceProvider.getBoolean(R.bool.auth_config_b2c_enabled)
       override val enableCustomPlaylist: Boolean
         get() = false
+      override val enableFullEpg: Boolean
+        get() = resourceProvider.getBoolean(R.bool.source_config_full_epg_enabled)
     }
   }
 

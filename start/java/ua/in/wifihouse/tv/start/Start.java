@@ -343,22 +343,6 @@ public class Start {
             case "wait":
                 idle(Long.parseLong(arg));
                 break;
-            case "host": {
-                // a home-menu screen as the TV home menu shows it: the fragment class in the menu's
-                // content area of this screen
-                androidx.fragment.app.FragmentManager fm =
-                        ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager();
-                int content = activity.getResources().getIdentifier("menu_content_view", "id", activity.getPackageName());
-                View area = activity.findViewById(content);
-                if (area == null) throw new IllegalArgumentException("no home menu on this screen");
-                for (View v = area; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                    v.setVisibility(View.VISIBLE);
-                }
-                androidx.fragment.app.Fragment f = fm.getFragmentFactory().instantiate(activity.getClassLoader(), arg);
-                fm.beginTransaction().replace(content, f, f.getClass().getSimpleName()).commitNow();
-                idle(0);
-                break;
-            }
             case "print":
                 print();
                 break;
@@ -366,7 +350,7 @@ public class Start {
                 png(arg.isEmpty() ? "screen" : arg);
                 break;
             default:
-                throw new IllegalArgumentException("unknown action (click, type, sms, activation, key, web, host, wait, print, png)");
+                throw new IllegalArgumentException("unknown action (click, type, sms, activation, key, web, wait, print, png)");
         }
     }
 

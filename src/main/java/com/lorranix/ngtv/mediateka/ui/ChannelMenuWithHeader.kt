@@ -11,7 +11,7 @@ import com.lorranix.ngtv.data.models.categories.Category
 import com.lorranix.ngtv.domain.analytics.AppAnalytics
 import com.lorranix.ngtv.mediateka.MediatekaContract
 import com.lorranix.ngtv.misc.features.FeaturesManager
-import com.lorranix.ngtv.ui.channelmenu.ChannelMenuPresenter as ChannelMenu
+import com.lorranix.ngtv.ui.channelmenu.ChannelMenu
 import com.lorranix.ngtv.ui.channelmenu.ChannelMenuInteractor
 import com.lorranix.ngtv.ui.channelmenu.category.CategoryAdapter
 import com.lorranix.ngtv.ui.channelmenu.category.CategoryPresenter

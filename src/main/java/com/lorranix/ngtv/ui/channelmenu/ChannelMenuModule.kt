@@ -13,6 +13,7 @@ import com.lorranix.ngtv.domain.catchup.CatchUpManager
 import com.lorranix.ngtv.domain.epg.EpgHolder
 import com.lorranix.ngtv.kinozal.ui.presenters.KinozalPresenter
 import com.lorranix.ngtv.mediateka.MediatekaContract
+import com.lorranix.ngtv.mediateka.data.model.MediatekaStack
 import com.lorranix.ngtv.mediateka.ui.ChannelMenuWithHeader
 import com.lorranix.ngtv.mediateka.ui.MediatekaViewPresenter
 import com.lorranix.ngtv.misc.features.FeaturesManager
@@ -49,6 +50,7 @@ class ChannelMenuModule {
             }
             channelMenuPresenter.onGenreOpen = {
                 channelMenuPresenter.hide()
+                mediatekaViewPresenter.setOpenStack(MediatekaStack(genreId = it.id))
                 mediatekaViewPresenter.open()
             }
         }

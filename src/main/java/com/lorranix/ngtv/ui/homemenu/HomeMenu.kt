@@ -10,6 +10,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.doOnLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.FragmentManager
 import com.lorranix.common.time.AndroidUtil
@@ -236,16 +237,22 @@ class HomeMenu @JvmOverloads constructor(
         // With no tariff item, indexOf(null) is -1 and changeMenuContent returns at once. The menu
         // still opens.
         val tariffItem = menuItemsList.firstOrNull { it.fragmentClass == TariffFragment::class.java }
-        menuItemsView.restoreFocusOnItem(
-            menuItemsList.indexOf(tariffItem)
-        )
-        open()
         val args = Bundle().apply {
             putIntArray("tariffs_available", list)
             putInt("paid_channel_id", paidChannelId)
         }
+        // The tariffs screen with its args goes in first, so the tariff row's focus below finds it
+        // in place. The rows exist only once the list is laid out (a first layout with the list
+        // focused would focus the first row and load its screen instead): focus comes after it.
         changeMenuContent(tariffItem, args, true)
-        openContentViewWithFocus()
+        visibility = View.VISIBLE
+        menuItemsView.doOnLayout {
+            menuItemsView.restoreFocusOnItem(
+                menuItemsList.indexOf(tariffItem)
+            )
+            open()
+            openContentViewWithFocus()
+        }
     }
 
     /**

@@ -68,6 +68,9 @@ class PlaybackPresenter(
 
     override fun unbindView() {
         clearDisposables()
+        // The interactor outlives the screen: drop its channel grouping so the next load (after
+        // a re-authorisation, say) indexes the new playlist instead of keeping the old items.
+        interactor.release()
         view = null
     }
 

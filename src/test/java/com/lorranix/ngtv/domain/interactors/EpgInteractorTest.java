@@ -57,8 +57,8 @@ public class EpgInteractorTest {
         assertNotNull(current);
         assertTrue(current.isCurrent());
         assertFalse(current.getTitle().isEmpty());
-        // the operator sends only the current programmes here (EPG_MODE 0)
-        assertFalse(epgHolder.hasEpgForChannel(channel(102)));
+        // this build asks for the full EPG (EPG_MODE 1): every channel's programmes come with it
+        assertTrue(epgHolder.hasEpgForChannel(channel(102)));
     }
 
     @Test
@@ -66,17 +66,18 @@ public class EpgInteractorTest {
         epgInteractor.updateEpg();
         SignedIn.await("EPG", epgHolder::isEpgPresent);
         ChannelItem sport = channel(103);
-        long yesterdayMs = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(1);
-        assertNull(epgHolder.getProgramForTimestamp(sport, yesterdayMs));
+        // the full EPG reaches back to yesterday only
+        long threeDaysAgoMs = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(3);
+        assertNull(epgHolder.getProgramForTimestamp(sport, threeDaysAgoMs));
 
         // a week back and a week ahead
         List<Program> week = epgInteractor.getFullEpgForChannel(sport).blockingGet().getPrograms();
         long now = System.currentTimeMillis();
         assertTrue(week.get(0).getStartAtMillis() <= now - TimeUnit.DAYS.toMillis(7));
         assertTrue(week.get(week.size() - 1).getStopAtMillis() >= now + TimeUnit.DAYS.toMillis(7));
-        Program then = epgHolder.getProgramForTimestamp(sport, yesterdayMs);
+        Program then = epgHolder.getProgramForTimestamp(sport, threeDaysAgoMs);
         assertNotNull(then);
-        assertTrue(then.getStartAtMillis() <= yesterdayMs && yesterdayMs <= then.getStopAtMillis());
+        assertTrue(then.getStartAtMillis() <= threeDaysAgoMs && threeDaysAgoMs <= then.getStopAtMillis());
     }
 
     @Test

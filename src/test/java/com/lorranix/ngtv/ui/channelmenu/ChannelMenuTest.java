@@ -18,10 +18,10 @@ import com.lorranix.core.AuthConfig;
 import com.lorranix.core.SessionManager;
 import com.lorranix.ngtv.SignedIn;
 import com.lorranix.ngtv.contracts.ParentalControl;
-import com.lorranix.ngtv.data.models.channel.ChannelItem;
 import com.lorranix.ngtv.ui.channelmenu.epg.mapper.EpgListItem;
 import com.lorranix.ngtv.ui.main.PlaybackActivity;
 import com.lorranix.ngtv.ui.parentalcontrol.ParentalDialogFragment;
+import com.lorranix.ngtv.widgets.multileveldrawer.drawer.ExpandableListDrawer;
 import com.lorranix.omegatv.auth.domain.Authenticator;
 import com.lorranix.omegatv.auth.domain.model.TVSession;
 import com.lorranix.omegatv.auth.ui.SessionCreator;
@@ -44,8 +44,9 @@ import ua.in.wifihouse.tv.R;
 
 /**
  * The TV channel menu over the playback screen, as the remote drives it: MENU opens it on the
- * playing category's channels, LEFT goes to the categories, a category shows its channels, a channel
- * its programme guide by day; picking a channel plays it, a blocked one only after the parental PIN.
+ * playing category's channels, LEFT goes to the categories, RIGHT from a category into its channels,
+ * from a channel into its programme guide by day; picking a channel plays it, a blocked one only
+ * after the parental PIN, and a past programme plays from the archive.
  * The device is a customer's (phone sign-in, then the device with an activation code) on the
  * stand-in, whose Base tariff holds channels 1, 2 and 4.
  */
@@ -79,20 +80,21 @@ public class ChannelMenuTest {
         List<String> categories = texts(activity, R.id.item_category_tv_category_name);
         assertTrue(categories.toString(), categories.containsAll(List.of("All channels", "Kids", "News")));
 
-        // a category's channels, as its level gets them
-        ChannelMenuInteractor menu = app.get("getChannelMenuInteractor");
-        List<String> kids = new ArrayList<>();
-        for (com.lorranix.ngtv.data.models.categories.Category c : menu.getListCategory()) {
-            if ("Kids".equals(c.getName())) for (ChannelItem ch : menu.getListChannelsForCategory(c)) kids.add(ch.getName());
-        }
-        assertEquals(List.of("Stand-in Kids"), kids);
+        // the arrow on a category moves into its channels, and on a channel into its guide
+        focus(activity, R.id.item_category_tv_category_name, "Kids");
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(List.of("Stand-in Kids"), texts(activity, R.id.item_channel_tv_name));
+        assertEquals(1, focusedLevel(activity));
 
-        // the guide of a channel as its level lists it: a header for each day, then that day's programmes
-        ChannelItem news = null;
-        for (com.lorranix.ngtv.data.models.categories.Category c : menu.getListCategory()) {
-            if ("News".equals(c.getName())) news = menu.getListChannelsForCategory(c).get(0);
-        }
-        List<EpgListItem> guide = StandInCustomer.await(menu.getListEpgItemForChannel(news)).getItems();
+        press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        focus(activity, R.id.item_category_tv_category_name, "News");
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        SignedIn.await("guide shown", () -> !texts(activity, R.id.item_epg_tv_title).isEmpty());
+        assertEquals(2, focusedLevel(activity));
+
+        // the guide as its level lists it: a header for each day, then that day's programmes
+        List<EpgListItem> guide = ((ExpandableListDrawer<EpgListItem>) activity.findViewById(R.id.channel_menu).findViewById(2)).getItems();
         assertTrue(guide.get(0).isHeader());
         long days = guide.stream().filter(EpgListItem::isHeader).count();
         assertTrue("days: " + days, days >= 8);
@@ -102,6 +104,34 @@ public class ChannelMenuTest {
             assertTrue(item.getProgram().getStartAt() >= lastStart);
             lastStart = item.getProgram().getStartAt();
         }
+    }
+
+    @Test
+    public void okOnAPastProgrammePlaysItFromTheArchive() throws Exception {
+        PlaybackActivity activity = start();
+        press(activity, KeyEvent.KEYCODE_MENU);
+        focus(activity, R.id.item_channel_tv_number, "2");
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        SignedIn.await("guide shown", () -> !texts(activity, R.id.item_epg_tv_title).isEmpty());
+        press(activity, KeyEvent.KEYCODE_DPAD_UP); // from the programme on now to the one before
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        SignedIn.await("archive plays", () -> String.valueOf(streamUrl(activity)).startsWith("http://127.0.0.1:8080/live/102/archive-"));
+    }
+
+    @Test
+    public void theArrowOnAPastProgrammeOpensItsDetailWhoseWatchNowPlaysTheArchive() throws Exception {
+        PlaybackActivity activity = start();
+        press(activity, KeyEvent.KEYCODE_MENU);
+        focus(activity, R.id.item_channel_tv_number, "2");
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        SignedIn.await("guide shown", () -> !texts(activity, R.id.item_epg_tv_title).isEmpty());
+        press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        // the detail opens with the focus on its Watch now button
+        SignedIn.await("detail shown", () -> !texts(activity, R.id.tv_info_telecast_name).isEmpty()
+                && activity.getWindow().getDecorView().findFocus().getId() == R.id.btn_watch_now);
+        activity.getWindow().getDecorView().findFocus().performClick();
+        SignedIn.await("archive plays", () -> String.valueOf(streamUrl(activity)).startsWith("http://127.0.0.1:8080/live/102/archive-"));
     }
 
     @Test
@@ -227,6 +257,13 @@ public class ChannelMenuTest {
         VideoView video = activity.findViewById(R.id.videoView);
         MediaItem item = video.getPlayer() == null ? null : video.getPlayer().getCurrentMediaItem();
         return item == null || item.playbackProperties == null ? null : item.playbackProperties.uri.toString();
+    }
+
+    /** The drawer level (0 categories, 1 channels, 2 guide) that holds the focus. */
+    private static int focusedLevel(PlaybackActivity activity) {
+        View v = activity.getWindow().getDecorView().findFocus();
+        while (v != null && !(v instanceof ExpandableListDrawer)) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        return v == null ? -1 : v.getId();
     }
 
     private static String text(PlaybackActivity activity, int id) {

@@ -18,18 +18,12 @@ import android.widget.TextView;
 import com.devbrackets.android.exomedia.core.video.AspectRatio;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 import com.google.android.exoplayer2.MediaItem;
-import com.lorranix.core.AuthConfig;
 import com.lorranix.core.SessionManager;
 import com.lorranix.core.session.Session;
 import com.lorranix.ngtv.contracts.ChannelsContract;
 import com.lorranix.ngtv.ui.auth.AuthActivity;
 import com.lorranix.ngtv.SignedIn;
-import com.lorranix.omegatv.auth.domain.Authenticator;
-import com.lorranix.omegatv.auth.domain.model.TVSession;
-import com.lorranix.omegatv.auth.ui.SessionCreator;
 import com.lorranix.omegatvb2c.StandInCustomer;
-import com.lorranix.omegatvb2c.domain.usecases.GetDeviceActivationCode;
-import com.lorranix.omegatvb2c.domain.usecases.GetUserInfoUseCase;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
@@ -56,6 +50,7 @@ public class PlaybackActivityTest {
     private static final long SUSPENDED = 380509990004L;
 
     private final SignedIn app = new SignedIn();
+    private org.robolectric.android.controller.ActivityController<PlaybackActivity> screen;
 
     @Before
     public void startServer() throws Exception {
@@ -110,6 +105,39 @@ public class PlaybackActivityTest {
         assertNull(streamUrl(activity));
         ViewGroup offer = activity.findViewById(R.id.compare_tariff_list);
         SignedIn.await("tariffs on offer", () -> offer.getChildCount() > 0);
+    }
+
+    @Test
+    public void theOffersTariffsButtonOpensTariffsAndAChangeSignsInAgain() throws Exception {
+        PlaybackActivity activity = signInAndStart(380509990003L); // 500 UAH on Base
+        press(activity, KeyEvent.KEYCODE_3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        ViewGroup offer = activity.findViewById(R.id.compare_tariff_list);
+        SignedIn.await("tariffs on offer", () -> offer.getChildCount() > 0);
+        click(activity, R.id.compare_tariff_btn_tariffs);
+        androidx.fragment.app.Fragment tariffs = activity.getSupportFragmentManager().findFragmentByTag("TariffFragment");
+        assertEquals(offer.getChildCount(), tariffs.requireArguments().getIntArray("tariffs_available").length);
+        ViewGroup cards = activity.findViewById(R.id.rw_tariffs);
+        SignedIn.await("tariff cards", () -> cards.getChildCount() > 0);
+        cards.getChildAt(0).performClick();
+        dialogButton("Yes").performClick();
+        SignedIn.await("the change is reported", () -> dialogButton("OK") != null);
+        dialogButton("OK").performClick();
+        assertEquals(AuthActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        // signed in again, the new screen plays channel 3 of the new tariff
+        screen.pause().stop().destroy();
+        PlaybackActivity again = signInAndStart(380509990003L);
+        press(again, KeyEvent.KEYCODE_3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        SignedIn.await("channel 3 plays", () -> "http://127.0.0.1:8080/live/103/auto.m3u8".equals(streamUrl(again)));
+    }
+
+    private static View dialogButton(String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TextView ok = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok);
+        return ok != null && text.contentEquals(ok.getText()) ? ok : null;
     }
 
     @Test
@@ -175,7 +203,7 @@ public class PlaybackActivityTest {
 
     @Test
     public void withoutNetworkTheOfflineScreenShows() throws Exception {
-        signIn(PHONE);
+        StandInCustomer.signInDevice(PHONE);
         StandInServer.stop();
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -187,7 +215,7 @@ public class PlaybackActivityTest {
 
     @Test
     public void aSessionPastItsLifetimeSendsBackToSignIn() throws Exception {
-        signIn(PHONE);
+        StandInCustomer.signInDevice(PHONE);
         Session session = ((SessionManager) app.get("getSessionManager")).getCurrentSession();
         Field created = Session.class.getDeclaredField("createdAtSeconds");
         created.setAccessible(true);
@@ -207,24 +235,13 @@ public class PlaybackActivityTest {
      * playback screen.
      */
     private PlaybackActivity signInAndStart(long phone) throws Exception {
-        signIn(phone);
-        PlaybackActivity activity = Robolectric.buildActivity(PlaybackActivity.class).setup().get();
+        StandInCustomer.signInDevice(phone);
+        screen = Robolectric.buildActivity(PlaybackActivity.class).setup();
+        PlaybackActivity activity = screen.get();
         SignedIn.await("playlist loaded", () -> text(activity, R.id.info_view_tv_channel_name) != null
                 || activity.findViewById(R.id.view_download_playlist_state).getVisibility() == View.VISIBLE
                 && activity.findViewById(R.id.error_view_progress_bar).getVisibility() != View.VISIBLE);
         return activity;
-    }
-
-    private void signIn(long phone) throws Exception {
-        AuthConfig authConfig = app.get("getAuthConfig");
-        authConfig.setB2cMode(true); // AuthActivity's first start
-        StandInCustomer.signIn(phone);
-        StandInCustomer.await(((GetUserInfoUseCase) app.get("getUserInfoUseCase")).getUserInfo());
-        String code = StandInCustomer.await(((GetDeviceActivationCode) app.get("getDeviceActivationCode")).getActivationCode()).getCode();
-        TVSession tvSession = StandInCustomer.await(((Authenticator) app.get("getOmegaAuthenticator")).authenticate(code, false, null));
-        ((SessionManager) app.get("getSessionManager")).setCurrentSession(
-                SessionCreator.INSTANCE.createSession(tvSession, app.get("getUserAgentProvider"), authConfig));
-        authConfig.setAuthorized(true);
     }
 
     private static String streamUrl(PlaybackActivity activity) {

@@ -8,17 +8,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import com.lorranix.core.AuthConfig;
-import com.lorranix.core.SessionManager;
 import com.lorranix.ngtv.SignedIn;
 import com.lorranix.ngtv.ui.main.PlaybackActivity;
-import com.lorranix.omegatv.auth.domain.Authenticator;
-import com.lorranix.omegatv.auth.domain.model.TVSession;
-import com.lorranix.omegatv.auth.ui.SessionCreator;
 import com.lorranix.omegatvb2c.StandInCustomer;
-import com.lorranix.omegatvb2c.domain.usecases.GetDeviceActivationCode;
-import com.lorranix.omegatvb2c.domain.usecases.GetUserInfoUseCase;
-import com.squareup.picasso.PicassoProvider;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,14 +32,10 @@ import ua.in.wifihouse.tv.R;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-mdpi")
 public class PortraitMenuTest {
-    private SignedIn app;
-
     @Before
     public void startServer() throws Exception {
         StandInCustomer.startServer();
-        app = new SignedIn();
-        // as on a device, Picasso's manifest provider exists with the app (Robolectric creates none)
-        Robolectric.setupContentProvider(PicassoProvider.class, "ua.in.wifihouse.tv.com.squareup.picasso");
+        SignedIn.createProviders();
     }
 
     @After
@@ -59,7 +47,7 @@ public class PortraitMenuTest {
     public void tabsPageFromCategoriesToChannelsToTheGuide() throws Exception {
         PlaybackActivity activity = start();
         SignedIn.await("channel page", () -> texts(activity, R.id.item_channel_tv_name).size() >= 3);
-        assertEquals(List.of("Stand-in One", "Stand-in News HD", "Stand-in Kids"),
+        assertEquals(List.of("Stand-in One", "Stand-in News HD", "Stand-in Sport"),
                 texts(activity, R.id.item_channel_tv_name).subList(0, 3));
 
         click(activity.findViewById(R.id.tab_1));
@@ -82,14 +70,7 @@ public class PortraitMenuTest {
 
     /** Signs the customer's device in as the sign-in screens do and starts the playback screen. */
     private PlaybackActivity start() throws Exception {
-        StandInCustomer.signIn(380501234567L);
-        StandInCustomer.await(((GetUserInfoUseCase) app.get("getUserInfoUseCase")).getUserInfo());
-        String code = StandInCustomer.await(((GetDeviceActivationCode) app.get("getDeviceActivationCode")).getActivationCode()).getCode();
-        TVSession session = StandInCustomer.await(((Authenticator) app.get("getOmegaAuthenticator")).authenticate(code, false, null));
-        AuthConfig authConfig = app.get("getAuthConfig");
-        ((SessionManager) app.get("getSessionManager")).setCurrentSession(
-                SessionCreator.INSTANCE.createSession(session, app.get("getUserAgentProvider"), authConfig));
-        authConfig.setAuthorized(true);
+        StandInCustomer.signInDevice(380501234567L);
         return Robolectric.buildActivity(PlaybackActivity.class).setup().get();
     }
 

@@ -15,8 +15,8 @@ import io.reactivex.disposables.Disposable
 
 /**
  * The programme level of the landscape channel menu: choosing a programme that is in the archive
- * plays it from there; expanding one that has a description opens the programme detail beside
- * the list.
+ * plays it from there; the arrow towards the detail on one that has a description opens the
+ * programme detail beside the list.
  */
 class EpgPresenter(
     private val interactor: ChannelMenuInteractor,
@@ -35,13 +35,13 @@ class EpgPresenter(
         valueListener = info
     }
 
-    override fun onClickItemParent(item: EpgListItem, viewHolder: StatefulExpandableAdapter<EpgListItem>, selectorManager: ExpandState<EpgListItem>) =
+    override fun onExpandParent(item: EpgListItem, viewHolder: StatefulExpandableAdapter<EpgListItem>, selectorManager: ExpandState<EpgListItem>) =
         play(item, viewHolder, selectorManager)
 
     override fun onDpadClickItemParent(item: EpgListItem, viewHolder: StatefulExpandableAdapter<EpgListItem>, selectorManager: ExpandState<EpgListItem>) =
         play(item, viewHolder, selectorManager)
 
-    override fun onExpandParent(item: EpgListItem, viewHolder: StatefulExpandableAdapter<EpgListItem>, selectorManager: ExpandState<EpgListItem>) {
+    override fun onClickItemParent(item: EpgListItem, viewHolder: StatefulExpandableAdapter<EpgListItem>, selectorManager: ExpandState<EpgListItem>) {
         val program = item.program ?: return
         if (!item.hasDetail) {
             play(item, viewHolder, selectorManager)

@@ -129,17 +129,20 @@ public abstract class PresenterListRelationship<P, C> {
     // endregion
 
     // region listeners
-    /** Row events of the parent level. */
+    /**
+     * Row events of the parent level. The key of the expandable direction is the presenters' click
+     * (it opens the child and moves focus into it); a touch click is their expand.
+     */
     public OnActionListItemListener<P> getParentOnActionItem() {
         return new OnActionListItemListener<P>() {
             @Override
             public void onExpand(P item, StatefulExpandableAdapter<P> view, ExpandState<P> state) {
-                PresenterListRelationship.this.onExpand(item, view, state);
+                PresenterListRelationship.this.onClick(item, view, state);
             }
 
             @Override
             public void onCollapse(P item, StatefulExpandableAdapter<P> view, ExpandState<P> state) {
-                PresenterListRelationship.this.onClick(item, view, state);
+                PresenterListRelationship.this.onExpand(item, view, state);
             }
 
             @Override

@@ -17,9 +17,9 @@ import java.util.ArrayList;
 
 /**
  * List of one drawer level. It turns row events into ItemStateListener calls: focus gained is
- * onSelect, focus lost onDeselect, a touch click onCollapse, the D-pad centre onFocus and the key of
- * the expandable direction onExpand. Its ExpandState says which row takes focus when the list is
- * focused.
+ * onSelect, focus lost to another row onDeselect, a touch click onCollapse, the D-pad centre
+ * onFocus and the key of the expandable direction onExpand. Its ExpandState says which row takes
+ * focus when the list is focused.
  */
 public class ExpandableRecyclerView<T> extends DrawerRecyclerView {
 
@@ -38,7 +38,7 @@ public class ExpandableRecyclerView<T> extends DrawerRecyclerView {
         focusedPosition = row.position;
         for (ItemStateListener<T> listener : new ArrayList<>(actionListeners)) {
             if (hasFocus) listener.onSelect(row.item, row.holder, selectorManager);
-            else listener.onDeselect(row.item, row.holder, selectorManager);
+            else if (focusMovesToAnotherRow(view)) listener.onDeselect(row.item, row.holder, selectorManager);
         }
     };
 
@@ -202,6 +202,18 @@ public class ExpandableRecyclerView<T> extends DrawerRecyclerView {
         if (expandItemListener != null && item != null) {
             expandItemListener.notifyClick(item);
         }
+    }
+
+    /**
+     * A row is deselected when the focus goes to another row of this list (that row is focused
+     * already when the old one hears its loss); focus leaving the list, e.g. into the level it
+     * opened, keeps the row's state.
+     */
+    private boolean focusMovesToAnotherRow(View row) {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) != row && getChildAt(i).hasFocus()) return true;
+        }
+        return false;
     }
 
     private Row<T> rowOf(View view) {

@@ -42,8 +42,7 @@ public class KinozalPresenterTest {
     @Before
     public void setUp() throws Exception {
         SignedIn.startServer();
-        // as on a device, the manifest's Picasso provider is created with the app (Robolectric creates none)
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "ua.in.wifihouse.tv.com.squareup.picasso");
+        SignedIn.createProviders();
         app.signIn();
         ((AuthConfig) app.get("getAuthConfig")).setAuthorized(true);
     }
