@@ -116,6 +116,26 @@ public class ExpandableRecyclerView<T> extends DrawerRecyclerView {
         child.setOnKeyListener(rowKeyListener);
     }
 
+    /**
+     * SnapLayoutManager does not auto-measure, so a list not given an exact height (the header
+     * level, wrap_content) is measured here as tall as its rows.
+     */
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        super.onMeasure(widthSpec, heightSpec);
+        Adapter adapter = getAdapter();
+        if (MeasureSpec.getMode(heightSpec) == MeasureSpec.EXACTLY || adapter == null) return;
+        int rowWidth = MeasureSpec.makeMeasureSpec(getMeasuredWidth() - getPaddingLeft() - getPaddingRight(), MeasureSpec.EXACTLY);
+        int height = getPaddingTop() + getPaddingBottom();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            ViewHolder holder = adapter.createViewHolder(this, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            holder.itemView.measure(rowWidth, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            height += holder.itemView.getMeasuredHeight();
+        }
+        setMeasuredDimension(getMeasuredWidth(), resolveSize(height, heightSpec));
+    }
+
     /** The drawer hears the item of every click, D-pad click and expansion. */
     public void notifyClick(OnExpandItemListener<T> listener) {
         this.expandItemListener = listener;
