@@ -91,4 +91,21 @@ public final class SignedIn {
         }
         assertTrue(what, met);
     }
+
+    /** The texts shown under a view, in order (the main looper idled first). */
+    public static java.util.List<String> texts(android.view.View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.List<String> list = new java.util.ArrayList<>();
+        collect(view, list);
+        return list;
+    }
+
+    private static void collect(android.view.View view, java.util.List<String> list) {
+        if (view.getVisibility() != android.view.View.VISIBLE) return;
+        if (view instanceof android.widget.TextView) list.add(((android.widget.TextView) view).getText().toString());
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), list);
+        }
+    }
 }

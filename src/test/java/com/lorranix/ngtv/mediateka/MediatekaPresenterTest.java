@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -17,7 +16,6 @@ import com.lorranix.ngtv.SignedIn;
 import com.lorranix.ngtv.mediateka.data.model.MediatekaSortType;
 import com.lorranix.ngtv.ui.auth.AuthActivity;
 import com.lorranix.ngtv.ui.main.PlaybackActivity;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -58,14 +56,14 @@ public class MediatekaPresenterTest {
     @Test
     public void genresWithTheirSpecialRowsThenSortAndHdChangeTheGrid() throws Exception {
         presenter.open();
-        await("genres and the first genre's programmes", () -> texts(screen).contains("Films")
-                && texts(screen).contains("Evening Film"));
-        assertTrue(texts(screen).contains(activity.getString(R.string.back_to_tv)));
+        await("genres and the first genre's programmes", () -> SignedIn.texts(screen).contains("Films")
+                && SignedIn.texts(screen).contains("Evening Film"));
+        assertTrue(SignedIn.texts(screen).contains(activity.getString(R.string.back_to_tv)));
 
         ((MediatekaContract.MediatekaInteractor) app.get("getMediatekaInteractor")).setSort(MediatekaSortType.POPULAR);
-        await("popular first", () -> texts(screen).indexOf("Premium Premiere") < texts(screen).indexOf("Evening Film"));
+        await("popular first", () -> SignedIn.texts(screen).indexOf("Premium Premiere") < SignedIn.texts(screen).indexOf("Evening Film"));
         ((CheckBox) screen.findViewById(R.id.hd_only)).performClick();
-        await("HD only", () -> texts(screen).contains("Evening Film") && !texts(screen).contains("Comedy Night"));
+        await("HD only", () -> SignedIn.texts(screen).contains("Evening Film") && !SignedIn.texts(screen).contains("Comedy Night"));
     }
 
     @Test
@@ -91,21 +89,5 @@ public class MediatekaPresenterTest {
             }
         }
         return null;
-    }
-
-    /** The texts shown under a view, in order. */
-    private static List<String> texts(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        List<String> list = new ArrayList<>();
-        collect(view, list);
-        return list;
-    }
-
-    private static void collect(View view, List<String> list) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) list.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), list);
-        }
     }
 }

@@ -8,11 +8,11 @@ import com.lorranix.core.exception.OutdatedAppException;
 import com.lorranix.ngtv.App;
 import com.lorranix.omegatv.auth.domain.exception.ServerException;
 import com.lorranix.omegatv.auth.domain.model.TVSession;
+import com.lorranix.ngtv.SignedIn;
 import io.reactivex.Single;
 import io.reactivex.observers.TestObserver;
 import java.io.IOException;
 import java.lang.reflect.Method;
-import java.net.BindException;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -36,7 +36,7 @@ public class AuthenticatorTest {
     public void setUp() throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "5e7a1d0c9b3f2a64");
-        startServer(null);
+        SignedIn.startServer(null);
         Object graph = ((App) RuntimeEnvironment.getApplication()).getAppComponent();
         Method m = graph.getClass().getDeclaredMethod("getOmegaAuthenticator");
         m.setAccessible(true);
@@ -55,7 +55,7 @@ public class AuthenticatorTest {
         assertEquals(10, ((ServerException) error(authenticator.authenticate("0123", false, null))).getErrorCode());
 
         StandInServer.stop();
-        startServer("99.0");
+        SignedIn.startServer("99.0");
         assertTrue(error(authenticator.authenticate(null, false, null)) instanceof OutdatedAppException);
         assertTrue("retried: " + retries, retries.isEmpty());
     }
@@ -75,15 +75,4 @@ public class AuthenticatorTest {
         return result.errors().get(0);
     }
 
-    private static void startServer(String minAppVersion) throws Exception {
-        for (int attempt = 1; ; attempt++) {
-            try {
-                StandInServer.start(StandInServer.DEFAULT_PORT, minAppVersion);
-                return;
-            } catch (BindException e) {
-                if (attempt == 60) throw e;
-                Thread.sleep(500);
-            }
-        }
-    }
 }

@@ -4,13 +4,9 @@ import static com.lorranix.ngtv.SignedIn.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 import com.lorranix.common.ui.AppStorage;
 import com.lorranix.core.AuthConfig;
 import com.lorranix.ngtv.SignedIn;
@@ -18,7 +14,6 @@ import com.lorranix.ngtv.contracts.ChannelsContract;
 import com.lorranix.ngtv.kinozal.FilmItem;
 import com.lorranix.ngtv.kinozal.data.service.KinozalInteractor;
 import com.lorranix.ngtv.ui.main.PlaybackActivity;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -64,17 +59,17 @@ public class KinozalPresenterTest {
         start(true);
         View confirm = activity.findViewById(R.id.kinozal_confirm_page);
         assertEquals(View.VISIBLE, confirm.getVisibility());
-        assertFalse(texts(activity.findViewById(R.id.kinozal_left_menu)).contains("Films"));
+        assertFalse(SignedIn.texts(activity.findViewById(R.id.kinozal_left_menu)).contains("Films"));
 
         activity.findViewById(R.id.button_confirm).performClick();
-        await("categories shown", () -> texts(activity.findViewById(R.id.kinozal_left_menu)).contains("Films"));
+        await("categories shown", () -> SignedIn.texts(activity.findViewById(R.id.kinozal_left_menu)).contains("Films"));
         assertFalse(((AppStorage) app.get("getAppStorage")).getBoolean(AppStorage.megogoNeedConfirmKey));
     }
 
     @Test
     public void searchFindsByNameAndAnEmptyQueryToasts() throws Exception {
         start(false);
-        await("catalogue shown", () -> texts(activity.findViewById(R.id.kinozal_left_menu)).contains("Films"));
+        await("catalogue shown", () -> SignedIn.texts(activity.findViewById(R.id.kinozal_left_menu)).contains("Films"));
         EditText field = activity.findViewById(R.id.kinozal_search_tv);
         field.setText("");
         activity.findViewById(R.id.kinozal_search_iv).performClick();
@@ -85,7 +80,7 @@ public class KinozalPresenterTest {
         KinozalInteractor interactor = app.get("getKinozalInteractor");
         assertEquals("proxy", interactor.getRepository().getSearchCategory().getQuery());
         View grid = activity.findViewById(R.id.kinozal_programs);
-        await("search results", () -> texts(grid).contains("The Last Proxy") && !texts(grid).contains("Northern Lights"));
+        await("search results", () -> SignedIn.texts(grid).contains("The Last Proxy") && !SignedIn.texts(grid).contains("Northern Lights"));
     }
 
     @Test
@@ -110,26 +105,10 @@ public class KinozalPresenterTest {
         Object before = channels.getCurrentChannel();
         ((KinozalDetailProgramPresenter) app.get("getKinozalDetailProgramPresenter")).loadAndShowDetail(id);
         View detail = activity.findViewById(R.id.kinozal_detail);
-        await("detail shown", () -> texts(detail).contains(title));
+        await("detail shown", () -> SignedIn.texts(detail).contains(title));
         activity.findViewById(R.id.btn_watch_now).performClick();
         await("film handed to the player", () -> channels.getCurrentChannel() instanceof FilmItem
                 && channels.getCurrentChannel() != before);
         return (FilmItem) channels.getCurrentChannel();
-    }
-
-    /** The texts shown under a view. */
-    private static List<String> texts(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        List<String> list = new ArrayList<>();
-        collect(view, list);
-        return list;
-    }
-
-    private static void collect(View view, List<String> list) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) list.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), list);
-        }
     }
 }
