@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 import android.provider.Settings;
 import com.lorranix.core.AuthConfig;
 import com.lorranix.core.SessionManager;
@@ -13,6 +15,7 @@ import com.lorranix.omegatv.auth.misc.UserAgentProvider;
 import com.lorranix.omegatv.auth.ui.SessionCreator;
 import java.lang.reflect.Method;
 import java.net.BindException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
 import standin.server.StandInServer;
@@ -90,6 +93,30 @@ public final class SignedIn {
             met = condition.getAsBoolean();
         }
         assertTrue(what, met);
+    }
+
+    /**
+     * A remote's key as the window delivers it: out of touch mode first, and an arrow no view used
+     * moves the focus (as ViewRootImpl does on a device).
+     */
+    public static void press(android.app.Activity activity, int keyCode) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        java.lang.reflect.Method touchMode = root.getViewRootImpl().getClass().getDeclaredMethod("ensureTouchModeLocally", boolean.class);
+        touchMode.setAccessible(true);
+        touchMode.invoke(root.getViewRootImpl(), false);
+        boolean used = root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        int direction = keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
+                ? View.FOCUS_RIGHT : keyCode == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP
+                : keyCode == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN : 0;
+        if (!used && direction != 0 && root.findFocus() != null) {
+            View next = root.findFocus().focusSearch(direction);
+            if (next != null) next.requestFocus(direction);
+        }
+        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     /** The texts shown under a view, in order (the main looper idled first). */

@@ -60,6 +60,10 @@ public final class StandInCustomer {
     public static void signInDevice(long phone) throws Exception {
         AuthConfig authConfig = member("getAuthConfig");
         authConfig.setB2cMode(true);
+        // the support contacts AuthActivity stores at its start (the about screen lists them)
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        ((com.lorranix.omegatv.auth.ui.utils.GsonUtils) member("gsonUtils")).setSupportInfo(new com.lorranix.omegatv.auth.ui.b2c.welcome.SupportInfo(
+                context.getString(ua.in.wifihouse.tv.R.string.support_phone), context.getString(ua.in.wifihouse.tv.R.string.support_mail)));
         signIn(phone);
         await(((GetUserInfoUseCase) member("getUserInfoUseCase")).getUserInfo());
         String code = await(((GetDeviceActivationCode) member("getDeviceActivationCode")).getActivationCode()).getCode();

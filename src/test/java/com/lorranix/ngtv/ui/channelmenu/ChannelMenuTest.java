@@ -1,5 +1,6 @@
 package com.lorranix.ngtv.ui.channelmenu;
 
+import static com.lorranix.ngtv.SignedIn.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -192,30 +193,6 @@ public class ChannelMenuTest {
         PlaybackActivity activity = Robolectric.buildActivity(PlaybackActivity.class).setup().get();
         SignedIn.await("channel 1 plays", () -> "1. Stand-in One".equals(text(activity, R.id.info_view_tv_channel_name)));
         return activity;
-    }
-
-    /**
-     * A remote's key as the window delivers it: out of touch mode first, and an arrow no view used
-     * moves the focus (as ViewRootImpl does on a device).
-     */
-    private static void press(PlaybackActivity activity, int keyCode) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        java.lang.reflect.Method touchMode = root.getViewRootImpl().getClass().getDeclaredMethod("ensureTouchModeLocally", boolean.class);
-        touchMode.setAccessible(true);
-        touchMode.invoke(root.getViewRootImpl(), false);
-        boolean used = root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        int direction = keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
-                ? View.FOCUS_RIGHT : keyCode == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP
-                : keyCode == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN : 0;
-        if (!used && direction != 0 && root.findFocus() != null) {
-            View next = root.findFocus().focusSearch(direction);
-            if (next != null) next.requestFocus(direction);
-        }
-        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 
     /** The remote's focus on the menu's row of the channel with that number, then OK. */

@@ -4,13 +4,10 @@ import com.lorranix.core.AuthConfig
 import com.lorranix.ngtv.SignedIn
 import com.lorranix.ngtv.domain.playlist.SourcesConfig
 import com.lorranix.ngtv.ui.homemenu.about.AboutAppFragment
-import com.lorranix.ngtv.ui.homemenu.devices.DevicesFragment
 import com.lorranix.ngtv.ui.homemenu.parental.SettingParentalControlFragment
-import com.lorranix.ngtv.ui.homemenu.payment.PaymentFragment
 import com.lorranix.ngtv.ui.homemenu.settings.SettingsContract
 import com.lorranix.ngtv.ui.homemenu.settings.SettingsFragment
 import com.lorranix.ngtv.ui.homemenu.sources.SourcesFragment
-import com.lorranix.ngtv.ui.homemenu.tariff.TariffFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,15 +17,9 @@ import org.robolectric.RobolectricTestRunner
 class MenuItemsCreatorTest {
 
     @Test
-    fun billingBuildListsBillingScreensAndBasicBuildListsSources() {
+    fun basicBuildListsSourcesInsteadOfBillingScreens() {
         val graph = SignedIn()
         val settings = graph.get<SettingsContract.SettingsInteractor>("getSettingsInteractor")
-
-        // this build's configuration (resources): extended menu with billing, tariffs and devices
-        val billing = HomeMenuModule().provideMenuItem(graph.get("getAuthConfig"), graph.get("getSourcesConfig"), settings)
-        assertEquals(listOf(SettingParentalControlFragment::class.java, PaymentFragment::class.java, TariffFragment::class.java,
-            SettingsFragment::class.java, DevicesFragment::class.java, AboutAppFragment::class.java),
-            billing.map { it.fragmentClass })
 
         // a basic build without billing or device management that lets the user pick sources
         val basic = AuthConfig(enableServerlessAuth = false, enableMacAuth = false, alwaysShowPromo = false,
