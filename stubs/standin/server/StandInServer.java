@@ -552,7 +552,23 @@ public final class StandInServer {
             return;
         }
         if (EpgPart.archive(ex, toInt(parts[0]), parts[1])) return;
-        if (parts[1].endsWith(".m3u8")) {
+        JsonObject channel = channel(toInt(parts[0]));
+        if (parts[1].matches("(auto|high)\\.m3u8") && channel.has("audio")) {
+            // a master playlist: the channel's audio languages and video heights (channels.json)
+            StringBuilder master = new StringBuilder("#EXTM3U\n");
+            for (JsonElement lang : channel.getAsJsonArray("audio")) {
+                master.append("#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"aud\",LANGUAGE=\"").append(lang.getAsString())
+                        .append("\",NAME=\"").append(lang.getAsString()).append("\",AUTOSELECT=YES,URI=\"audio-")
+                        .append(lang.getAsString()).append(".m3u8\"\n");
+            }
+            for (JsonElement height : channel.getAsJsonArray("heights")) {
+                int h = height.getAsInt();
+                master.append("#EXT-X-STREAM-INF:BANDWIDTH=").append(h * 3000).append(",RESOLUTION=").append(h * 16 / 9)
+                        .append('x').append(h).append(",CODECS=\"avc1.4d401f,mp4a.40.2\",AUDIO=\"aud\"\n")
+                        .append("video-").append(h).append(".m3u8\n");
+            }
+            send(ex, 200, "application/vnd.apple.mpegurl", master.toString());
+        } else if (parts[1].endsWith(".m3u8")) {
             long sequence = System.currentTimeMillis() / 1000 / SEGMENT_SECONDS;
             StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n")
                     .append("#EXT-X-TARGETDURATION:").append(SEGMENT_SECONDS).append('\n')
@@ -574,6 +590,13 @@ public final class StandInServer {
         } else {
             send(ex, 404, "text/plain", "No such stream file");
         }
+    }
+
+    static JsonObject channel(int id) {
+        for (JsonElement e : channels()) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+        }
+        return null;
     }
 
     static boolean hasChannel(int id) {

@@ -28,7 +28,6 @@ import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.RendererCapabilities;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
@@ -389,7 +388,7 @@ public class VideoView extends FrameLayout {
                 && selector.getParameters().hasSelectionOverride(renderer, info.getTrackGroups(renderer));
     }
 
-    /** The playable formats of every track group of the given type, in the media's order. */
+    /** The formats of every track group of the given type, in the media's order (the device may lack a decoder). */
     private ArrayList<Format> collectFormats(int trackType) {
         ArrayList<Format> formats = new ArrayList<>();
         MappingTrackSelector.MappedTrackInfo info = trackSelector == null ? null : trackSelector.getCurrentMappedTrackInfo();
@@ -401,9 +400,7 @@ public class VideoView extends FrameLayout {
         for (int g = 0; g < groups.length; g++) {
             TrackGroup group = groups.get(g);
             for (int t = 0; t < group.length; t++) {
-                if (info.getTrackSupport(renderer, g, t) == RendererCapabilities.FORMAT_HANDLED) {
-                    formats.add(group.getFormat(t));
-                }
+                formats.add(group.getFormat(t));
             }
         }
         return formats;

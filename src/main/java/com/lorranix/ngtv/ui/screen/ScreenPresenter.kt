@@ -117,6 +117,7 @@ class ScreenPresenter(
 
     override fun onPause() {
         if (currentChannel is FilmItem) playbackController.saveProgress()
+        catchUpManager.showResumePlaybackAllChannel()
     }
 
     /** Rebuilds the screen's state: the current channel is shown again. */
@@ -142,6 +143,8 @@ class ScreenPresenter(
     private fun onChannelSelected(channel: ChannelItem) {
         val view = view ?: return
         if (channel.isCategory()) return
+        // What played until now is kept (a programme from the archive, to continue later).
+        view.showInfo()
         currentChannel = channel
         view.setCurrentChannel(channel)
         view.setCategoryString(channel.category?.name)

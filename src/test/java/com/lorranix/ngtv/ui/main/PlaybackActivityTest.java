@@ -20,7 +20,11 @@ import com.devbrackets.android.exomedia.ui.widget.VideoView;
 import com.google.android.exoplayer2.MediaItem;
 import com.lorranix.core.SessionManager;
 import com.lorranix.core.session.Session;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.lorranix.ngtv.contracts.ChannelsContract;
+import com.lorranix.ngtv.contracts.EpgContract;
+import com.lorranix.ngtv.data.models.epg.Program;
+import com.lorranix.ngtv.domain.catchup.CatchUpManager;
 import com.lorranix.ngtv.ui.auth.AuthActivity;
 import com.lorranix.ngtv.SignedIn;
 import com.lorranix.omegatvb2c.StandInCustomer;
@@ -180,6 +184,58 @@ public class PlaybackActivityTest {
         click(activity, R.id.playback_view_btn_favorite);
         ChannelsContract.Interactor channels = app.get("getChannelsInteractor");
         assertTrue(channels.getCurrentChannel().isFavorite());
+    }
+
+    @Test
+    public void comingBackToAChannelOffersToContinueItsProgramme() throws Exception {
+        PlaybackActivity activity = signInAndStart(PHONE);
+        ChannelsContract.Interactor channels = app.get("getChannelsInteractor");
+        EpgContract.EpgInteractor epg = app.get("getEpgInteractor");
+        long anHourAgo = System.currentTimeMillis() / 1000 - 3600;
+        Program program = null;
+        for (Program p : epg.getFullEpgForChannel(channels.findChannelById(102)).blockingGet().getPrograms()) {
+            if (p.getStartAt() < anHourAgo && anHourAgo <= p.getStopAt()) program = p;
+        }
+        program.setChannelId(102); // as the guide marks its programmes
+        ((CatchUpManager) app.get("getCatchUpManager")).playProgram(program).subscribe();
+        String archive = "http://127.0.0.1:8080/live/102/archive-";
+        SignedIn.await("the programme plays", () -> String.valueOf(streamUrl(activity)).startsWith(archive));
+        long from = Long.parseLong(streamUrl(activity).substring(archive.length()).replace(".m3u8", ""));
+        press(activity, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD); // 30 s on
+        press(activity, KeyEvent.KEYCODE_CHANNEL_DOWN);
+        press(activity, KeyEvent.KEYCODE_CHANNEL_UP);
+        android.app.Dialog[] resume = new android.app.Dialog[1];
+        SignedIn.await("continue watching?", () -> {
+            for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                TextView title = shown.findViewById(R.id.ngdialog_title);
+                if (title != null && shown.isShowing() && activity.getString(R.string.continue_watching).contentEquals(title.getText())) resume[0] = shown;
+            }
+            return resume[0] != null;
+        });
+        resume[0].findViewById(R.id.ngdialog_button_positive).performClick();
+        SignedIn.await("resumed where it was left", () -> (archive + (from + 30) + ".m3u8").equals(streamUrl(activity)));
+    }
+
+    @Test
+    public void theAudioButtonListsTheLanguagesAndPlaysTheChosenOne() throws Exception {
+        PlaybackActivity activity = signInAndStart(PHONE);
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN); // channel 2 is in Ukrainian and English
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        ViewGroup[] rows = new ViewGroup[1];
+        SignedIn.await("two languages", () -> {
+            click(activity, R.id.playback_bt_select_audio);
+            android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            rows[0] = popup == null ? null : popup.getContentView().findViewById(R.id.selector_dialog_items);
+            return rows[0] != null && rows[0].getChildCount() == 2;
+        });
+        View english = null;
+        for (int i = 0; i < 2; i++) {
+            if (((TextView) rows[0].getChildAt(i)).getText().toString().contains("English")) english = rows[0].getChildAt(i);
+        }
+        english.performClick();
+        VideoView video = activity.findViewById(R.id.videoView);
+        DefaultTrackSelector selector = (DefaultTrackSelector) video.getPlayer().getTrackSelector();
+        assertEquals("en", selector.getParameters().preferredAudioLanguages.get(0));
     }
 
     @Test

@@ -290,10 +290,11 @@ class PlaybackController(
         val state = PersistState(channel.id ?: 0)
         val current = program
         if (playbackMode == PlaybackMode.CATCH_UP && current != null) {
+            // The programme's start and the moment reached: their difference is the time watched.
             state.programState = PersistState.ProgramState(
                 current.id,
-                current.startAtMillis + (videoView?.currentPosition ?: 0L),
-                current.stopAtMillis,
+                current.startAtMillis,
+                getTimeshiftPositionMs(),
                 current.titlePart
             )
         }
