@@ -11,11 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
-import com.lorranix.core.AuthConfig;
 import com.lorranix.ngtv.SignedIn;
+import com.lorranix.ngtv.contracts.ChannelsContract;
 import com.lorranix.ngtv.mediateka.data.model.MediatekaSortType;
 import com.lorranix.ngtv.ui.auth.AuthActivity;
 import com.lorranix.ngtv.ui.main.PlaybackActivity;
+import com.lorranix.omegatvb2c.StandInCustomer;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -39,10 +40,9 @@ public class MediatekaPresenterTest {
 
     @Before
     public void setUp() throws Exception {
-        SignedIn.startServer();
         SignedIn.createProviders();
-        app.signIn();
-        ((AuthConfig) app.get("getAuthConfig")).setAuthorized(true);
+        StandInCustomer.startServer();
+        StandInCustomer.signInDevice(380501234567L);
         activity = Robolectric.buildActivity(PlaybackActivity.class).setup().get();
         presenter = activity.mediatekaViewPresenter;
         screen = activity.findViewById(R.id.mediateka_view);
@@ -78,6 +78,32 @@ public class MediatekaPresenterTest {
         reauth.performClick();
         Intent next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AuthActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void watchNowPlaysTheProgrammeAndAddsItToTheWatchedRow() throws Exception {
+        ChannelsContract.Interactor channels = app.get("getChannelsInteractor");
+        await("the playlist", () -> channels.getCurrentChannel().getId() != null);
+        presenter.open();
+        await("the grid", () -> SignedIn.texts(screen).contains("Evening Film"));
+        click(findText(screen, "Evening Film"));
+        await("the detail", () -> screen.findViewById(R.id.btn_watch_now).isShown());
+        click(screen.findViewById(R.id.btn_watch_now));
+        com.devbrackets.android.exomedia.ui.widget.VideoView video = activity.findViewById(R.id.videoView);
+        await("its channel's archive plays", () -> video.getPlayer().getCurrentMediaItem() != null && video.getPlayer()
+                .getCurrentMediaItem().playbackProperties.uri.toString().startsWith("http://127.0.0.1:8080/live/102/archive-"));
+        await("the library closes", () -> !presenter.isOpened());
+
+        presenter.open();
+        String watched = activity.getString(R.string.watched_me);
+        await("the watched row", () -> SignedIn.texts(screen).contains(watched));
+        click(findText(screen, watched));
+        await("the history", () -> SignedIn.texts(screen).contains("Evening Film") && !SignedIn.texts(screen).contains("Ocean Life"));
+    }
+
+    private static void click(View view) {
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
     }
 
     private static View findText(View view, String text) {

@@ -128,11 +128,15 @@ class CategoryPresenterWithHeader(
     // drawer hides.
     interactor.parentCategory = item
 
+    // The category list is closed before the drawer hides, or it stays marked open and a left
+    // move from the channels never brings it back when the menu opens again.
     if (item is KinozalCategory && kinozalOpenListener.invoke()) {
+      childLevel.close()
       multiLevelNavigationDrawer.hide()
       return
     }
     if (item is MediaAndTbCategory && mediatekaOpenListener.invoke()) {
+      childLevel.close()
       multiLevelNavigationDrawer.hide()
       return
     }

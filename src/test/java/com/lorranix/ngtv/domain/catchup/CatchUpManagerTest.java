@@ -14,7 +14,6 @@ import com.lorranix.ngtv.domain.interactors.EpgInteractorTest;
 import com.lorranix.ngtv.contracts.DialogsContract;
 import com.lorranix.ngtv.contracts.EpgContract;
 import com.lorranix.ngtv.contracts.TimeshiftContract;
-import com.lorranix.ngtv.data.models.channel.ChannelItem;
 import com.lorranix.ngtv.data.models.epg.Program;
 import com.lorranix.ngtv.domain.catchup.exception.TimeshiftSourceException;
 import io.reactivex.disposables.CompositeDisposable;
@@ -52,20 +51,6 @@ public class CatchUpManagerTest {
     public void stop() {
         subscriptions.dispose();
         StandInServer.stop();
-    }
-
-    @Test
-    public void pastProgrammePlaysFromTheArchiveAtItsOffset() throws Exception {
-        Program program = endedAnHourAgo(102);
-        Boolean[] played = new Boolean[1];
-        subscriptions.add(catchUp.playProgram(program).subscribe(ok -> played[0] = ok));
-        SignedIn.await("catch-up answer", () -> played[0] != null);
-
-        assertTrue(played[0]);
-        ChannelItem news = EpgInteractorTest.channel(102);
-        long from = program.getStartAt() + 300;
-        assertEquals("http://127.0.0.1:8080/live/102/archive-" + from + ".m3u8",
-                timeshift.getSourceForPlaying(news, from).blockingGet());
     }
 
     @Test
