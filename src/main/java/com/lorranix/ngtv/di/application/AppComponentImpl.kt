@@ -1589,6 +1589,8 @@ class AppComponentImpl private constructor(private val application: Application)
         PlaybackActivityInjector.setKinozalPresenter(playbackActivity, kinozalPresenter)
         PlaybackActivityInjector.setResourceProvider(playbackActivity, resourceProvider)
         playbackActivity.homeMenuPresenter = homeMenuPresenter
+        playbackActivity.catchUpManager = catchUpManager
+        playbackActivity.playbackController = playbackController
     }
 
     override fun injectParentalDialogFragment(parentalDialogFragment: ParentalDialogFragment) {

@@ -2,6 +2,7 @@ package com.lorranix.ngtv.ui.main
 
 import android.content.res.Configuration
 import android.os.Bundle
+import android.os.Handler
 import android.view.KeyEvent
 import android.view.View
 import butterknife.ButterKnife
@@ -12,7 +13,9 @@ import com.lorranix.core.AuthConfig
 import com.lorranix.ngtv.contracts.ChannelsContract
 import com.lorranix.ngtv.contracts.ParentalControl
 import com.lorranix.ngtv.contracts.PlaybackNavigatorContract
+import com.lorranix.ngtv.data.models.playback.ProgramPersistStateContainer
 import com.lorranix.ngtv.di.application.AppComponent
+import com.lorranix.ngtv.domain.catchup.CatchUpManager
 import com.lorranix.ngtv.domain.helpers.KeyEventManager
 import com.lorranix.ngtv.kinozal.repository.KinozalDb
 import com.lorranix.ngtv.kinozal.ui.presenters.KinozalPresenter
@@ -33,6 +36,8 @@ import com.lorranix.ngtv.ui.homemenu.item.MenuItem
 import com.lorranix.ngtv.ui.portraitmenu.presenters.PortraitMenuPresenter
 import com.lorranix.ngtv.ui.portraitmenu.views.PortraitMenuChanelView
 import com.lorranix.ngtv.ui.screen.ScreenView
+import com.lorranix.ngtv.ui.screen.playback.PlaybackController
+import com.lorranix.ngtv.ui.screen.playback.PlaybackMode
 import com.lorranix.ngtv.ui.selector.SelectorOfChannelContract
 import com.lorranix.ngtv.ui.selector.SelectorOfChannelView
 import com.lorranix.ngtv.widgets.multileveldrawer.MultiLevelNavigationDrawer
@@ -70,6 +75,8 @@ class PlaybackActivity : BaseActivity(), LongPressKeyDetector.Callback {
     lateinit var featuresManager: FeaturesManager
     lateinit var kinozalPresenter: KinozalPresenter
     lateinit var resourceProvider: ResourceProvider
+    lateinit var catchUpManager: CatchUpManager
+    lateinit var playbackController: PlaybackController
 
     // Bound by PlaybackActivity_ViewBinding.
     lateinit var multiLevelNavigationDrawer: MultiLevelNavigationDrawer
@@ -89,6 +96,10 @@ class PlaybackActivity : BaseActivity(), LongPressKeyDetector.Callback {
 
     private lateinit var unbinder: Unbinder
     private val longPressKeyDetector = LongPressKeyDetector(this)
+
+    private companion object {
+        const val PROGRAM_STATE = "program_state"
+    }
 
     private val isPortrait: Boolean
         get() = resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
@@ -136,6 +147,22 @@ class PlaybackActivity : BaseActivity(), LongPressKeyDetector.Callback {
         clockPresenter.bindView(ClockView(clockView))
         presenter.bindView(downloadPlaylistStateView)
         presenter.loadPlaylist()
+        resumeAfterRecreate(savedInstanceState?.getSerializable(PROGRAM_STATE) as ProgramPersistStateContainer?)
+    }
+
+    /** An archive programme that plays goes on playing once the screen is re-created (a language change). */
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (playbackController.getPlaybackMode() == PlaybackMode.CATCH_UP) {
+            outState.putSerializable(PROGRAM_STATE, ProgramPersistStateContainer(playbackController.saveProgress(), true))
+        }
+    }
+
+    /** Until the playlist has loaded its channel is not known: tried again a second later. */
+    private fun resumeAfterRecreate(state: ProgramPersistStateContainer?) {
+        catchUpManager.resumeAfterRecreate(state) { _, retry ->
+            if (retry) Handler(mainLooper).postDelayed({ if (!isDestroyed) resumeAfterRecreate(state) }, 1000)
+        }
     }
 
     override fun onResume() {

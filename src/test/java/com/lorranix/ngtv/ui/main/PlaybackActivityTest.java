@@ -217,6 +217,27 @@ public class PlaybackActivityTest {
     }
 
     @Test
+    public void anArchiveProgrammePlaysOnWhenTheScreenIsRecreated() throws Exception {
+        signInAndStart(PHONE);
+        ChannelsContract.Interactor channels = app.get("getChannelsInteractor");
+        EpgContract.EpgInteractor epg = app.get("getEpgInteractor");
+        long anHourAgo = System.currentTimeMillis() / 1000 - 3600;
+        Program program = null;
+        for (Program p : epg.getFullEpgForChannel(channels.findChannelById(102)).blockingGet().getPrograms()) {
+            if (p.getStartAt() < anHourAgo && anHourAgo <= p.getStopAt()) program = p;
+        }
+        program.setChannelId(102);
+        ((CatchUpManager) app.get("getCatchUpManager")).playProgram(program).subscribe();
+        String archive = "http://127.0.0.1:8080/live/102/archive-";
+        SignedIn.await("the programme plays", () -> String.valueOf(streamUrl(screen.get())).startsWith(archive));
+        screen.recreate();
+        SignedIn.await("it plays on", () -> { // tried again each second until the playlist is in
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return String.valueOf(streamUrl(screen.get())).startsWith(archive);
+        });
+    }
+
+    @Test
     public void theAudioButtonListsTheLanguagesAndPlaysTheChosenOne() throws Exception {
         PlaybackActivity activity = signInAndStart(PHONE);
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN); // channel 2 is in Ukrainian and English
