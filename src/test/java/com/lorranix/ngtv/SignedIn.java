@@ -76,6 +76,27 @@ public final class SignedIn {
                 tvSession, get("getUserAgentProvider"), (AuthConfig) get("getAuthConfig")));
     }
 
+    /** A programme of the channel's week (through the EPG interactor) that ended about an hour ago. */
+    public com.lorranix.ngtv.data.models.epg.Program endedAnHourAgo(int channelId) throws Exception {
+        com.lorranix.ngtv.contracts.EpgContract.EpgInteractor epg = get("getEpgInteractor");
+        long anHourAgo = System.currentTimeMillis() / 1000 - 3600;
+        for (com.lorranix.ngtv.data.models.epg.Program p : epg.getFullEpgForChannel(
+                com.lorranix.ngtv.domain.interactors.EpgInteractorTest.channel(channelId)).blockingGet().getPrograms()) {
+            if (p.getStartAt() < anHourAgo && anHourAgo <= p.getStopAt()) {
+                p.setChannelId(channelId); // as the programme list (MapperEpg) marks its programmes
+                return p;
+            }
+        }
+        throw new AssertionError("no programme an hour ago on " + channelId);
+    }
+
+    /** The address the screen's player plays (null while it plays nothing). */
+    public static String streamUrl(android.app.Activity activity) {
+        com.devbrackets.android.exomedia.ui.widget.VideoView video = activity.findViewById(ua.in.wifihouse.tv.R.id.videoView);
+        com.google.android.exoplayer2.MediaItem item = video.getPlayer() == null ? null : video.getPlayer().getCurrentMediaItem();
+        return item == null || item.playbackProperties == null ? null : item.playbackProperties.uri.toString();
+    }
+
     /** A graph object by its (private) getter in AppComponentImpl. */
     @SuppressWarnings("unchecked")
     public <T> T get(String getter) throws Exception {

@@ -89,9 +89,7 @@ public class MediatekaPresenterTest {
         click(findText(screen, "Evening Film"));
         await("the detail", () -> screen.findViewById(R.id.btn_watch_now).isShown());
         click(screen.findViewById(R.id.btn_watch_now));
-        com.devbrackets.android.exomedia.ui.widget.VideoView video = activity.findViewById(R.id.videoView);
-        await("its channel's archive plays", () -> video.getPlayer().getCurrentMediaItem() != null && video.getPlayer()
-                .getCurrentMediaItem().playbackProperties.uri.toString().startsWith("http://127.0.0.1:8080/live/102/archive-"));
+        await("its channel's archive plays", () -> String.valueOf(SignedIn.streamUrl(activity)).startsWith("http://127.0.0.1:8080/live/102/archive-"));
         await("the library closes", () -> !presenter.isOpened());
 
         presenter.open();

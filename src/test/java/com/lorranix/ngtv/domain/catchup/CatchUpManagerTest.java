@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.lorranix.ngtv.SignedIn;
 import com.lorranix.ngtv.domain.interactors.EpgInteractorTest;
 import com.lorranix.ngtv.contracts.DialogsContract;
-import com.lorranix.ngtv.contracts.EpgContract;
 import com.lorranix.ngtv.contracts.TimeshiftContract;
 import com.lorranix.ngtv.data.models.epg.Program;
 import com.lorranix.ngtv.domain.catchup.exception.TimeshiftSourceException;
@@ -55,7 +54,7 @@ public class CatchUpManagerTest {
 
     @Test
     public void programmeOutsideTheArchiveIsUnavailable404() throws Exception {
-        Program program = endedAnHourAgo(101); // this channel keeps no archive
+        Program program = app.endedAnHourAgo(101); // this channel keeps no archive
         Boolean[] played = new Boolean[1];
         subscriptions.add(catchUp.playProgram(program).subscribe(ok -> played[0] = ok));
         SignedIn.await("catch-up answer", () -> played[0] != null);
@@ -66,19 +65,6 @@ public class CatchUpManagerTest {
                 .ignoreElement().blockingGet();
         assertTrue(String.valueOf(refusal), refusal instanceof TimeshiftSourceException);
         assertEquals("The channel has no archive", refusal.getMessage());
-    }
-
-    /** A programme of the channel's week (through the EPG interactor) that ended about an hour ago. */
-    private Program endedAnHourAgo(int channelId) throws Exception {
-        EpgContract.EpgInteractor epg = app.get("getEpgInteractor");
-        long anHourAgo = System.currentTimeMillis() / 1000 - 3600;
-        for (Program p : epg.getFullEpgForChannel(EpgInteractorTest.channel(channelId)).blockingGet().getPrograms()) {
-            if (p.getStartAt() < anHourAgo && anHourAgo <= p.getStopAt()) {
-                p.setChannelId(channelId); // as the programme list (MapperEpg) marks its programmes
-                return p;
-            }
-        }
-        throw new AssertionError("no programme an hour ago on " + channelId);
     }
 
     private static List<String> dialogTexts() {

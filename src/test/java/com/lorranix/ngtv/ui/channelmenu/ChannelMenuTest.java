@@ -1,6 +1,7 @@
 package com.lorranix.ngtv.ui.channelmenu;
 
 import static com.lorranix.ngtv.SignedIn.press;
+import static com.lorranix.ngtv.SignedIn.streamUrl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -13,8 +14,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import com.devbrackets.android.exomedia.ui.widget.VideoView;
-import com.google.android.exoplayer2.MediaItem;
 import com.lorranix.core.AuthConfig;
 import com.lorranix.core.SessionManager;
 import com.lorranix.ngtv.SignedIn;
@@ -228,12 +227,6 @@ public class ChannelMenuTest {
         ((TextView) dialog.findViewById(R.id.parental_et_password)).setText(pin);
         dialog.findViewById(R.id.parental_btn_enter_password).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String streamUrl(PlaybackActivity activity) {
-        VideoView video = activity.findViewById(R.id.videoView);
-        MediaItem item = video.getPlayer() == null ? null : video.getPlayer().getCurrentMediaItem();
-        return item == null || item.playbackProperties == null ? null : item.playbackProperties.uri.toString();
     }
 
     /** The drawer level (0 categories, 1 channels, 2 guide) that holds the focus. */

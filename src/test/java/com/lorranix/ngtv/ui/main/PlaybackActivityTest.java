@@ -1,5 +1,6 @@
 package com.lorranix.ngtv.ui.main;
 
+import static com.lorranix.ngtv.SignedIn.streamUrl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -17,13 +18,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import com.devbrackets.android.exomedia.core.video.AspectRatio;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
-import com.google.android.exoplayer2.MediaItem;
 import com.lorranix.core.SessionManager;
 import com.lorranix.core.session.Session;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.lorranix.ngtv.contracts.ChannelsContract;
-import com.lorranix.ngtv.contracts.EpgContract;
-import com.lorranix.ngtv.data.models.epg.Program;
 import com.lorranix.ngtv.domain.catchup.CatchUpManager;
 import com.lorranix.ngtv.ui.auth.AuthActivity;
 import com.lorranix.ngtv.SignedIn;
@@ -189,17 +187,7 @@ public class PlaybackActivityTest {
     @Test
     public void comingBackToAChannelOffersToContinueItsProgramme() throws Exception {
         PlaybackActivity activity = signInAndStart(PHONE);
-        ChannelsContract.Interactor channels = app.get("getChannelsInteractor");
-        EpgContract.EpgInteractor epg = app.get("getEpgInteractor");
-        long anHourAgo = System.currentTimeMillis() / 1000 - 3600;
-        Program program = null;
-        for (Program p : epg.getFullEpgForChannel(channels.findChannelById(102)).blockingGet().getPrograms()) {
-            if (p.getStartAt() < anHourAgo && anHourAgo <= p.getStopAt()) program = p;
-        }
-        program.setChannelId(102); // as the guide marks its programmes
-        ((CatchUpManager) app.get("getCatchUpManager")).playProgram(program).subscribe();
-        String archive = "http://127.0.0.1:8080/live/102/archive-";
-        SignedIn.await("the programme plays", () -> String.valueOf(streamUrl(activity)).startsWith(archive));
+        String archive = playPastProgramme(activity);
         long from = Long.parseLong(streamUrl(activity).substring(archive.length()).replace(".m3u8", ""));
         press(activity, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD); // 30 s on
         press(activity, KeyEvent.KEYCODE_CHANNEL_DOWN);
@@ -218,18 +206,7 @@ public class PlaybackActivityTest {
 
     @Test
     public void anArchiveProgrammePlaysOnWhenTheScreenIsRecreated() throws Exception {
-        signInAndStart(PHONE);
-        ChannelsContract.Interactor channels = app.get("getChannelsInteractor");
-        EpgContract.EpgInteractor epg = app.get("getEpgInteractor");
-        long anHourAgo = System.currentTimeMillis() / 1000 - 3600;
-        Program program = null;
-        for (Program p : epg.getFullEpgForChannel(channels.findChannelById(102)).blockingGet().getPrograms()) {
-            if (p.getStartAt() < anHourAgo && anHourAgo <= p.getStopAt()) program = p;
-        }
-        program.setChannelId(102);
-        ((CatchUpManager) app.get("getCatchUpManager")).playProgram(program).subscribe();
-        String archive = "http://127.0.0.1:8080/live/102/archive-";
-        SignedIn.await("the programme plays", () -> String.valueOf(streamUrl(screen.get())).startsWith(archive));
+        String archive = playPastProgramme(signInAndStart(PHONE));
         screen.recreate();
         SignedIn.await("it plays on", () -> { // tried again each second until the playlist is in
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -321,10 +298,12 @@ public class PlaybackActivityTest {
         return activity;
     }
 
-    private static String streamUrl(PlaybackActivity activity) {
-        VideoView video = activity.findViewById(R.id.videoView);
-        MediaItem item = video.getPlayer() == null ? null : video.getPlayer().getCurrentMediaItem();
-        return item == null || item.playbackProperties == null ? null : item.playbackProperties.uri.toString();
+    /** Plays channel 2's programme of an hour ago from the archive; returns its archive address's start. */
+    private String playPastProgramme(PlaybackActivity activity) throws Exception {
+        ((CatchUpManager) app.get("getCatchUpManager")).playProgram(app.endedAnHourAgo(102)).subscribe();
+        String archive = "http://127.0.0.1:8080/live/102/archive-";
+        SignedIn.await("the programme plays", () -> String.valueOf(streamUrl(activity)).startsWith(archive));
+        return archive;
     }
 
     private static String text(PlaybackActivity activity, int id) {
