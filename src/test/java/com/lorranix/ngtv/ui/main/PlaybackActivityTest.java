@@ -95,6 +95,12 @@ public class PlaybackActivityTest {
         SignedIn.await("channel 4", () -> "4. Stand-in Kids".equals(text(activity, R.id.info_view_tv_channel_name)));
         assertEquals("http://127.0.0.1:8080/live/104/auto.m3u8", streamUrl(activity));
         assertEquals(View.GONE, selector.getVisibility());
+        press(activity, KeyEvent.KEYCODE_9); // no channel has 9: the number shows, nothing is picked
+        assertEquals("9", text(activity, R.id.tv_enter_keycode));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(View.GONE, selector.getVisibility());
+        assertEquals("4. Stand-in Kids", text(activity, R.id.info_view_tv_channel_name));
+        assertEquals("http://127.0.0.1:8080/live/104/auto.m3u8", streamUrl(activity));
     }
 
     @Test
@@ -202,6 +208,8 @@ public class PlaybackActivityTest {
         });
         resume[0].findViewById(R.id.ngdialog_button_positive).performClick();
         SignedIn.await("resumed where it was left", () -> (archive + (from + 30) + ".m3u8").equals(streamUrl(activity)));
+        press(activity, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD); // the bar counts from the programme's start
+        assertEquals("1:00", text(activity, R.id.playback_view_tv_start_time));
     }
 
     @Test

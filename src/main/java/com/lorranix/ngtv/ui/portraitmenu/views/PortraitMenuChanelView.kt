@@ -119,7 +119,8 @@ class PortraitMenuChanelView @JvmOverloads constructor(
             if (index != -1) this@PortraitMenuChanelView.selectTab(index)
         }
 
-        override fun setTitle(titleRes: Int) = tabTelecastInfo.setText(titleRes)
+        /** A page being left puts its own tab's title back: Channels or Programmes. */
+        override fun setTitle(titleRes: Int) = (if (titleRes == R.string.tab_channel) tabChanel else tabTelecast).setText(titleRes)
 
         override fun setCategoryTitle(titleRes: Int) = tabCategory.setText(titleRes)
 

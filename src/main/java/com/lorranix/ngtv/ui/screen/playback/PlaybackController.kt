@@ -272,11 +272,11 @@ class PlaybackController(
             }
             PlaybackMode.CATCH_UP, PlaybackMode.FILM -> {
                 val duration = durationMs()
-                var target = view.currentPosition + deltaMs
+                var target = view.currentPosition + streamOffsetMs() + deltaMs
                 if (duration > 0) target = target.coerceAtMost(duration - 1000)
                 val liveLimit = liveLimitMs()
                 if (liveLimit >= 0) target = target.coerceAtMost(liveLimit)
-                view.seekTo(target.coerceAtLeast(0))
+                view.seekTo((target - streamOffsetMs()).coerceAtLeast(0))
                 playerStateView?.onSeeked()
                 updateProgress()
             }
@@ -393,6 +393,10 @@ class PlaybackController(
         else -> videoView?.duration ?: 0L
     }
 
+    /** In catch-up, where in the programme the archive stream began (its position 0); else 0. */
+    private fun streamOffsetMs(): Long =
+        if (playbackMode == PlaybackMode.CATCH_UP) (lastTimeshiftResponse?.getOffsetSec() ?: 0L) * 1000 else 0L
+
     /** In catch-up, the most the position may reach: the time that is live now. */
     private fun liveLimitMs(): Long {
         val current = program ?: return -1
@@ -402,7 +406,7 @@ class PlaybackController(
     private fun updateProgress() {
         val view = videoView ?: return
         val bar = playbackView
-        val position = if (pendingSeekMs >= 0) pendingSeekMs else view.currentPosition
+        val position = if (pendingSeekMs >= 0) pendingSeekMs else view.currentPosition + streamOffsetMs()
         when (playbackMode) {
             PlaybackMode.CATCH_UP, PlaybackMode.FILM -> {
                 val duration = durationMs()
@@ -458,7 +462,7 @@ class PlaybackController(
             val target = pendingSeekMs
             pendingSeekMs = -1L
             if (target >= 0) {
-                videoView?.seekTo(target)
+                videoView?.seekTo((target - streamOffsetMs()).coerceAtLeast(0))
                 playerStateView?.onSeeked()
             }
         }
