@@ -80,7 +80,8 @@ public final class BillingPart {
 
     /**
      * Marks the order paid, as the payment provider's notice would: the money goes to the
-     * customer's balance and an order for a tariff switches the customer to it. Returns false for
+     * customer's balance and an order for a tariff charges its amount (what the app asked for)
+     * and switches the customer to it. Returns false for
      * an unknown order. Only a test calls this.
      */
     public static boolean markPaid(String orderId) {
@@ -92,8 +93,8 @@ public final class BillingPart {
             Account account = accounts.get(order.phone);
             account.balance += order.amount;
             JsonObject tariff = tariff(order.tariffId);
-            if (tariff != null && account.balance >= price(tariff)) {
-                account.balance -= price(tariff);
+            if (tariff != null && account.balance >= order.amount) {
+                account.balance -= order.amount;
                 account.tariffId = order.tariffId;
             }
         }
@@ -232,7 +233,9 @@ public final class BillingPart {
                     error(ex, B2C_CONFLICT, "More devices are bound than this tariff allows");
                     return true;
                 }
-                float price = price(t);
+                // billed by the day: the price of one day, as the app's Tariff.pricePerDay
+                int period = t.get("period").getAsInt();
+                float price = period <= 0 ? price(t) : price(t) / period;
                 synchronized (account) {
                     if (account.balance < price) {
                         error(ex, B2C_NOT_ENOUGH_MONEY, "Not enough money on the balance");

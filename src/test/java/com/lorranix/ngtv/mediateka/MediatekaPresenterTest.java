@@ -97,6 +97,7 @@ public class MediatekaPresenterTest {
         await("the watched row", () -> SignedIn.texts(screen).contains(watched));
         click(findText(screen, watched));
         await("the history", () -> SignedIn.texts(screen).contains("Evening Film") && !SignedIn.texts(screen).contains("Ocean Life"));
+        assertEquals(watched, ((TextView) screen.findViewById(R.id.drawer_grid_header).findViewById(R.id.header_title)).getText().toString());
     }
 
     private static void click(View view) {

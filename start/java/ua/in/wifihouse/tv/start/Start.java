@@ -412,7 +412,7 @@ public class Start {
             root.restoreDefaultFocus();
         } else {
             View next = focused.focusSearch(direction);
-            if (next != null) next.requestFocus(direction);
+            if (next != null && next != focused) next.requestFocus(direction);
         }
     }
 
@@ -467,7 +467,7 @@ public class Start {
             System.out.println("  window: " + owner);
             printTree(root, "    ");
         }
-        View focus = activity.getCurrentFocus();
+        View focus = activity.getWindow().getCurrentFocus();
         if (focus != null) System.out.println("  focus: " + idName(focus));
         // toasts are no windows here: the latest one since the last print
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();

@@ -11,7 +11,7 @@ class KinozalProgramAdapter(val orientation: Int) : SimpleAdapter<VideoItem>() {
      * This is read only when a holder is created, so changing it affects only holders created
      * afterwards.
      */
-    var countInRow: Float = 1f
+    var countInRow: Float = 6f
 
     override val countInRowIfNeed: Float
         get() = countInRow

@@ -117,6 +117,9 @@ class KinozalProgramsPresenter(
             CauseUpdate.SORT,
             CauseUpdate.UPDATE_LIST,
             CauseUpdate.FILTER -> lastActionForUpdate.invoke()
+            // The search view holding the focus is hidden next, and the reload's INIT replaces FIND
+            // before setData, so the search button takes the focus now.
+            CauseUpdate.FIND -> view?.header?.searchButton?.requestFocus()
             else -> {}
         }
         view?.requestFocusCause = causeUpdate
@@ -214,7 +217,7 @@ class KinozalProgramsPresenter(
     override var view: KinozalProgramsView? = null
 
     fun openSearchView(viewAnchor: View?) {
-        returnToLeft.invoke()
+        onSearchListener.invoke()
     }
 
     fun openSortView(viewAnchor: View?) {

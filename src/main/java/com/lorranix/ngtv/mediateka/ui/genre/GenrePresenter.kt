@@ -55,7 +55,7 @@ class GenrePresenter(
             parent.selectorManager.selectItem(item)
             parent.selectorManager.setExpandedItem(item)
             gridHeaderCallback?.invoke(
-                item?.locateName,
+                item?.run { nameId?.let(resourceProvider::getString) ?: locateName },
                 null,
                 1f,
                 item != null && item.canSorted && interactorMediateka.sortList.isNotEmpty()
@@ -229,7 +229,7 @@ class GenrePresenter(
             requestFocusOnSelectedOrFirst(child, interactorMediateka.lastWatchedProgram)
         } else {
             gridHeaderCallback?.invoke(
-                interactorMediateka.lastWatchedGenre.run { locateName },
+                interactorMediateka.lastWatchedGenre.run { nameId?.let(resourceProvider::getString) ?: locateName },
                 null,
                 null,
                 interactorMediateka.lastWatchedGenre.run { canSorted }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import com.lorranix.common.ui.AppStorage;
@@ -81,6 +82,23 @@ public class KinozalPresenterTest {
         assertEquals("proxy", interactor.getRepository().getSearchCategory().getQuery());
         View grid = activity.findViewById(R.id.kinozal_programs);
         await("search results", () -> SignedIn.texts(grid).contains("The Last Proxy") && !SignedIn.texts(grid).contains("Northern Lights"));
+    }
+
+    @Test
+    public void aRemoteSearchLeavesTheFocusOnTheSearchButtonWhichOpensItAgain() throws Exception {
+        start(false);
+        await("catalogue shown", () -> SignedIn.texts(activity.findViewById(R.id.kinozal_left_menu)).contains("Films"));
+        presenter.getSearchPresenter().show();
+        EditText field = activity.findViewById(R.id.kinozal_search_tv);
+        field.setText("water");
+        field.setSelection(field.length());
+        SignedIn.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        SignedIn.press(activity, KeyEvent.KEYCODE_ENTER);
+        await("search results", () -> SignedIn.texts(activity.findViewById(R.id.kinozal_programs)).contains("Deep Water"));
+        assertEquals(activity.findViewById(R.id.header_searchView), activity.getWindow().getCurrentFocus());
+
+        SignedIn.press(activity, KeyEvent.KEYCODE_ENTER);
+        assertTrue(field.isShown() && field.hasFocus());
     }
 
     @Test

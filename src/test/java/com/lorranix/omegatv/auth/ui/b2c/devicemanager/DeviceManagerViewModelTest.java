@@ -68,7 +68,7 @@ public class DeviceManagerViewModelTest {
 
     @Test
     public void aFullTariffGetsNoSlotAndTheDearerOneNeedsTheBalance() throws Exception {
-        // Standard (three devices) with three bound and 20 UAH on the balance
+        // Standard (three devices) with three bound and 2 UAH on the balance, less than a day of Premium
         signIn(380509990002L);
         GetUserInfoUseCase userInfo = member("getUserInfoUseCase");
         User user = userInfo.getUserInfo().blockingGet();

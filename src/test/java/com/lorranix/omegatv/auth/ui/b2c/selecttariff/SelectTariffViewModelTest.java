@@ -68,7 +68,8 @@ public class SelectTariffViewModelTest {
         assertTrue(viewModel.getMessage().getValue() != null);
         User user = ((GetUserInfoUseCase) member("getUserInfoUseCase")).getUserInfo().blockingGet();
         assertEquals("Premium", user.getCurrentTariff().getName());
-        assertEquals(351f, user.getBalance(), 0f);
+        // a change is billed by the day: 149 / 30
+        assertEquals(500f - 149f / 30, user.getBalance(), 0.01f);
     }
 
     private List<Tariff> loadTariffs() throws Exception {
