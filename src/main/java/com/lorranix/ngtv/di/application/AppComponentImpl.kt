@@ -1173,6 +1173,8 @@ class AppComponentImpl private constructor(private val application: Application)
                 DevicesFragmentModule.DevicesFragmentSubcomponentBuilder.DevicesFragmentSubcomponentFactory {
                     DevicesFragmentModule.DevicesFragmentSubcomponentBuilder {
                         DevicesFragmentMembersInjector.injectViewModelFactory(it, viewModelFactory)
+                        it.appStorage = appStorage
+                        it.activityRouter = activityRouter
                     }
                 }
             },
@@ -1543,6 +1545,7 @@ class AppComponentImpl private constructor(private val application: Application)
         AboutFragmentMembersInjector.injectAuthConfig(aboutAppFragment, authConfig)
         AboutFragmentMembersInjector.injectAppStorage(aboutAppFragment, appStorage)
         AboutFragmentMembersInjector.injectGsonStorage(aboutAppFragment, gsonUtils())
+        aboutAppFragment.sessionManager = sessionManager
     }
 
     override fun injectMysteryInfoActivity(mysteryInfoActivity: MysteryInfoActivity) {

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import com.lorranix.common.ui.AppStorage
 import com.lorranix.core.AuthConfig
+import com.lorranix.core.SessionManager
 import com.lorranix.ngtv.domain.helpers.EventHelper
 import com.lorranix.ngtv.injector
 import com.lorranix.ngtv.misc.internalupdate.MainApkUpdater
@@ -19,6 +20,7 @@ class AboutAppFragment : ListContentFragment(), AboutAppContract.View {
     lateinit var authConfig: AuthConfig
     lateinit var appStorage: AppStorage
     lateinit var gsonStorage: GsonUtils
+    lateinit var sessionManager: SessionManager
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -66,6 +68,11 @@ class AboutAppFragment : ListContentFragment(), AboutAppContract.View {
     }
 
     override fun showLogout(visible: Boolean) {
-        if (visible) addAction(getString(R.string.logout)) { presenter.logout() }
+        if (visible) addAction(getString(R.string.logout)) {
+            // as Settings' log out: without a stored or current TV session the gate asks to sign in
+            appStorage.putString(AppStorage.tvSessionKey, null)
+            sessionManager.invalidateCurrentSession()
+            presenter.logout()
+        }
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context
 import android.os.Bundle
 import android.widget.EditText
 import androidx.lifecycle.ViewModelProvider
+import com.lorranix.common.ui.AppStorage
+import com.lorranix.ngtv.mvp.router.ActivityRouter
 import com.lorranix.ngtv.ui.homemenu.ListContentFragment
 import com.lorranix.omegatvb2c.domain.model.Device
 import dagger.android.support.AndroidSupportInjection
@@ -13,11 +15,13 @@ import ua.`in`.wifihouse.tv.R
 
 /**
  * The devices screen: the account's devices; choosing one puts its comment in the field, then
- * "Save comment" renames it and "Unbind" unbinds it. Log out ends the session.
+ * "Save comment" renames it and "Unbind" unbinds it. Log out ends the session and returns to sign-in.
  */
 class DevicesFragment : ListContentFragment() {
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
+    lateinit var appStorage: AppStorage
+    lateinit var activityRouter: ActivityRouter
 
     private lateinit var viewModel: DevicesViewModel
 
@@ -49,6 +53,11 @@ class DevicesFragment : ListContentFragment() {
         viewModel.state.observe(viewLifecycleOwner) { state ->
             showLoading(state == DevicesViewModel.State.LOADING)
             showMessage(if (state == DevicesViewModel.State.ERROR) getString(R.string.devices_error) else null)
+            if (state == DevicesViewModel.State.LOGGED_OUT) {
+                // as Settings' log out: without a stored TV session the gate asks to sign in
+                appStorage.putString(AppStorage.tvSessionKey, null)
+                activityRouter.onForbidden()
+            }
         }
         viewModel.devices.observe(viewLifecycleOwner) { devices ->
             clearRows()

@@ -15,7 +15,7 @@ import com.lorranix.omegatvb2c.domain.usecases.UpdateCommentUseCase
 
 /**
  * The devices bound to the account: loading them, unbinding one (unbinding this device ends the
- * session) and renaming one.
+ * session) and renaming one. Log out ends in LOGGED_OUT.
  */
 class DevicesViewModel(
     private val schedulerProvider: SchedulerProvider,
@@ -28,7 +28,7 @@ class DevicesViewModel(
     private val preferencesHelper: PreferencesHelper
 ) : BaseViewModel() {
 
-    enum class State { LOADING, ERROR, SUCCESS }
+    enum class State { LOADING, ERROR, SUCCESS, LOGGED_OUT }
 
     private val mutableState = MutableLiveData<State>()
     private val mutableDevices = MutableLiveData<List<Device>>(emptyList())
@@ -81,6 +81,7 @@ class DevicesViewModel(
                 .subscribe({
                     preferencesHelper.setCustomerBlocked(false)
                     sessionManager.invalidateCurrentSession()
+                    mutableState.value = State.LOGGED_OUT
                 }, {})
         )
     }

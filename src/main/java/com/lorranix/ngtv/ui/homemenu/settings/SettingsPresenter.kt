@@ -78,6 +78,7 @@ class SettingsPresenter(
                 .subscribe({
                     preferencesHelper.setCustomerBlocked(false)
                     appStorage.putBoolean(AppStorage.grandmaModeKey, false)
+                    appStorage.putString(AppStorage.tvSessionKey, null)
                     sessionManager.invalidateCurrentSession()
                     view?.onLoggedOut()
                     activityRouter.onForbidden()

@@ -3,8 +3,10 @@ package com.lorranix.ngtv.ui.homemenu.devices;
 import static com.lorranix.omegatvb2c.StandInCustomer.member;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import androidx.lifecycle.ViewModelProvider;
+import com.lorranix.core.SessionManager;
 import com.lorranix.ngtv.SignedIn;
 import com.lorranix.omegatvb2c.StandInCustomer;
 import com.lorranix.omegatvb2c.domain.model.Device;
@@ -44,5 +46,17 @@ public class DevicesViewModelTest {
         SignedIn.await("two devices", () -> viewModel.getDevices().getValue().size() == 2
                 && viewModel.getState().getValue() == DevicesViewModel.State.SUCCESS);
         for (Device d : viewModel.getDevices().getValue()) assertFalse(d.getUniq().equals(kitchen.getUniq()));
+    }
+
+    @Test
+    public void logOutEndsTheSessionAndTellsTheScreenToReturnToSignIn() throws Exception {
+        new SignedIn().signIn();
+        StandInCustomer.signIn(380509990002L);
+        DevicesViewModel viewModel =
+                ((ViewModelProvider.Factory) member("getViewModelFactory")).create(DevicesViewModel.class);
+        viewModel.logOut();
+        // on LOGGED_OUT the screen forgets the stored TV session and opens the sign-in gate
+        SignedIn.await("logged out", () -> viewModel.getState().getValue() == DevicesViewModel.State.LOGGED_OUT);
+        assertNull(((SessionManager) member("getSessionManager")).getCurrentSession());
     }
 }

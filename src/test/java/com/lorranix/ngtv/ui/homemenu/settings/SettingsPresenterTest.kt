@@ -1,7 +1,9 @@
 package com.lorranix.ngtv.ui.homemenu.settings
 
 import com.lorranix.ngtv.SignedIn
+import com.lorranix.omegatv.auth.ui.utils.GsonUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,5 +39,27 @@ class SettingsPresenterTest {
         assertEquals(true, next.switches[SettingsContract.Switch.GRANDMA])
         // an untouched switch keeps its value
         assertEquals(first.switches[SettingsContract.Switch.FULL_SCREEN], next.switches[SettingsContract.Switch.FULL_SCREEN])
+    }
+
+    @Test
+    fun logOutForgetsTheStoredTvSessionSoTheNextStartAsksToSignIn() {
+        SignedIn.startServer()
+        try {
+            val graph = SignedIn()
+            graph.signIn()
+            val gsonUtils = graph.get<GsonUtils>("gsonUtils")
+            gsonUtils.putTvSession(graph.get<com.lorranix.omegatv.auth.domain.Authenticator>("getOmegaAuthenticator")
+                .authenticate(null, false, null).blockingGet())
+            assertNotNull(gsonUtils.getTvSession())
+            var loggedOut = false
+            graph.get<SettingsContract.SettingsPresenter>("settingsPresenter").apply {
+                bindView(object : SettingsContract.View by Screen() { override fun onLoggedOut() { loggedOut = true } })
+            }.logout()
+            SignedIn.await("logged out") { loggedOut }
+            // the sign-in gate opens the sign-in screens only while no TV session is stored
+            SignedIn.await("the stored TV session is gone") { gsonUtils.getTvSession() == null }
+        } finally {
+            standin.server.StandInServer.stop()
+        }
     }
 }

@@ -287,6 +287,8 @@ class DeviceManagerViewModel(
     fun onChangePhoneClick() {
         // The session is reset before leaving, on either route.
         b2CSessionManager.reset()
+        // and that customer's tariff with it: the next account's playlist must not be built on it
+        appStorage.putString(AppStorage.currentTariffKey, null)
         if (authConfig.isPhoneAuthEnabled()) {
             navigateToPhoneInput()
         } else {

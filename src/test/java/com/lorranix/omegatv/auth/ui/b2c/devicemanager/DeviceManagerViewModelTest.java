@@ -6,9 +6,11 @@ import static com.lorranix.omegatvb2c.StandInCustomer.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.lifecycle.ViewModelProvider;
+import com.lorranix.common.ui.AppStorage;
 import com.lorranix.omegatv.auth.domain.model.TVSession;
 import com.lorranix.omegatv.auth.ui.ResultDispatcher;
 import com.lorranix.omegatvb2c.StandInCustomer;
@@ -64,6 +66,20 @@ public class DeviceManagerViewModelTest {
         User user = ((GetUserInfoUseCase) member("getUserInfoUseCase")).getUserInfo().blockingGet();
         assertEquals(1, user.getConnectedDevices().size());
         assertTrue(user.isBoundDevice(signedIn.get().getUniqDevice()));
+    }
+
+    @Test
+    public void signingInWithAnotherPhoneDropsTheFirstCustomersTariff() throws Exception {
+        signIn(380509990001L);
+        DeviceManagerViewModel viewModel =
+                ((ViewModelProvider.Factory) member("getViewModelFactory")).create(DeviceManagerViewModel.class);
+        for (int i = 0; i < 200 && viewModel.getViewState().getValue().getDevices() == null; i++) idle();
+        AppStorage appStorage = member("getAppStorage");
+        assertNotNull(appStorage.getString(AppStorage.currentTariffKey));
+
+        viewModel.onChangePhoneClick();
+        // a free tariff left cached makes the next account's playlist ask for this customer's channels
+        assertNull(appStorage.getString(AppStorage.currentTariffKey));
     }
 
     @Test
