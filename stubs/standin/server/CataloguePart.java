@@ -11,7 +11,8 @@
  *                                    rating)
  *   search?query=&page=              films whose title or original title contain the query
  *   videos/<id>                      detail with persons, seasons and recommendations
- *   videos/<id>/playlist             streams of a film, an episode or a trailer (the live HLS here)
+ *   videos/<id>/playlist             streams of a film or an episode (a recording of its length,
+ *                                    live/<channel>/vod-<seconds>.m3u8) or a trailer (the live HLS)
  *   seasons/<id>/episodes            the episodes of a season
  *   persons/<id>                     a person and the films they are in
  *   approve                          approves the catalogue's use
@@ -255,8 +256,10 @@ final class CataloguePart {
     }
 
     private static JsonObject streams(JsonObject v, int id, Integer parentId, String title, JsonObject titles) {
+        // a film or an episode is a recording of its length (see recording()); a trailer is the channel live
+        boolean trailer = v.has("trailer") && v.get("trailer").getAsInt() == id;
         String url = StandInServer.baseUrl() + "live/" + v.get("channel").getAsInt() + "/"
-                + (v.get("hd").getAsBoolean() ? "high" : "auto") + ".m3u8";
+                + (trailer ? v.get("hd").getAsBoolean() ? "high" : "auto" : "vod-" + v.get("duration").getAsInt()) + ".m3u8";
         JsonObject o = new JsonObject();
         o.addProperty("id", id);
         if (parentId != null) o.addProperty("parent_id", parentId);
@@ -282,6 +285,25 @@ final class CataloguePart {
         o.add("audio_tracks", tracks);
         o.add("titles", titles);
         return o;
+    }
+
+    /**
+     * live/<channel>/vod-<seconds>.m3u8: a finished HLS playlist of that many seconds of the stream's
+     * segments from its start (the last one shorter). False for other names.
+     */
+    static boolean recording(HttpExchange ex, String name) throws IOException {
+        if (!name.matches("vod-\\d+\\.m3u8")) return false;
+        long length = Long.parseLong(name.substring("vod-".length(), name.length() - ".m3u8".length()));
+        int seconds = StandInServer.SEGMENT_SECONDS;
+        StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n")
+                .append("#EXT-X-TARGETDURATION:").append(seconds).append('\n')
+                .append("#EXT-X-MEDIA-SEQUENCE:0\n#EXT-X-PLAYLIST-TYPE:VOD\n");
+        for (long s = 0; s * seconds < length; s++) {
+            m3u8.append("#EXTINF:").append(Math.min(seconds, length - s * seconds)).append(".0,\n").append(s).append(".ts\n");
+        }
+        m3u8.append("#EXT-X-ENDLIST\n");
+        StandInServer.send(ex, 200, "application/vnd.apple.mpegurl", m3u8.toString());
+        return true;
     }
 
     private static JsonObject person(JsonObject data, int id) {

@@ -543,7 +543,7 @@ public final class StandInServer {
 
     /**
      * live/<id>/<quality>.m3u8: a live HLS media playlist whose window follows the clock;
-     * live/<id>/<sequence>.ts: a segment (an MPEG-TS of null packets).
+     * live/<id>/<sequence>.ts: a segment (TsSegment: a small MPEG-TS of grey H.264 video and silent AAC).
      */
     private static void live(HttpExchange ex, String rest) throws IOException {
         String[] parts = rest.split("/");
@@ -551,7 +551,7 @@ public final class StandInServer {
             send(ex, 404, "text/plain", "No such stream");
             return;
         }
-        if (EpgPart.archive(ex, toInt(parts[0]), parts[1])) return;
+        if (EpgPart.archive(ex, toInt(parts[0]), parts[1]) || CataloguePart.recording(ex, parts[1])) return;
         JsonObject channel = channel(toInt(parts[0]));
         if (parts[1].matches("(auto|high)\\.m3u8") && channel.has("audio")) {
             // a master playlist: the channel's audio languages and video heights (channels.json)
@@ -578,15 +578,9 @@ public final class StandInServer {
                         .append(sequence + i).append(".ts\n");
             }
             send(ex, 200, "application/vnd.apple.mpegurl", m3u8.toString());
-        } else if (parts[1].endsWith(".ts")) {
-            byte[] ts = new byte[188 * 64];
-            for (int i = 0; i < ts.length; i += 188) {
-                ts[i] = 0x47;          // sync byte
-                ts[i + 1] = 0x1F;      // PID 0x1FFF: null packet
-                ts[i + 2] = (byte) 0xFF;
-                ts[i + 3] = 0x10;      // payload only
-            }
-            send(ex, 200, "video/mp2t", ts);
+        } else if (parts[1].matches("\\d+\\.ts")) {
+            long sequence = Long.parseLong(parts[1].substring(0, parts[1].length() - ".ts".length()));
+            send(ex, 200, "video/mp2t", TsSegment.segment(sequence, SEGMENT_SECONDS));
         } else {
             send(ex, 404, "text/plain", "No such stream file");
         }

@@ -64,6 +64,75 @@ public final class SignedIn {
         }
     }
 
+    /**
+     * Lists an AAC and an AVC decoder and opens them, as a device's platform does (Robolectric lists
+     * none, and the player would pick no track): Robolectric's codec stand-in turns an AAC frame into
+     * 1024 stereo samples of silence and passes a picture's bytes on. Play with {@link RealTimeAudioTrack}.
+     */
+    public static void decoders() {
+        org.robolectric.shadows.ShadowMediaCodecList.addCodec(org.robolectric.shadows.MediaCodecInfoBuilder.newBuilder().setName("stand-in.aac.decoder")
+                .setCapabilities(org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(android.media.MediaFormat.createAudioFormat("audio/mp4a-latm", 48000, 2)).build()).build());
+        org.robolectric.shadows.ShadowMediaCodecList.addCodec(org.robolectric.shadows.MediaCodecInfoBuilder.newBuilder().setName("stand-in.avc.decoder")
+                .setCapabilities(org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(android.media.MediaFormat.createVideoFormat("video/avc", 1920, 1080))
+                        .setColorFormats(new int[] {android.media.MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible}).build()).build());
+        // the codec stand-in finds its decoder by the name the player opens
+        org.robolectric.shadows.ShadowMediaCodec.addDecoder("stand-in.aac.decoder", new org.robolectric.shadows.ShadowMediaCodec.CodecConfig(
+                4096, 4096, (in, out) -> out.put(new byte[in.hasRemaining() ? 4096 : 0])));
+        org.robolectric.shadows.ShadowMediaCodec.addDecoder("stand-in.avc.decoder", new org.robolectric.shadows.ShadowMediaCodec.CodecConfig(
+                65536, 65536, (in, out) -> out.put(in)));
+    }
+
+    /**
+     * The audio output as a device's: the play head moves at the track's sample rate while it plays,
+     * never past what was written (Robolectric's AudioTrack has played all it is given at once, so
+     * the player's audio clock would race ahead of time and stall).
+     */
+    @org.robolectric.annotation.Implements(android.media.AudioTrack.class)
+    public static class RealTimeAudioTrack extends org.robolectric.shadows.ShadowAudioTrack {
+        @org.robolectric.annotation.RealObject private android.media.AudioTrack track;
+        /** Frames played when the head last started moving, and since when (µs, -1 while stopped). */
+        private long base;
+        private long sinceUs = -1;
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected int getPlaybackHeadPosition() {
+            long written = super.getPlaybackHeadPosition();
+            if (sinceUs < 0) return (int) Math.min(base, written);
+            long now = android.os.SystemClock.elapsedRealtimeNanos() / 1000;
+            long byTime = base + (now - sinceUs) * track.getSampleRate() / 1_000_000;
+            if (byTime <= written) return (int) byTime;
+            base = written; // ran dry: the head waits for more
+            sinceUs = now;
+            return (int) written;
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected void native_start() {
+            sinceUs = android.os.SystemClock.elapsedRealtimeNanos() / 1000;
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected void native_pause() {
+            base = getPlaybackHeadPosition();
+            sinceUs = -1;
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected void native_stop() {
+            native_pause();
+        }
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected void flush() {
+            super.flush();
+            base = 0;
+        }
+    }
+
     /** Signs the device in on the stand-in and makes the answer the current session. */
     public void signIn() throws Exception {
         // a device has its ANDROID_ID, which the device sign-in sends; Robolectric starts without one

@@ -46,7 +46,7 @@ import ua.in.wifihouse.tv.R;
  * paid; phone 0509990004's service is suspended), on a TV as the Start harness.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi", shadows = SignedIn.RealTimeAudioTrack.class)
 public class PlaybackActivityTest {
     private static final long PHONE = 380501234567L;
     private static final long SUSPENDED = 380509990004L;
@@ -57,6 +57,7 @@ public class PlaybackActivityTest {
     @Before
     public void startServer() throws Exception {
         SignedIn.createProviders();
+        SignedIn.decoders();
         StandInCustomer.startServer();
     }
 
@@ -173,6 +174,11 @@ public class PlaybackActivityTest {
     @Test
     public void theControlBarCyclesTheAspectRatio() throws Exception {
         PlaybackActivity activity = signInAndStart(PHONE);
+        // the button comes on once the stream has started
+        SignedIn.await("the stream started", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return activity.findViewById(R.id.playback_view_btn_aspect).isEnabled();
+        });
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.playback_view).getVisibility());
         VideoView video = activity.findViewById(R.id.videoView);

@@ -122,7 +122,7 @@ public class KinozalInteractorTest {
 
         VideoPlaylists playlist = await(interactor.loadPlaylist(2112));
         assertEquals(Integer.valueOf(21), playlist.getParentId());
-        assertEquals(StandInServer.baseUrl() + "live/103/high.m3u8", playlist.getUrl());
+        assertEquals(StandInServer.baseUrl() + "live/103/vod-2700.m3u8", playlist.getUrl());
         // the priority language's track comes first and is the one picked
         assertEquals(playlist.getAudioTracks().get(0).getUrl(), playlist.getLanguageSelect());
         assertTrue(playlist.getAudioTracks().get(0).getSelected());
