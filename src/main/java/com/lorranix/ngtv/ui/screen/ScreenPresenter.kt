@@ -78,13 +78,17 @@ class ScreenPresenter(
         viewDisposables.add(
             timeshiftInteractor.getRequestedPlaybackTelecast()
                 .observeOn(schedulerProvider.ui())
-                .subscribe({ program -> this.view?.showProgram(program) }, {})
+                .subscribe({ program ->
+                    this.view?.showProgram(program)
+                    showCurrentProgram()
+                }, {})
         )
         viewDisposables.add(
             timeshiftInteractor.getRequestPlaybackProgram()
                 .observeOn(schedulerProvider.ui())
                 .subscribe({ request ->
                     this.view?.showProgramWithProgress(request.program, request.resumeAfterRecreate, request.duration)
+                    showCurrentProgram()
                 }, {})
         )
         viewDisposables.add(
@@ -169,10 +173,11 @@ class ScreenPresenter(
         }
     }
 
+    /** The programme playing from the archive, else the one on air. */
     private fun showCurrentProgram() {
         val channel = currentChannel
         if (channel.isCategory() || channel === ChannelItem.empty() || channel is FilmItem) return
-        view?.setProgram(epgHolder.getCurrentProgramForChannel(channel))
+        view?.setProgram(timeshiftInteractor.getPlayingProgram(channel) ?: epgHolder.getCurrentProgramForChannel(channel))
     }
 
     /** Promo sessions show the days left with an activate button; a paused one says it is paused. */
