@@ -295,14 +295,8 @@ final class CataloguePart {
         if (!name.matches("vod-\\d+\\.m3u8")) return false;
         long length = Long.parseLong(name.substring("vod-".length(), name.length() - ".m3u8".length()));
         int seconds = StandInServer.SEGMENT_SECONDS;
-        StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n")
-                .append("#EXT-X-TARGETDURATION:").append(seconds).append('\n')
-                .append("#EXT-X-MEDIA-SEQUENCE:0\n#EXT-X-PLAYLIST-TYPE:VOD\n");
-        for (long s = 0; s * seconds < length; s++) {
-            m3u8.append("#EXTINF:").append(Math.min(seconds, length - s * seconds)).append(".0,\n").append(s).append(".ts\n");
-        }
-        m3u8.append("#EXT-X-ENDLIST\n");
-        StandInServer.send(ex, 200, "application/vnd.apple.mpegurl", m3u8.toString());
+        long last = (length + seconds - 1) / seconds - 1;
+        StandInServer.sendRecording(ex, 0, last, length - last * seconds);
         return true;
     }
 

@@ -95,15 +95,7 @@ final class EpgPart {
         int seconds = StandInServer.SEGMENT_SECONDS;
         long first = from / seconds;
         long last = Math.max(first, (end - 1) / seconds);
-        StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n")
-                .append("#EXT-X-TARGETDURATION:").append(seconds).append('\n')
-                .append("#EXT-X-MEDIA-SEQUENCE:").append(first).append('\n')
-                .append("#EXT-X-PLAYLIST-TYPE:VOD\n");
-        for (long s = first; s <= last; s++) {
-            m3u8.append("#EXTINF:").append(seconds).append(".0,\n").append(s).append(".ts\n");
-        }
-        m3u8.append("#EXT-X-ENDLIST\n");
-        StandInServer.send(ex, 200, "application/vnd.apple.mpegurl", m3u8.toString());
+        StandInServer.sendRecording(ex, first, last, seconds);
         return true;
     }
 

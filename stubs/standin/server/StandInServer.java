@@ -727,6 +727,22 @@ public final class StandInServer {
         send(ex, 200, "application/json; charset=utf-8", GSON.toJson(body));
     }
 
+    /**
+     * A finished HLS playlist of the segments first..last, each SEGMENT_SECONDS long but the last,
+     * lastSeconds long (the archive's programmes and the catalogue's recordings).
+     */
+    static void sendRecording(HttpExchange ex, long first, long last, long lastSeconds) throws IOException {
+        StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n")
+                .append("#EXT-X-TARGETDURATION:").append(SEGMENT_SECONDS).append('\n')
+                .append("#EXT-X-MEDIA-SEQUENCE:").append(first).append('\n')
+                .append("#EXT-X-PLAYLIST-TYPE:VOD\n");
+        for (long s = first; s <= last; s++) {
+            m3u8.append("#EXTINF:").append(s == last ? lastSeconds : SEGMENT_SECONDS).append(".0,\n").append(s).append(".ts\n");
+        }
+        m3u8.append("#EXT-X-ENDLIST\n");
+        send(ex, 200, "application/vnd.apple.mpegurl", m3u8.toString());
+    }
+
     static void send(HttpExchange ex, int status, String type, String body) throws IOException {
         send(ex, status, type, body.getBytes(StandardCharsets.UTF_8));
     }

@@ -32,10 +32,7 @@ public class DevicesViewModelTest {
 
     @Test
     public void unbindingAnotherDeviceReloadsTheListWithoutIt() throws Exception {
-        new SignedIn().signIn();
-        StandInCustomer.signIn(380509990002L);
-        DevicesViewModel viewModel =
-                ((ViewModelProvider.Factory) member("getViewModelFactory")).create(DevicesViewModel.class);
+        DevicesViewModel viewModel = signedInViewModel();
         viewModel.loadDevices();
         SignedIn.await("three devices", () -> viewModel.getDevices().getValue().size() == 3);
         Device kitchen = viewModel.getDevices().getValue().get(0);
@@ -50,13 +47,17 @@ public class DevicesViewModelTest {
 
     @Test
     public void logOutEndsTheSessionAndTellsTheScreenToReturnToSignIn() throws Exception {
-        new SignedIn().signIn();
-        StandInCustomer.signIn(380509990002L);
-        DevicesViewModel viewModel =
-                ((ViewModelProvider.Factory) member("getViewModelFactory")).create(DevicesViewModel.class);
+        DevicesViewModel viewModel = signedInViewModel();
         viewModel.logOut();
         // on LOGGED_OUT the screen forgets the stored TV session and opens the sign-in gate
         SignedIn.await("logged out", () -> viewModel.getState().getValue() == DevicesViewModel.State.LOGGED_OUT);
         assertNull(((SessionManager) member("getSessionManager")).getCurrentSession());
+    }
+
+    /** The devices screen's view model, signed in as the phone account with three devices. */
+    private static DevicesViewModel signedInViewModel() throws Exception {
+        new SignedIn().signIn();
+        StandInCustomer.signIn(380509990002L);
+        return ((ViewModelProvider.Factory) member("getViewModelFactory")).create(DevicesViewModel.class);
     }
 }
