@@ -15,7 +15,7 @@ fun isNullOrEmpty(string: String?) = string == null || string.isEmpty()
 fun String?.getLastNumberFromString(): String {
     var lastNumber = ""
     if (isNotNull()) {
-        val regex = "[-]?[0-9]+(.[0-9]+)?"
+        val regex = "[-]?[0-9]+(\\.[0-9]+)?"
         val p = Pattern.compile(regex)
         val m = p.matcher(this!!)
         // Keeps the last match, e.g. "a1 b-2.5" gives "-2.5". Null or no match gives "".
