@@ -54,7 +54,7 @@ object TimeUtils {
             tmptime = secs
             // Seconds appear only on request or when nothing else was written, e.g. 45000 ms ->
             // "45s".
-            if ((isSecond || buffer.isEmpty()) && tmptime > 0) {
+            if ((isSecond || (hour <= 0 && min <= 0)) && tmptime > 0) {
                 buffer.append(tmptime).append("s")
             }
         } else {
