@@ -16,7 +16,7 @@ class EpgRepositoryImpl(
         private val customEpgProvider: EpgContract.CustomEpgProvider
 ) : EpgContract.EpgRepository {
     /**
-     * One resolver serves every call, so each request sets its own strategy first.
+     * One resolver serves every call, so each request sets its own strategy when it resolves an error.
      */
     private val downloadEpgResolution = DownloadEpgResolution<EpgResponse>()
 
@@ -31,19 +31,27 @@ class EpgRepositoryImpl(
             return Single.error { EmptySourceEpgException() }
         return when (sourceType) {
             SourceType.DEFAULT -> {
-                // The strategy is set before the request is built, so tryResolve on failure
-                // handles the error with the strategy matching the default provider.
-                downloadEpgResolution.setStrategy(0)
+                // The strategy is set together with tryResolve on failure, so the error is
+                // handled with the strategy matching the default provider.
                 defaultEpgProvider.epg
                         .doOnSuccess { }
-                        .onErrorResumeNext { downloadEpgResolution.tryResolve(it) }
+                        .onErrorResumeNext {
+                            synchronized(downloadEpgResolution) {
+                                downloadEpgResolution.setStrategy(0)
+                                downloadEpgResolution.tryResolve(it)
+                            }
+                        }
             }
             SourceType.OPERATOR, SourceType.CUSTOM, SourceType.FIRMWARE -> {
                 // Operator, custom and firmware sources all share the second strategy and pass the
                 // source of the current type to the custom provider.
-                downloadEpgResolution.setStrategy(1)
                 customEpgProvider.getEpg(sourceManager.getSource(sourceType))
-                        .onErrorResumeNext { downloadEpgResolution.tryResolve(it) }
+                        .onErrorResumeNext {
+                            synchronized(downloadEpgResolution) {
+                                downloadEpgResolution.setStrategy(1)
+                                downloadEpgResolution.tryResolve(it)
+                            }
+                        }
             }
         }
     }
