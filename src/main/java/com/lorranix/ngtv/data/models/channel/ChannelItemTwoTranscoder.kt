@@ -97,14 +97,12 @@ class ChannelItemTwoTranscoder : Serializable {
     }
 
     /**
-     * Only name and urls feed the hash, as 31 * name hash + urls hash; the result is 0 when urls
-     * is null.
+     * The hash follows equals: it comes from the first identity that is set, checked in order:
+     * id, then urls, then name.
      */
     override fun hashCode(): Int {
         var result = 0
-        if (name != null && urls != null) {
-            result = 31 * name!!.hashCode() + urls!!.hashCode()
-        }
+        result = id?.hashCode() ?: urls?.hashCode() ?: name.hashCode()
         return result
     }
 
