@@ -100,7 +100,7 @@ class Program {
 
     override fun hashCode(): Int {
         var result = 31 * id
-        if (fullName != null) result *= fullName!!.hashCode()
+        result = 31 * (31 * result + startAt.hashCode()) + stopAt.hashCode()
         return result
     }
 
