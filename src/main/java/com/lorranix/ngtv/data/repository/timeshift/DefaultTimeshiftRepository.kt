@@ -41,15 +41,19 @@ class DefaultTimeshiftRepository(
                         // and message parsed from the body. Other errors pass through unchanged.
                         val gson = Gson()
                         val message = t.response()?.errorBody()?.string()
-                        val timeshiftErrorResponse = gson.fromJson<TimeshiftErrorResponse>(
+                        val timeshiftErrorResponse: TimeshiftErrorResponse? = gson.fromJson<TimeshiftErrorResponse>(
                             message,
                             TimeshiftErrorResponse::class.java
                         )
                         Single.error<TimeshiftResponse>(
-                            TimeshiftSourceException(
-                                errorCode = timeshiftErrorResponse.code,
-                                msg = timeshiftErrorResponse.message
-                            )
+                            if (timeshiftErrorResponse != null) {
+                                TimeshiftSourceException(
+                                    errorCode = timeshiftErrorResponse.code,
+                                    msg = timeshiftErrorResponse.message
+                                )
+                            } else {
+                                TimeshiftSourceException(msg = t.message())
+                            }
                         )
                     } else if (t is HttpException && t.code() == 502) {
                         Single.error<TimeshiftResponse>(t)
