@@ -97,8 +97,9 @@ class DefaultSourceModule {
         sessionManager: SessionManager
     ): DefaultTimeshiftClient {
 
-        // No read timeout is set here, so OkHttp's default of 10 seconds applies.
+        // The read timeout is the dedicated timeshift one, 5 seconds per socket read.
         builder.addInterceptor(httpLoggingInterceptor)
+        builder.readTimeout(TIMESHIFT_TIMEOUT.toLong(), TimeUnit.SECONDS)
         builder.interceptors().addAll(interceptors)
         return DefaultTimeshiftClient(builder.build(), sessionManager)
     }
