@@ -52,12 +52,14 @@ class DialogManager : DialogsContract.DialogManager {
 
     fun release() {
         currentDialog?.dismiss()
-        // Only this single emitter gets CanceledThrowable. Emitters in the map are dropped by
-        // clear() without any signal.
+        // Pending emitters get CanceledThrowable before they are dropped.
         if (resultDialogEmitter != null && resultDialogEmitter?.isDisposed == false) {
             resultDialogEmitter!!.onError(CanceledThrowable())
         }
         resultDialogEmitter = null
+        resultDialogEmitters.values.toList().forEach {
+            if (!it.isDisposed) it.onError(CanceledThrowable())
+        }
         resultDialogEmitters.clear()
         activityContext = null
         isInit = false
@@ -324,7 +326,8 @@ class DialogManager : DialogsContract.DialogManager {
         buttonPositive: Pair<String, Runnable>?,
         buttonNegative: Pair<String, Runnable>?
     ) {
-        // The dialog is built before the isInit check, so activityContext must already be set.
+        // Without a context nothing can be shown.
+        if (!isInit) return
         val dialog = NGDialog(activityContext!!).apply {
             message(text = msg)
             setHeaderTextSize(R.dimen.default_header_text_size)
