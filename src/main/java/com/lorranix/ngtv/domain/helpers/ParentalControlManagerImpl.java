@@ -74,6 +74,7 @@ public class ParentalControlManagerImpl implements ParentalControlManager {
     public void reset() {
         dismissDialog();
         activity = null;
+        if (pendingResult != null) pendingResult.onSuccess(false);
         pendingResult = null;
     }
 
@@ -219,6 +220,7 @@ public class ParentalControlManagerImpl implements ParentalControlManager {
         setPlayProtected(true);
         setBlockProtected(true);
         setUnblockProtected(true);
+        if (pendingResult != null) pendingResult.onSuccess(false);
         pendingResult = null;
     }
 
