@@ -124,16 +124,16 @@ class PermissionManager(private val dialogManager: DialogsContract.DialogManager
 
 
             // Requests carry one permission, so only the first entry is read.
-            val res = grantResults[0] == PackageManager.PERMISSION_GRANTED
+            val res = grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED
 
             callback?.let {
-                it.onPermissionResult(permissions[0], res)
+                it.onPermissionResult(permissions.firstOrNull() ?: PERMISSION_ON_READ_STORAGE, res)
                 callback = null
             }
 
             // A denial with no rationale to show means the user chose not to be asked again, so
             // later requests go to settings.
-            if (!shouldShowRequestPermissionRationale(PERMISSION_ON_READ_STORAGE) && !res) {
+            if (grantResults.isNotEmpty() && !shouldShowRequestPermissionRationale(PERMISSION_ON_READ_STORAGE) && !res) {
                 deniedReadStoragePermission = true
                 sharedPrefManager.setReadStoragePermission(true)
             }
