@@ -228,6 +228,7 @@ public class ChannelsInteractor implements ChannelsContract.Interactor {
                         (BiFunction<List<ChannelItem>, List<MetadataChannel>, List>) channelRepository::applyMetadata)
                 .doOnError((Consumer<Throwable>) playlistInteractor::onLoadError)
                 .retryWhen(playlistInteractor::retryWhenNeeded)
+                .observeOn(schedulers.ui())
                 .doOnSuccess(list -> {
                     // Indexing adds to the existing grouping and does not clear it. Clearing is
                     // left to clearState and resetState.
@@ -239,6 +240,7 @@ public class ChannelsInteractor implements ChannelsContract.Interactor {
                     applyCatchUp(list);
                 })
                 .flatMapCompletable((Function<List, CompletableSource>) playlistInteractor::processChannels)
+                .observeOn(schedulers.ui())
                 .doOnError((Consumer<Throwable>) playlistInteractor::onLoadError)
                 .doOnComplete((Action) AnalyticsHelper.Analytics.getEventTracker()::trackLoadFinished)
                 .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
@@ -330,7 +332,9 @@ public class ChannelsInteractor implements ChannelsContract.Interactor {
         ChannelItem channel = findChannelById(view.getLastChannelId());
         // Restoring a channel clears the last-film-item flag before the saved channel is selected.
         uiSettings.putBoolean(AppStorage.megogoIsLastFilmItemKey, false);
-        setCurrentChannel(channel);
+        if (channel != null) {
+            setCurrentChannel(channel);
+        }
         publishChannels();
     }
 
@@ -481,6 +485,7 @@ public class ChannelsInteractor implements ChannelsContract.Interactor {
     }
 
     private void unblockChannel() {
+        ChannelItem channel = currentChannel;
         currentChannel.setBlocked(false);
         // A channel waiting for restore is marked restored when it is unblocked.
         if (currentChannel.isPendingRestore()) {
@@ -489,7 +494,10 @@ public class ChannelsInteractor implements ChannelsContract.Interactor {
         channelRepository.update(currentChannel)
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
-                .subscribe(() -> onChannelUnblocked(), ChannelsInteractor::logUnblockError);
+                .subscribe(() -> onChannelUnblocked(), error -> {
+                    channel.setBlocked(true);
+                    logUnblockError(error);
+                });
     }
 
     private void onChannelUnblocked() {
@@ -499,15 +507,19 @@ public class ChannelsInteractor implements ChannelsContract.Interactor {
     }
 
     private static void logUnblockError(Throwable error) {
-        AnalyticsHelper.Analytics.getErrorReporter().reportError(error.getCause());
+        AnalyticsHelper.Analytics.getErrorReporter().reportError(error);
     }
 
     private void blockChannel() {
+        ChannelItem channel = currentChannel;
         currentChannel.setBlocked(true);
         channelRepository.update(currentChannel)
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
-                .subscribe(() -> onChannelBlocked(), ChannelsInteractor::logBlockError);
+                .subscribe(() -> onChannelBlocked(), error -> {
+                    channel.setBlocked(false);
+                    logBlockError(error);
+                });
     }
 
     private void onChannelBlocked() {
@@ -517,7 +529,7 @@ public class ChannelsInteractor implements ChannelsContract.Interactor {
     }
 
     private static void logBlockError(Throwable error) {
-        AnalyticsHelper.Analytics.getErrorReporter().reportError(error.getCause());
+        AnalyticsHelper.Analytics.getErrorReporter().reportError(error);
     }
 
     /**
