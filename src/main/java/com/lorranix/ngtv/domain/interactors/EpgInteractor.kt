@@ -77,6 +77,7 @@ class EpgInteractor(
         // The null check keeps a single interval running.
         if (timerUpdateEpgDisposable == null) {
             timerUpdateEpgDisposable = Observable.interval(12, TimeUnit.HOURS, schedulerProvider.io())
+                    .observeOn(schedulerProvider.mainThread())
                     .subscribe { updateEpg() }
         }
     }
