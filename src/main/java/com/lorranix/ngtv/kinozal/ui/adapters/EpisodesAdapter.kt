@@ -61,12 +61,12 @@ class EpisodesAdapter(private val countIntRow: Float = 6f) : SimpleAdapter<Episo
                     if (hasFocus) {
                         itemView.animate().scaleX(1f).scaleY(1f).start()
                         iconPlay.alpha = 1f
-                        iconPlay.drawable.setTint(tintColor)
+                        iconPlay.drawable.mutate().setTint(tintColor)
 
                     } else {
                         itemView.animate().scaleX(unfocusedScale).scaleY(unfocusedScale).start()
                         iconPlay.alpha = 0.6f
-                        iconPlay.drawable.setTint(0)
+                        iconPlay.drawable.mutate().setTintList(null)
                     }
                 }
             }
