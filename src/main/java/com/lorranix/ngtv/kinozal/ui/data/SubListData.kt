@@ -27,9 +27,9 @@ open class SubListData(
 
     // A missing category on the second item counts as index 0.
     companion object {
-        // Orders by the category's order index; 0 when the first item has no category
+        // Orders by the category's order index; 0 when an item has no category
         val comparatorByGenreOrderIndex: Comparator<SubListData> = Comparator { o1, o2 ->
-            o1.category?.orderIndex?.compareTo(o2.category?.orderIndex ?: 0) ?: 0
+            (o1.category?.orderIndex ?: 0).compareTo(o2.category?.orderIndex ?: 0)
         }
     }
 
