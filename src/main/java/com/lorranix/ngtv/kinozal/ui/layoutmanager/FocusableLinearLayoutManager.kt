@@ -79,7 +79,10 @@ class FocusableLinearLayoutManager : LinearLayoutManager {
         // before the call below so it sees the next layout pass.
         if (thisView == newFocus && direction == directionLoseFocus) {
             recyclerView?.viewTreeObserver?.addOnGlobalLayoutListener(RetryFindFocus(direction))
-            recyclerView?.smoothScrollBy(0, thisView.measuredHeight)
+            if (orientation == RecyclerView.HORIZONTAL)
+                recyclerView?.smoothScrollBy(thisView.measuredWidth, 0)
+            else
+                recyclerView?.smoothScrollBy(0, thisView.measuredHeight)
         }
 
         // Null is returned only for an exit direction with no next view, so the normal search can
@@ -91,13 +94,14 @@ class FocusableLinearLayoutManager : LinearLayoutManager {
     }
 
     inner class RetryFindFocus(val directionFocus: Int) : ViewTreeObserver.OnGlobalLayoutListener {
+        private val observer: ViewTreeObserver? = recyclerView?.viewTreeObserver
 
         /**
          * Removed first so the key is re-sent once per registration, not on every later layout.
          */
         @Suppress("DEPRECATION")
         override fun onGlobalLayout() {
-            recyclerView?.viewTreeObserver?.removeGlobalOnLayoutListener(this)
+            observer?.removeGlobalOnLayoutListener(this)
 
             recyclerView?.dispatchKeyEvent(
                 KeyEvent(
