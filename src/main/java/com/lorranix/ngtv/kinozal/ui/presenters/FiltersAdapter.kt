@@ -18,7 +18,7 @@ class FiltersAdapter : SimpleAdapter<Filter<Any>>() {
       }
       data.getOrNull(headerPos)?.let { h ->
         if (h.isExpanded) {
-          parent?.isExpanded = false
+          h.isExpanded = false
           notifyItemChanged(headerPos)
           // Child filters sit right after their header, so a header at 3 with 4 filters reports
           // positions 4 to 7 removed.
