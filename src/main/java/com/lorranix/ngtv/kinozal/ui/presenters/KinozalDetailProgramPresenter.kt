@@ -56,6 +56,8 @@ class KinozalDetailProgramPresenter(
 
     private var disposableLoadPlaylists : Disposable? = null
 
+    private var disposableLoadEpisodes : Disposable? = null
+
     var actionCloseAll: () -> Unit = {}
 
     private var currentDetail : VideoDetailWithMetadata? = null
@@ -111,9 +113,10 @@ class KinozalDetailProgramPresenter(
     }
 
     fun close2() {
-        // Both loads are disposed before the reset, so a late result cannot refill cleared
+        // All loads are disposed before the reset, so a late result cannot refill cleared
         // content. With currentDetail null, the trailer and favorite actions do nothing.
         disposableLoadPlaylists.disposeSafely()
+        disposableLoadEpisodes.disposeSafely()
         disposableLoadDetail.disposeSafely()
         view?.hideContent()
         view?.resetContent()
@@ -330,9 +333,10 @@ class KinozalDetailProgramPresenter(
         val trailerId = currentDetail?.trailerId ?: return
 
         val itemDetail = currentDetail ?: return
-        // This subscription is not kept in a field, so close2 does not dispose it. playChannel
+        // This subscription is kept in disposableLoadPlaylists, so close2 disposes it. playChannel
         // runs on the io scheduler, before the switch to ui.
-        interactor.loadPlaylist(trailerId)
+        disposableLoadPlaylists.disposeSafely()
+        disposableLoadPlaylists = interactor.loadPlaylist(trailerId)
                 .subscribeOn(schedulerProvider.io())
                 .map {
                     val currentId = itemDetail.id
@@ -363,9 +367,10 @@ class KinozalDetailProgramPresenter(
     }
 
     private fun onSeasonClick(season : Season?) {
+        disposableLoadEpisodes.disposeSafely()
         currentDetail?.selectSeason(season)
         season?.id?.let {
-            interactor.repository.kinozalLoader.getEpisodesBySeason(it)
+            disposableLoadEpisodes = interactor.repository.kinozalLoader.getEpisodesBySeason(it)
                     .subscribeOn(schedulerProvider.io())
                     .observeOn(schedulerProvider.ui())
                     .map { listEpisode -> addProgressToEpisodes(listEpisode) }
