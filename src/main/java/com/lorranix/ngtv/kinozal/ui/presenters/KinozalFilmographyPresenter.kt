@@ -9,6 +9,7 @@ import com.lorranix.ngtv.kinozal.ui.views.FilmographyView
 import com.lorranix.ngtv.kinozal.ui.views.SimpleRecyclerView
 import com.lorranix.ngtv.kinozal.ui.viewholders.SimpleViewHolder
 import com.lorranix.ngtv.mediateka.MediatekaContract
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import ua.`in`.wifihouse.tv.R
 
@@ -22,6 +23,8 @@ class KinozalFilmographyPresenter(
     var actionListener: SimpleRecyclerView.ActionListener<VideoItem>? = null
 
     override var view: FilmographyView? = null
+
+    private var disposable: Disposable? = null
 
     override fun updateLanguage() {
         view?.updateLanguage()
@@ -45,7 +48,7 @@ class KinozalFilmographyPresenter(
      * same person, which reopens the view and reloads from scratch.
      */
     fun show(person: Person) {
-        interactor.repository
+        disposable = interactor.repository
             .kinozalLoader.personInfo(person.id!!)
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
@@ -73,6 +76,7 @@ class KinozalFilmographyPresenter(
      * Content is released before the view closes, and onClosed runs last.
      */
     fun close() {
+        disposable?.dispose()
         view?.releaseContent()
         view?.close()
         onClosed()
