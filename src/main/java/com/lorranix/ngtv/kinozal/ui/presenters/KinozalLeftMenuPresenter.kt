@@ -69,7 +69,6 @@ class KinozalLeftMenuPresenter(
                     resourceProvider.getString(R.string.close) to { actionCloseAll() }
                 )
             }
-            .doOnError { actionCloseAll() }
             .doOnSuccess { setData(it) }
             .doOnSuccess { successLoad?.invoke() }
             .subscribe({ }, { })
