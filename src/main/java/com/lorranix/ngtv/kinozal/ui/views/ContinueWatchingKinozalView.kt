@@ -72,9 +72,9 @@ class ContinueWatchingKinozalView : LinearLayout {
         tvProgramDate.text = ""
 
         // Milliseconds divided by seconds gives thousandths of the duration: 30000 ms of 60 s
-        // gives 500. A durationSec of zero throws ArithmeticException.
+        // gives 500. A durationSec of zero or less shows no progress.
         progressBar.progress =
-            (progressMs /durationSec).toInt()
+            (if (durationSec > 0) progressMs /durationSec else 0L).toInt()
 
         // Duration is scaled to milliseconds so both sides use formatMs: 60 s becomes 60000.
         tvTimeProgress.text = TimeFormatUtil.formatMs(progressMs) + "/" + TimeFormatUtil.formatMs(durationSec*1000)
