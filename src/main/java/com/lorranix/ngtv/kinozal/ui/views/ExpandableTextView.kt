@@ -87,6 +87,7 @@ class ExpandableTextView(
                 // takes focus only while it is expanded.
                 tvExpandableText?.isFocusable = isExpanded
             }
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec)
             return
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
