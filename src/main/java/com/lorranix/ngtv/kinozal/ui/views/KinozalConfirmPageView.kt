@@ -2,6 +2,7 @@ package com.lorranix.ngtv.kinozal.ui.views
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.Log
 import android.view.KeyEvent
 import android.view.View
 import android.widget.FrameLayout
@@ -62,9 +63,10 @@ class KinozalConfirmPageView constructor(context: Context, attrs: AttributeSet? 
         val handled = try {
             super.dispatchKeyEvent(event)
         } catch (e: RuntimeException) {
-            // If a child throws while dispatching, the event counts as unhandled and the back
-            // check below is skipped.
-            return false
+            // If a child throws while dispatching, the error is logged, the event counts as
+            // unhandled and the back check below still runs.
+            Log.e("KinozalConfirmPageView", "Key dispatch failed", e)
+            false
         }
         if (!handled && event.action == KeyEvent.ACTION_DOWN && event.keyCode.isBackKey()) {
             presenter.backAction()
