@@ -86,6 +86,7 @@ class KinozalDetailProgramView constructor(context: Context, attrs: AttributeSet
     private var onSeasonClick: ((Season) -> Unit)? = null
     private var onPersonClick: ((Person) -> Unit)? = null
     private var onRecommendedClick: ((VideoItem) -> Unit)? = null
+    private var isWatchContinue = false
 
     init {
         visibility = View.GONE
@@ -229,10 +230,11 @@ class KinozalDetailProgramView constructor(context: Context, attrs: AttributeSet
 
         btTrailer.isVisible = detail.hasTrailer == true
         btFavorite.isActivated = detail.favorite == true
+        isWatchContinue = isCurrentPlaying
         btWatch.findViewById<TextView>(R.id.btn_watch_now_title)
             ?.setText(if (isCurrentPlaying) R.string.kinozal_continue_watching else R.string.watch_now)
 
-        progressBarPoster.visibility = View.VISIBLE
+        progressBarPoster.visibility = if (detail.posterUrl != null) View.VISIBLE else View.GONE
         Picasso.get()
             .load(detail.posterUrl)
             .placeholder(R.drawable.mediateka_stub_program_posrter)
@@ -269,7 +271,8 @@ class KinozalDetailProgramView constructor(context: Context, attrs: AttributeSet
 
     fun refreshLanguage() {
         btBack.findViewById<TextView>(R.id.btn_back_list_title)?.setText(R.string.back_to_list)
-        btWatch.findViewById<TextView>(R.id.btn_watch_now_title)?.setText(R.string.watch_now)
+        btWatch.findViewById<TextView>(R.id.btn_watch_now_title)
+            ?.setText(if (isWatchContinue) R.string.kinozal_continue_watching else R.string.watch_now)
         btTrailer.findViewById<TextView>(R.id.btn_trailer_title)?.setText(R.string.trailer)
         btFavorite.findViewById<TextView>(R.id.btn_favorite_title)?.setText(R.string.category_favorites)
     }
