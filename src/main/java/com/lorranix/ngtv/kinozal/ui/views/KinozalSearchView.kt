@@ -36,6 +36,7 @@ class KinozalSearchView constructor(
 	private lateinit var voiceSearch: ImageView
 	private lateinit var searchView: View
 	private lateinit var searchClose: View
+	private var searchWatcher: TextWatcher? = null
 
 
 	init {
@@ -79,7 +80,7 @@ class KinozalSearchView constructor(
 			false
 		}
 
-		searchTv.addTextChangedListener(object : TextWatcher {
+		val watcher = object : TextWatcher {
 			override fun afterTextChanged(s: Editable?) {
 				// Trimmed, so whitespace-only text hides the search button.
 				searchIv.visibility = if (s.toString().trim().isNotEmpty())
@@ -97,7 +98,9 @@ class KinozalSearchView constructor(
 
 			}
 
-		})
+		}
+		searchWatcher = watcher
+		searchTv.addTextChangedListener(watcher)
 
 		searchIv.setOnClickListener {
 			val query = searchTv.text.toString()
@@ -168,6 +171,8 @@ class KinozalSearchView constructor(
 
 	override fun onDetachedFromWindow() {
 		super.onDetachedFromWindow()
+		searchWatcher?.let { searchTv.removeTextChangedListener(it) }
+		searchWatcher = null
 		presenter.unbind(this)
 	}
 
