@@ -296,6 +296,7 @@ open class MediatekaPresenter(
 
     override fun bindView(mediatekaView: MediatekaView) {
         this.mediatekaView = mediatekaView
+        mediatekaView.setOnStageChangedListener(onStateChangedListener)
         setupViews()
     }
 
