@@ -96,7 +96,7 @@ open class Genre2 {
 
     override fun hashCode(): Int {
         var result = id
-        result = 31 * result + name.hashCode()
+        result = 31 * result + javaClass.hashCode()
         return result
     }
 
