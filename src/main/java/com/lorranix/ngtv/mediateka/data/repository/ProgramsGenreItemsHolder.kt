@@ -152,6 +152,7 @@ class ProgramsGenreItemsHolder(
     override fun clearContent() {
         // Disposing first stops the initial load from refilling the maps after they are cleared.
         firstInitDisposable.disposeSafely()
+        handler.removeCallbacks(periodicUpdate)
         programsRepository.release()
         mapPagesByGenreId.clear()
         mapItemsByGenreId.clear()
@@ -199,6 +200,7 @@ class ProgramsGenreItemsHolder(
             mapPagesByGenreId.put(it.id, 0)
             mapItemsByGenreId.put(it.id, mutableListOf())
         }
+        handler.removeCallbacks(periodicUpdate)
         handler.postDelayed(periodicUpdate, periodUpdate)
     }
 
