@@ -106,7 +106,7 @@ class MediatekaProgramsLoader(
                 error is IOException || error is HttpException
             ) {
                 return mediatekaClient.mediatakaApi.getGenreList(Locale.getDefault().language)
-                    .delay(tryResolveErrorTimeouts[tryResolveErrorCount++], TimeUnit.MILLISECONDS)
+                    .delaySubscription(tryResolveErrorTimeouts[tryResolveErrorCount++], TimeUnit.MILLISECONDS)
                     .onErrorResumeNext { solverErrorGenre(it) }
                     .doOnSuccess { tryResolveErrorCount = 0 }
             }
@@ -142,7 +142,7 @@ class MediatekaProgramsLoader(
                     language = Locale.getDefault().language,
                     sortType = sortType?.queryStr
                 )
-                    .delay(tryResolveErrorTimeouts[tryResolveErrorCount++], TimeUnit.MILLISECONDS)
+                    .delaySubscription(tryResolveErrorTimeouts[tryResolveErrorCount++], TimeUnit.MILLISECONDS)
                     .onErrorResumeNext {
                         solveErrorPrograms(
                             it, genre, page,
