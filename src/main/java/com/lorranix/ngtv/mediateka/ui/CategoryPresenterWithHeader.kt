@@ -165,7 +165,7 @@ class CategoryPresenterWithHeader(
           .map { list -> list.map { Genre2.toChannel(it, multiLevelNavigationDrawer.context) } }
           .doOnSuccess {
             categoryLevel.setItems(it)
-            categoryLevel.setSelectedItem(it.first())
+            it.firstOrNull()?.let { first -> categoryLevel.setSelectedItem(first) }
           }
           .subscribe({}, { error ->
             dialogManager.showDialogError(
