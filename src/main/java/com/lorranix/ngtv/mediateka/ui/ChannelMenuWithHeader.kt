@@ -96,6 +96,7 @@ class ChannelMenuWithHeader(
             .setDirection(View.FOCUS_RIGHT)
             .setLayoutParams(categoryLayoutParams())
             .addListener(channelMenuAdapter.selectionListener)
+            .addListener(channelMenuAdapter.itemListener)
             .setActionListener(channelMenuAdapter.parentOnActionItem)
             .setAdapter(
                 CategoryAdapter()
