@@ -40,6 +40,7 @@ class GenrePresenter(
     private var genreLoadError: Throwable? = null
     private var programsLoadError: Throwable? = null
     private var updateProgramsDisposable: Disposable? = null
+    private var preloadDisposable: Disposable? = null
     private var skipUpdate: Boolean = true
     override fun onClickItemParent(
         item: Genre?,
@@ -284,7 +285,8 @@ class GenrePresenter(
         updateItems()
         // The program list is loaded after the preload completes and also after it fails. With no
         // selected program, it loads at once with no stored program.
-        interactorMediateka.selectedProgram?.let { interactorMediateka.preloadWhileProgramAppear(it).subscribe(Action { downloadDataToChild() }, Consumer { downloadDataToChild() }) }
+        preloadDisposable.disposeSafely()
+        interactorMediateka.selectedProgram?.let { preloadDisposable = interactorMediateka.preloadWhileProgramAppear(it).subscribe(Action { downloadDataToChild() }, Consumer { downloadDataToChild() }) }
             ?: kotlin.run {
                 interactorMediateka.lastWatchedProgram = null
                 downloadDataToChild()
@@ -292,6 +294,7 @@ class GenrePresenter(
     }
 
     override fun beforeCloseParent() {
+        preloadDisposable.disposeSafely()
         programsDisposable.disposeSafely()
         genresDisposable.disposeSafely()
         updateProgramsDisposable.disposeSafely()
