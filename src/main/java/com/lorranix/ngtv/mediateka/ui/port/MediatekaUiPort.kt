@@ -59,6 +59,7 @@ open class MediatekaUiPort(
     private var loadGenreDisposable: Disposable? = null
     private var loadProgramsDisposable: Disposable? = null
     private var updateProgramsDisposable: Disposable? = null
+    private var preloadDisposable: Disposable? = null
 
     /**
      * Does nothing until the host assigns it. It runs on back at the top level, after a successful
@@ -114,6 +115,7 @@ open class MediatekaUiPort(
     fun unBindView() {
         loadGenreDisposable.disposeSafely()
         loadProgramsDisposable.disposeSafely()
+        preloadDisposable.disposeSafely()
         view?.findViewById<FrameLayout>(R.id.container_genres)?.removeAllViews()
         view?.findViewById<FrameLayout>(R.id.container_programs)?.removeAllViews()
         view
@@ -138,6 +140,7 @@ open class MediatekaUiPort(
         // succeeds or fails, so a failed preload never blocks the list. Without one, the chain
         // yields null, the last watched program is cleared and the list loads at once.
         val selectedProgram = interactorMediateka.selectedProgram
+        preloadDisposable.disposeSafely()
 
         // --- Preload the selected program before loading the program list ---
         selectedProgram
@@ -149,7 +152,7 @@ open class MediatekaUiPort(
                 {
                     loadProgramByGenre(interactorMediateka.lastWatchedGenre)
                 }
-            ) ?: kotlin.run {
+            )?.also { preloadDisposable = it } ?: kotlin.run {
             interactorMediateka.lastWatchedProgram = null
             loadProgramByGenre(interactorMediateka.lastWatchedGenre)
         }
@@ -176,6 +179,7 @@ open class MediatekaUiPort(
         if (::programsListLevel.isInitialized) {
             programsListLevel.setItems(emptyList())
         }
+        preloadDisposable.disposeSafely()
         interactorMediateka.release()
         view?.close()
         updateProgramsDisposable?.let { it.disposeSafely() }
