@@ -128,6 +128,8 @@ class ProgramDetailPresenter(
     private fun disposeDisposablesIfNeeded() {
         downloadEpgDetailDisposable.disposeSafely()
         downloadEpgDetailDisposable = null
+        requestPlayProgramDisposable.disposeSafely()
+        requestPlayProgramDisposable = null
     }
 
     override fun onWatchEpisode(episode: Episode) {
@@ -180,7 +182,7 @@ class ProgramDetailPresenter(
                                     e
                                 )
                             }
-                            .subscribe()
+                            .subscribe({}, {})
 
                         // The success listener runs before the player is opened, matching the
                         // order used in onBackList.
@@ -286,11 +288,11 @@ class ProgramDetailPresenter(
         val subtitle = response.subtitle
         if (subtitle != null && subtitle.isNotEmpty()) {
             // The subtitle is appended below the description, after a blank-line separator.
-            return response.description + "\n \n \n " + subtitle
+            return response.description.orEmpty() + "\n \n \n " + subtitle
         }
 
 
-        return response.description.toString()
+        return response.description.orEmpty()
     }
 
     private fun mapToGalleryImage(programPosters: ArrayList<ProgramPoster>?): ArrayList<GalleryImage> {
