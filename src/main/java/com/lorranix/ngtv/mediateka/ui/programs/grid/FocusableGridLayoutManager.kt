@@ -114,8 +114,8 @@ class FocusableGridLayoutManager(val context: Context, spanCount: Int) :
         }
 
         // A deferred scroll is applied only in a real layout pass, never during pre-layout.
-        if (pendingPosition != NO_POSITION && !state.isPreLayout) {
-            scrollToPosition(pendingPosition)
+        if (pendingPosition != NO_POSITION && !state.isPreLayout && isAlreadyMeasured()) {
+            scrollToPositionWithOffset(pendingPosition, getOffset())
 
             pendingPosition = NO_POSITION
         }
