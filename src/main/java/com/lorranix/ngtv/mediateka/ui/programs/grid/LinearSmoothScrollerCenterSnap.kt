@@ -27,7 +27,7 @@ class LinearSmoothScrollerCenterSnap(context: Context) : LinearSmoothScroller(co
                 - layoutParam.bottomMargin
                 - layoutManager.getDecoratedTop(view)
                 + layoutParam.topMargin
-                - layoutManager.paddingTop
+                + layoutManager.paddingTop
                 ) / 2
         return top
     }
