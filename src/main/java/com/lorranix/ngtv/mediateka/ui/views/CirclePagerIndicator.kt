@@ -68,6 +68,7 @@ class CirclePagerIndicator(context: Context, attrs: AttributeSet?) : RecyclerVie
         val itemCount = adapter.itemCount
         // With zero or one item, no indicator is drawn.
         if (itemCount <= 1) {
+            indicators.clear()
             return
         }
 
