@@ -137,6 +137,9 @@ class GalleryViewMediateka @JvmOverloads constructor(context: Context, attrs: At
         if (adapter.itemCount < 3) {
             arrowLeft.visibility = GONE
             arrowRight.visibility = GONE
+        } else {
+            arrowLeft.visibility = VISIBLE
+            arrowRight.visibility = VISIBLE
         }
        // A single item hides the thumbnail list. Any other count, including zero, shows it.
        if(adapter.itemCount == 1){
