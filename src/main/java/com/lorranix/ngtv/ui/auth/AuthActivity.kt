@@ -9,6 +9,8 @@ import android.database.ContentObserver
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.provider.Settings
 import android.text.TextUtils
 import android.util.DisplayMetrics
@@ -60,6 +62,7 @@ class AuthActivity : BaseRouterActivity() {
      */
     private var updateInProgress: Boolean = false
     private var contentObserver: ContentObserver? = null
+    private var progressDisposable: Disposable? = null
     private var waitingForResult: Boolean = false
 
     @Inject lateinit var authenticator: AuthContract.Authenticator
@@ -133,17 +136,18 @@ class AuthActivity : BaseRouterActivity() {
     }
 
     private fun setObserver() {
-        // With a null Handler, onChange is delivered on a binder thread, not the main thread.
-        contentObserver = object : ContentObserver(null) {
+        // With a main-looper Handler, onChange is delivered on the main thread.
+        contentObserver = object : ContentObserver(Handler(Looper.getMainLooper())) {
             override fun deliverSelfNotifications(): Boolean {
                 return true
             }
 
             override fun onChange(selfChange: Boolean) {
                 super.onChange(selfChange)
-                // If the setting is absent it reads as 0. Only the value 1 triggers checkUpdate.
+                // If the setting is absent it reads as 0. Only the value 1 triggers checkUpdate,
+                // and only while an update check is pending.
                 val extra: Int = Settings.System.getInt(contentResolver, "install_non_market_apps", 0)
-                if (extra == 1) {
+                if (extra == 1 && updateInProgress) {
                     checkUpdate()
                 }
             }
@@ -379,6 +383,8 @@ class AuthActivity : BaseRouterActivity() {
 
     override fun onPause() {
         super.onPause()
+        progressDisposable.disposeSafely()
+        progressDisposable = null
         overridePendingTransition(0, 0)
     }
 
@@ -480,7 +486,7 @@ class AuthActivity : BaseRouterActivity() {
      * again.
      */
     private fun showProgressBarWithDelay() {
-        Observable
+        progressDisposable = Observable
                 .just(Any())
                 .delay(1, TimeUnit.SECONDS)
                 .subscribeOn(schedulerProvider.io())
