@@ -148,9 +148,9 @@ class HomeMenuViewPortrait(context: Context, attrs: AttributeSet?) : ConstraintL
         }}
         else{
 
-            fragmentManager.popBackStackImmediate()
-            // If at most one fragment is left after the pop, the whole menu closes.
-            if(fragmentManager.fragments.size>1){
+            // Popping an item's content brings the list back; with nothing to pop, the whole menu
+            // closes.
+            if(fragmentManager.popBackStackImmediate()){
             val fragment=fragmentManager.findFragmentByTag("GENERAL_MENU")
                 if(fragment!=null){
                     fragmentManager.beginTransaction().hide(fragment).show(fragment).commit()

@@ -68,6 +68,21 @@ public class PortraitMenuTest {
         SignedIn.await("bottom menu", () -> texts(activity, R.id.tv_title_menu_item_port).contains("Parental control"));
     }
 
+    @Test
+    public void backFromAMenuItemReturnsToTheListAndBackThereClosesTheMenu() throws Exception {
+        PlaybackActivity activity = start();
+        click(activity.findViewById(R.id.bottom_menu_home));
+        SignedIn.await("bottom menu", () -> texts(activity, R.id.tv_title_menu_item_port).contains("Settings"));
+        click(shown(activity, R.id.tv_title_menu_item_port, "Settings"));
+
+        click(activity.findViewById(R.id.back_home_bt));
+        assertTrue(texts(activity, R.id.tv_title_menu_item_port).contains("Parental control"));
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(activity, R.id.tv_title_menu_item_port).isEmpty());
+    }
+
     /** Signs the customer's device in as the sign-in screens do and starts the playback screen. */
     private PlaybackActivity start() throws Exception {
         StandInCustomer.signInDevice(380501234567L);
