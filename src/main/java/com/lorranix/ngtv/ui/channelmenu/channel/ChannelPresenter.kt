@@ -224,14 +224,18 @@ class ChannelPresenter(
         channelItem.id ?: return
         child.showLoading()
         val profiler = Profiler(TAG)
-        // The loading state stays until setupChild runs; a failed load is ignored and nothing else
-        // is done.
+        // The loading state stays until setupChild runs; a failed load empties the list and hides
+        // the loading state.
+        downloadListProgramsDisposable.disposeSafely()
         downloadListProgramsDisposable = mainInteractor.getListEpgItemForChannel(channelItem)
             .observeOn(schedulerProvider.mainThread())
             .subscribe({
                 setupChild(it)
                 profiler.log("Download EpgList")
-            }, {})
+            }, {
+                child.setItems(emptyList())
+                child.hideLoading()
+            })
     }
 
     private fun showPaidContentInfo(
@@ -288,6 +292,7 @@ class ChannelPresenter(
 
         // Each later position that differs from the current selection is selected and redrawn; an
         // equal one is skipped to avoid a redundant refresh.
+        retrieveListProgramsDisposable.disposeSafely()
         retrieveListProgramsDisposable = listProgramBundle.stateProvider()
             .subscribeOn(schedulerProvider.ioThread())
             .observeOn(schedulerProvider.mainThread())
