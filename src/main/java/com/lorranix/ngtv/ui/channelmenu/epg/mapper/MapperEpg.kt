@@ -18,6 +18,7 @@ class MapperEpg(
 
     val arrayListEpgItem: ArrayList<EpgListItem>
         get() {
+            programsByDateMultimap.clear()
             sortingProgramByDay(epg.programsList)
 
             val headers = ArrayList<HeaderEpg>(programsByDateMultimap.keySet())
