@@ -50,6 +50,7 @@ class InfoTelecastPresenter(
         // load fails or is still pending.
         currentProgram = program
 
+        downloadEpgDetailDisposable.disposeSafely()
         downloadEpgDetailDisposable = epgRepository.getProgramDetail(program.detailUrl)
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
@@ -86,6 +87,7 @@ class InfoTelecastPresenter(
 
             // The success callback runs before playback is shown. A click is logged for both
             // outcomes, and an error is logged as a failed click.
+            requestPlayProgramDisposable.disposeSafely()
             requestPlayProgramDisposable = catchUpManager.playProgram(it)
                 .subscribe(
                     Consumer { success ->
@@ -103,13 +105,16 @@ class InfoTelecastPresenter(
 
     override fun unbindView() {
         view = null
-        // This cancels a pending detail load so its callbacks stop after unbinding.
+        // This cancels a pending detail load and playback request so their callbacks stop after
+        // unbinding.
         disposeDisposablesIfNeeded()
     }
 
     private fun disposeDisposablesIfNeeded() {
         downloadEpgDetailDisposable.disposeSafely()
         downloadEpgDetailDisposable = null
+        requestPlayProgramDisposable.disposeSafely()
+        requestPlayProgramDisposable = null
     }
 
     private fun showDetailForProgram(program: Program, detail: ProgramDetail) {
