@@ -84,10 +84,11 @@ class HomeMenu @JvmOverloads constructor(
                     // When the content area is already shown, the new fragment replaces the old
                     // one and the current fragment is told to release. Otherwise the area is first
                     // made visible.
-                    changeMenuContent(item)
                     if (isContentViewVisibleNow()) {
                         notifyContentFragmentLostFocus()
+                        changeMenuContent(item)
                     } else {
+                        changeMenuContent(item)
                         showContentView()
                     }
                 }
@@ -177,7 +178,7 @@ class HomeMenu @JvmOverloads constructor(
             // Only the last fragment in the manager's list counts. The same item is reloaded if
             // another fragment is on top.
             val latestFragClass = fragmentManager?.fragments?.lastOrNull()?.javaClass
-            if (latestFragClass == item.fragmentClass) {
+            if (latestFragClass == item.fragmentClass && args == null) {
                 commitThisChange = false
             }
         }
@@ -185,13 +186,13 @@ class HomeMenu @JvmOverloads constructor(
             fragmentManager?.let { fm ->
                 val transaction = fm.beginTransaction()
                 val oldFrag = fm.findFragmentByTag(item.fragmentClass.simpleName)
-                if (oldFrag != null) {
+                // A kept fragment read its arguments in onCreate only, so new arguments need a
+                // new fragment.
+                if (oldFrag != null && args != null) transaction.remove(oldFrag)
+                if (oldFrag != null && args == null) {
                     Log.d("HomeMenu", "find and replace: $oldFrag")
                     transaction
                         .replace(menuContentView.id, oldFrag, item.fragmentClass.simpleName)
-                    if (args != null) {
-                        oldFrag.arguments = args
-                    }
                     transaction.attach(oldFrag)
                     currentContentFragment = oldFrag as BaseContentFragment
                 } else {
