@@ -25,6 +25,26 @@ public final class HomeMenuItemsFactory implements Factory<List<MenuItem>> {
 
   private Provider<SettingsInteractor> settingsProvider;
 
+  public HomeMenuItemsFactory(
+      HomeMenuModule module,
+      Provider<AuthConfig> authConfigProvider,
+      Provider<SourcesConfig> sourcesConfigProvider,
+      Provider<SettingsInteractor> settingsProvider) {
+    this.module = module;
+    this.authConfigProvider = authConfigProvider;
+    this.sourcesConfigProvider = sourcesConfigProvider;
+    this.settingsProvider = settingsProvider;
+  }
+
+  public static HomeMenuItemsFactory create(
+      HomeMenuModule module,
+      Provider<AuthConfig> authConfigProvider,
+      Provider<SourcesConfig> sourcesConfigProvider,
+      Provider<SettingsInteractor> settingsProvider) {
+    return new HomeMenuItemsFactory(
+        module, authConfigProvider, sourcesConfigProvider, settingsProvider);
+  }
+
   @Override
   public List<MenuItem> get() {
     return provideItems(
