@@ -82,7 +82,10 @@ class DevicesViewModel(
                     preferencesHelper.setCustomerBlocked(false)
                     sessionManager.invalidateCurrentSession()
                     mutableState.value = State.LOGGED_OUT
-                }, {})
+                }, {
+                    log("log out: ${it.message}")
+                    mutableState.value = State.ERROR
+                })
         )
     }
 }
