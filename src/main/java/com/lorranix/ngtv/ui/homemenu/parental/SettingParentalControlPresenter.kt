@@ -24,6 +24,7 @@ class SettingParentalControlPresenter(
                 oldPassword = it
                 view?.showPasswordSet()
             } else {
+                oldPassword = null
                 view?.showPasswordNotSet()
             }
         })
