@@ -21,6 +21,7 @@ class ProfileViewModel(
         logOutUseCase.logOut()
             .observeOn(schedulerProvider.mainThread())
             .subscribeBy(
+                onError = { },
                 onComplete = {
                     sessionManager.invalidateCurrentSession()
                 }
