@@ -33,11 +33,19 @@ public class PublicIpTask extends AsyncTask<Void, Void, String> {
         try {
             URL url = new URL(lookupUrl);
             HttpURLConnection conn = (HttpURLConnection)url.openConnection();
-            if (conn.getResponseCode() == 200) {
-                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                return reader.readLine();
-            } else {
-                return "error checking ip";
+            try {
+                if (conn.getResponseCode() == 200) {
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                    try {
+                        return reader.readLine();
+                    } finally {
+                        reader.close();
+                    }
+                } else {
+                    return "error checking ip";
+                }
+            } finally {
+                conn.disconnect();
             }
         }
         catch (IOException ex){
