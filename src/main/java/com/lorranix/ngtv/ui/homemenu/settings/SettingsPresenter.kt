@@ -75,14 +75,16 @@ class SettingsPresenter(
             unbind.andThen(logOutUseCase.logOut())
                 .subscribeOn(schedulerProvider.ioThread())
                 .observeOn(schedulerProvider.mainThread())
-                .subscribe({
-                    preferencesHelper.setCustomerBlocked(false)
-                    appStorage.putBoolean(AppStorage.grandmaModeKey, false)
-                    appStorage.putString(AppStorage.tvSessionKey, null)
-                    sessionManager.invalidateCurrentSession()
-                    view?.onLoggedOut()
-                    activityRouter.onForbidden()
-                }, {})
+                .subscribe({ finishLogout() }, { finishLogout() })
         )
+    }
+
+    private fun finishLogout() {
+        preferencesHelper.setCustomerBlocked(false)
+        appStorage.putBoolean(AppStorage.grandmaModeKey, false)
+        appStorage.putString(AppStorage.tvSessionKey, null)
+        sessionManager.invalidateCurrentSession()
+        view?.onLoggedOut()
+        activityRouter.onForbidden()
     }
 }
