@@ -39,14 +39,23 @@ public class SpeedTestTask extends AsyncTask<Void, Void, Double> {
             // The timer starts before the connection opens, so setup time lowers the measured
             // speed.
             startTime = System.currentTimeMillis();
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(streamUrl + "?_=" + System.nanoTime());
-                HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+                conn = (HttpURLConnection)url.openConnection();
                 InputStream inputStream = conn.getInputStream();
                 int contentLength = conn.getContentLength();
+                int offset = 0;
+                if (contentLength < 0) {
+                    // unknown length: count the bytes until the stream ends
+                    byte[] chunk = new byte[1024];
+                    int n;
+                    contentLength = 0;
+                    while ((n = inputStream.read(chunk)) != -1) contentLength += n;
+                    offset = contentLength;
+                }
                 byte[] buffer = new byte[contentLength];
                 int byteCountToRead = contentLength;
-                int offset = 0;
                 // read in chunks of at most 1024 bytes
                 while (offset < contentLength){
                     int chunkSize = 1024;
@@ -58,6 +67,7 @@ public class SpeedTestTask extends AsyncTask<Void, Void, Double> {
                     offset += bytesRead;
                 }
                 endTime = System.currentTimeMillis();
+                inputStream.close();
                 elapsedMs = endTime - startTime;
                 double elapsedSeconds = elapsedMs/1000.0;
                 long downloadKb = contentLength/1024;
@@ -69,6 +79,8 @@ public class SpeedTestTask extends AsyncTask<Void, Void, Double> {
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+            } finally {
+                if (conn != null) conn.disconnect();
             }
         }
         for (int i = 0; i< speeds.size(); i++){
