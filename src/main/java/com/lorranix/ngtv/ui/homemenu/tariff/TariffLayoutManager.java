@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Компоновка списка тарифов
@@ -29,7 +30,7 @@ public class TariffLayoutManager extends LinearLayoutManager {
         int contentWidth = calculateContentWidth();
 
         if ( contentWidth > 0 && contentWidth < widthSpec) {
-            super.setMeasuredDimension(widthSpec,  contentWidth);
+            super.setMeasuredDimension(contentWidth, heightSpec);
         } else {
             super.setMeasuredDimension(widthSpec, heightSpec);
         }
@@ -49,8 +50,8 @@ public class TariffLayoutManager extends LinearLayoutManager {
 
             View sample  = getChildAt(0);
 
-            // This cast throws unless child 0 carries LinearLayout.LayoutParams.
-            LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) sample.getLayoutParams();
+            // Children of a RecyclerView carry RecyclerView.LayoutParams.
+            RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) sample.getLayoutParams();
 
             int widthSample = sample.getWidth() + ((lp.leftMargin + lp.rightMargin));
 
