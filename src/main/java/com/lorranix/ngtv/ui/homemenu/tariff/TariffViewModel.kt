@@ -154,6 +154,7 @@ class TariffViewModel(
             .observeOn(rxSchedulerProvider.mainThread())
             .subscribe(object : SingleObserver<User> {
                 override fun onSubscribe(d: Disposable) {
+                    addDisposable(d)
                 }
 
                 override fun onSuccess(user: User) {
