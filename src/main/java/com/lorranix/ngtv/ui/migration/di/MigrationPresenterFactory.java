@@ -14,6 +14,13 @@ public final class MigrationPresenterFactory implements Factory<MigrationContrac
     private Provider<PreferencesStore> dataProvider;
     private Provider<AuthContract.Authenticator> settingsProvider;
 
+    public MigrationPresenterFactory(MigrationModule module, Provider<PreferencesStore> dataProvider,
+            Provider<AuthContract.Authenticator> settingsProvider) {
+        this.module = module;
+        this.dataProvider = dataProvider;
+        this.settingsProvider = settingsProvider;
+    }
+
     @Override
     public MigrationContract.MigrationManager get() {
         // Both providers are queried on every get(), so each call builds a fresh view from the
