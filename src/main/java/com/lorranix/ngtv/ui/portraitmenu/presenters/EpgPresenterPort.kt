@@ -76,7 +76,7 @@ class EpgPresenterPort(
                 // Cleared after each successful load so that later channel changes from
                 // flowableSelectedChannel trigger a reload.
                 selectedItem = null
-            }, {})
+            }, { showMsgNoEpg() })
     }
 
     private fun setupProgramBundle(listProgramBundle: ListProgramBundle) {
@@ -159,6 +159,7 @@ class EpgPresenterPort(
         menuView.tabChangeListener.setTitle(R.string.tab_program)
         parent.pagination?.reset()
         currentlistProgramBundle?.release()
+        currentlistProgramBundle = null
         selectedChannelDisposable.disposeSafely()
         selectedChannelDisposable = null
         downloadListProgramsDisposable.disposeSafely()
