@@ -362,6 +362,7 @@ public class PortraitMenuPresenter {
         channelDrawer = null;
         programDrawer = null;
         telecastView = null;
+        paidContentView = null;
 
         categoryPresenter = null;
         channelPresenter = null;
