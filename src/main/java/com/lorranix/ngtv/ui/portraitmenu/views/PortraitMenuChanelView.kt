@@ -42,6 +42,8 @@ class PortraitMenuChanelView @JvmOverloads constructor(
 
     private val tabs: List<TextView> get() = listOf(tabCategory, tabChanel, tabTelecast, tabTelecastInfo)
 
+    private fun tabIndexOf(position: Int): Int = if (position < tabs.size) position else tabs.indexOf(tabTelecast)
+
     fun onClickTabCategory() {
         tabClickListener?.onCategoryTab()
     }
@@ -81,7 +83,7 @@ class PortraitMenuChanelView @JvmOverloads constructor(
             val key = pages.keyAt(i)
             pages.valueAt(i).visibility = if (key == position) View.VISIBLE else View.GONE
         }
-        val tabIndex = position.coerceAtMost(tabs.size - 1)
+        val tabIndex = tabIndexOf(position)
         tabs.forEachIndexed { index, tab -> tab.isSelected = index == tabIndex }
         if (!fromSelection) pages.get(position)?.requestFocus()
     }
@@ -111,7 +113,7 @@ class PortraitMenuChanelView @JvmOverloads constructor(
 
     private val tabChangeListener = object : ChanelMenuPortraitContract.TabChangeListener {
         override fun onTabChanged(title: String) {
-            tabs.getOrNull(currentPage.coerceAtMost(tabs.size - 1))?.text = title
+            tabs.getOrNull(tabIndexOf(currentPage))?.text = title
         }
 
         override fun selectTab(title: String) {
