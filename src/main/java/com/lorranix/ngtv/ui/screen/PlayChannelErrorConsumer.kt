@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 
 object PlayChannelErrorConsumer : Consumer<Throwable> {
     override fun accept(it: Throwable) {
-        // Reports the throwable's cause, not the received throwable, to the error reporter.
-        AnalyticsHelper.errorReporter().logException(it.cause)
+        // Reports the received throwable, including its cause, to the error reporter.
+        AnalyticsHelper.errorReporter().logException(it)
     }
 }
