@@ -256,6 +256,7 @@ public class ScreenView extends FrameLayout
         // Drops every pending timer, so no hide or retry runs against the detached controller.
         handler.removeCallbacksAndMessages(null);
         AnalyticsHelper.getEventTracker().unregister(this);
+        ContextLifecycleKt.toLifecycleOwner(getContext()).getLifecycle().removeObserver(this);
     }
 
     private void initViews(Context context) {
