@@ -233,7 +233,7 @@ class TimeshiftDebugViewHelper(
 
   private fun getFormatId(format: Format): String {
     val id = format.id
-    return if (TextUtils.isDigitsOnly(id)) {
+    return if (id != null && TextUtils.isDigitsOnly(id)) {
       String.format("(%s)", id)
     } else {
       ""
@@ -258,7 +258,7 @@ class TimeshiftDebugViewHelper(
     }
     val mimeType = format.sampleMimeType ?: return true
     return try {
-      val decoderInfo = MediaCodecUtil.getDecoderInfo(mimeType, false, false)
+      val decoderInfo = MediaCodecUtil.getDecoderInfo(mimeType, false, false) ?: return false
       // name prefixes of software decoders
       val goldfishPrefixes = arrayOf("omx.google.", "c2.android.")
       for (goldfishPrefix in goldfishPrefixes) {
