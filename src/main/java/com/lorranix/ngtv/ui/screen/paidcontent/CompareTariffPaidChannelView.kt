@@ -134,9 +134,9 @@ class CompareTariffPaidChannelView @JvmOverloads constructor(
 
         /** Loads the paid tariffs (dearest first) and, for a signed-in viewer, the current one. */
         fun loadChannel(channelId: Int, portrait: Boolean) {
+            cancel()
             this.channelId = channelId
             if (portrait) portraitMode = true
-            cancel()
             showLoading()
             val user: io.reactivex.Single<Tariff> = if (authConfig.isAuthorized()) {
                 getUserInfoUseCase.getUserInfo().map { it.currentTariff }.onErrorReturnItem(NO_TARIFF)
@@ -159,6 +159,7 @@ class CompareTariffPaidChannelView @JvmOverloads constructor(
         }
 
         fun cancel() {
+            if (loading?.isDisposed == false) channelId = -1
             loading?.dispose()
             loading = null
         }
