@@ -12,7 +12,7 @@ class HorizontalRawView @JvmOverloads constructor(context: Context, attrs: Attri
 
 
     /**
-     * Left and right jump to the nearest focusable, enabled sibling in child order, skipping the
+     * Left and right jump to the nearest visible, focusable, enabled sibling in child order, skipping the
      * rest. With none left, or for other directions, the default search runs.
      */
     override fun focusSearch(focused: View, direction: Int): View? {
@@ -24,7 +24,7 @@ class HorizontalRawView @JvmOverloads constructor(context: Context, attrs: Attri
                 var curIndex2 = curIndex - 1
                 while (curIndex2 >= 0) {
                     val focusCandidate = getChildAt(curIndex2)
-                    if (focusCandidate.isFocusable && focusCandidate.isEnabled) {
+                    if (focusCandidate.visibility == View.VISIBLE && focusCandidate.isFocusable && focusCandidate.isEnabled) {
                         return focusCandidate
                     }
                     curIndex2--
@@ -35,7 +35,7 @@ class HorizontalRawView @JvmOverloads constructor(context: Context, attrs: Attri
                 var curIndex2 = curIndex + 1
                 while (curIndex2 < childCount) {
                     val focusCandidate = getChildAt(curIndex2)
-                    if (focusCandidate.isFocusable && focusCandidate.isEnabled) {
+                    if (focusCandidate.visibility == View.VISIBLE && focusCandidate.isFocusable && focusCandidate.isEnabled) {
                         return focusCandidate
                     }
                     curIndex2++

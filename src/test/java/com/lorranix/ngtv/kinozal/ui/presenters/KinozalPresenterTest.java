@@ -116,6 +116,18 @@ public class KinozalPresenterTest {
         assertEquals(7_000L, watch(11, "Northern Lights").getDurationPassed());
     }
 
+    @Test
+    public void aFilmsControlBarMovesPastItsHiddenNextButton() throws Exception {
+        start(false);
+        watch(11, "Northern Lights");
+        SignedIn.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        View forward = activity.findViewById(R.id.playback_view_btn_forward);
+        assertTrue(forward.requestFocus());
+        SignedIn.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        View focused = activity.getWindow().getDecorView().findFocus();
+        assertTrue("focus: " + focused, focused != forward && focused.isShown());
+    }
+
     /** Opens the detail as a poster's click does, presses Watch and returns what the player got. */
     private FilmItem watch(int id, String title) throws Exception {
         presenter.open();
