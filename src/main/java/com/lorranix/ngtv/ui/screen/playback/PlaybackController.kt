@@ -139,6 +139,7 @@ class PlaybackController(
         this.channel = channel
         program = null
         playbackMode = if (channel is FilmItem) PlaybackMode.FILM else PlaybackMode.ON_AIR
+        timeshiftStartMs = 0L
         timeshiftInteractor.resetPlayingProgram()
         applyModeToControls()
         val url = channel.channelUrl
@@ -208,6 +209,7 @@ class PlaybackController(
         program = null
         playbackMode = PlaybackMode.ON_AIR
         pendingSeekMs = -1L
+        timeshiftStartMs = 0L
         timeshiftInteractor.resetPlayingProgram()
     }
 
