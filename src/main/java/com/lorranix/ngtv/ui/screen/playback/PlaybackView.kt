@@ -285,7 +285,7 @@ class PlaybackView @JvmOverloads constructor(
         dialog?.dismiss()
       }
       val selectorView = SelectorView(context)
-      selectorView.setDismissCallback { postDelayed({ tempPopup?.dismiss() }, 200) }
+      selectorView.setDismissCallback { postDelayed({ dialog?.dismiss() }, 200) }
       selectorView.setSelectedCallback { onSelected(it.value as AudioTrackItem) }
       selectorView.setAnyEventCallback { anyTouchEventListener?.onReady() }
       selectorView.setItems(tracks.mapToDialogSelector().toMutableList())
@@ -384,13 +384,12 @@ class PlaybackView @JvmOverloads constructor(
   override fun setSelectedVideoTrack(height: Int, videoSelected: Boolean, selected: Boolean) {
     enableSelectVideo = selected
 
-    // The plural form is chosen by height * height, while height is the format argument. For
-    // example, 720 gives quantity 518400 and shows 720.
+    // The plural form is chosen by height, which is also the format argument. For
+    // example, 720 gives quantity 720 and shows 720.
     btSelectVideo.text =
         context.resources.getQuantityString(
             if (videoSelected) R.plurals.auto_video_resolution_on else
-              R.plurals.auto_video_resolution_off, height
-            * height, height
+              R.plurals.auto_video_resolution_off, height, height
         )
     mainHandler.removeMessages(FOCUSABLE_OFF_BT_VIDEO)
     if (selected.not()) {
