@@ -87,6 +87,7 @@ class SelectorChannelAdapter(private val parentalControlManager: ParentalControl
                             }
                         })
             } else {
+                Picasso.get().cancelRequest(ivLogo)
                 setDefaultChannelLogo(this)
             }
         }
