@@ -123,16 +123,17 @@ public class DpadLayoutManager extends LinearLayoutManager {
 
   private int computeCenterOffset() {
     View view = findViewByPosition(findFirstCompletelyVisibleItemPosition());
-    int parentDimen = getHeight();
+    boolean horizontal = getOrientation() == HORIZONTAL;
+    int parentDimen = horizontal ? getWidth() : getHeight();
     int height;
     if (view != null) {
-      height = view.getHeight() / 2;
+      height = (horizontal ? view.getWidth() : view.getHeight()) / 2;
     } else {
       if (fallbackHeight != NO_FIXED_HEIGHT) {
         height = fallbackHeight / 2;
       } else {
-        // With no visible view and no fallback height, the offset is 0.
-        return 0;
+        // With no visible view and no fallback height, no usable offset exists.
+        return -1;
       }
     }
     // For example, parentDimen 1080 and a 120-high view give 540 - 60 = 480, so the view's middle
