@@ -50,11 +50,9 @@ public abstract class DpadListAdapter<T, H extends DpadViewHolder<T>>
   }
 
   public void bindHolder(H holder, int position) {
-    // Only sets the flag; recycleHolder clears it, so a reused holder starts unselected. The
-    // comparison calls equals on the item.
-    if (getItem(position).equals(selectedItem)) {
-      holder.setItemSelected(true);
-    }
+    // Sets or clears the flag, so a holder rebound without being recycled does not keep an old
+    // selection. The comparison calls equals on the item.
+    holder.setItemSelected(getItem(position).equals(selectedItem));
     holder.bind(getItem(position), itemCallback, position);
   }
 
