@@ -190,6 +190,7 @@ public abstract class TutorialActivity extends BaseActivity {
     }
     if (nextPage < 0) {
       onTutorialExit();
+      return;
     }
     // Example: with 3 steps on page 2, going forward gives 3 and finishes.
     if (nextPage == steps.size()) {
