@@ -4,6 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorranix.ngtv.mediateka.ui.programs.grid.FocusableGridLayoutManager;
@@ -142,10 +143,11 @@ public class RecyclerViewHelper {
 
     public void moveFocus(int direction) {
         View focused = recyclerView.findFocus();
+        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         if (direction == -1) {
             // If the last item is not visible, focus is cleared and the item is focused after the
             // scroll's next layout. If it is visible, its holder is focused directly.
-            int last = snapLayoutManager.findLastVisibleItemPosition();
+            int last = layoutManager.findLastVisibleItemPosition();
             if (last < getItemCount() - 1) {
                 if (focused != null) {
                     focused.clearFocus();
@@ -156,7 +158,7 @@ public class RecyclerViewHelper {
                 holder.itemView.requestFocus();
             }
         } else if (direction == 1) {
-            int first = snapLayoutManager.findFirstVisibleItemPosition();
+            int first = layoutManager.findFirstVisibleItemPosition();
             if (first == 0) {
                 RecyclerView.ViewHolder holder = this.recyclerView.findViewHolderForAdapterPosition(0);
                 holder.itemView.requestFocus();
