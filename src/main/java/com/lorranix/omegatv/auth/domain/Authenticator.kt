@@ -57,6 +57,7 @@ class Authenticator(
         // A fresh subject per call means results of an earlier call (including its pending
         // retries) are delivered to whichever subject is current when they complete.
         resultSubject = SingleSubject.create()
+        attempts = 0
 
         authRequestCreator.setDomains(list)
         if (activationCode != null) {
@@ -120,7 +121,7 @@ class Authenticator(
             Single.fromCallable(Callable {
                 db.authDao().insertApiAnswerBase(apiAnswerBase)
                 db.authDao().insertDeviceBindInfo(deviceBindInfo)
-            }).subscribeOn(Schedulers.io()).subscribe()
+            }).subscribeOn(Schedulers.io()).subscribe({ }, { debugLog("db insert failed = " + it.message) })
         }
 
         if (apiAnswer.isSuccess()) {

@@ -66,6 +66,11 @@ public class AuthenticatorTest {
         // offline use is off in this build: no cached answer stands in
         assertTrue(error(authenticator.authenticate(null, false, null)) instanceof IOException);
         assertEquals(Arrays.asList("1/5", "2/5", "3/5", "4/5", "5/5"), retries);
+
+        // a later sign-in gets its own five tries
+        retries.clear();
+        assertTrue(error(authenticator.authenticate(null, false, null)) instanceof IOException);
+        assertEquals(Arrays.asList("1/5", "2/5", "3/5", "4/5", "5/5"), retries);
     }
 
     private static Throwable error(Single<TVSession> sign) throws InterruptedException {
