@@ -92,8 +92,8 @@ class STBUniqProvider private constructor() {
     }
 
     private fun onFailed(intent: Intent?) {
-        // An error is only sent if no value was delivered yet.
-        if (!resultDispatcher.hasValue()) {
+        // An error is only sent if no value or error was delivered yet.
+        if (!resultDispatcher.hasValue() && !resultDispatcher.hasThrowable()) {
             resultDispatcher.onError(STBUniqException())
         }
     }
