@@ -94,6 +94,7 @@ public class ActivationDialog {
         // Both buttons are made visible first, because an earlier call may have hidden them.
         okButton.setVisibility(View.VISIBLE);
         noButton.setVisibility(View.VISIBLE);
+        progressButton.setVisibility(View.GONE);
         messageView.setText(bundle.getMessage());
 
         // A null or empty title hides the header.
@@ -102,6 +103,7 @@ public class ActivationDialog {
                 headView.setVisibility(View.GONE);
             } else {
                 headView.setText(bundle.getTitle());
+                headView.setVisibility(View.VISIBLE);
             }
         } else {
             headView.setVisibility(View.GONE);
