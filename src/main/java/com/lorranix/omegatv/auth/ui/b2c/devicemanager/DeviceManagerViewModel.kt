@@ -118,6 +118,10 @@ class DeviceManagerViewModel(
         )
             .observeOn(schedulerProvider.mainThread())
             .subscribeBy(
+                onError = {
+                    log("load [onError] : $it")
+                    errorMsgMutable.value = it.message ?: it.toString()
+                },
                 onSuccess = {
                     setupView(it.first)
 
@@ -423,6 +427,8 @@ class DeviceManagerViewModel(
                     }
                 },
                 onSuccess = {
+                    // Unbinding the current device has already reset the session and left the screen.
+                    if (device.isCurrent) return@subscribeBy
                     if (authConfig.isAutoBindEnabled()) {
                         // With auto-bind, this device is bound once the refreshed user is below
                         // the limit; otherwise the limit view is rebuilt from the new device list.
@@ -460,6 +466,8 @@ class DeviceManagerViewModel(
             }
             .subscribeBy(
                 onError = {
+                    log("bindDevice [onError] : $it")
+                    errorMsgMutable.postValue(it.message ?: it.toString())
                 },
                 onSuccess = {
                     checkKinozalByAuth(it)
@@ -495,6 +503,8 @@ class DeviceManagerViewModel(
             .doOnComplete { noteTariffChangeOnBase() }
             .subscribeBy(
                 onError = {
+                    log("changeTariffOnBase [onError] : $it")
+                    errorMsgMutable.value = it.message ?: it.toString()
                 },
                 onComplete = {}
             ).also(::addDisposable)
