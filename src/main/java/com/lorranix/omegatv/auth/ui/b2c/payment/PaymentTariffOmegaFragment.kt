@@ -462,7 +462,7 @@ class PaymentTariffOmegaFragment : BaseFragment<PaymentTariffOmegaViewModel>() {
 
     private fun addPlatonWebViewIfNecessary() {
         profiler.log("addWebViewIfNecessary start")
-        // The WebView is created once. Later calls only reuse it.
+        // The WebView is created once per view. Later calls only reuse it.
         if (webViewPlaton == null) {
             val webView = WebView(requireContext())
             val params = LinearLayout.LayoutParams(
@@ -536,7 +536,7 @@ class PaymentTariffOmegaFragment : BaseFragment<PaymentTariffOmegaViewModel>() {
         webViewPlaton?.addJavascriptInterface(object {
             @JavascriptInterface
             fun performClick() {
-                showErrorDialog(prepareExitDialog())
+                activity?.runOnUiThread { showErrorDialog(prepareExitDialog()) }
             }
         }, "back")
         addWebViewLiqpay()
@@ -592,6 +592,12 @@ class PaymentTariffOmegaFragment : BaseFragment<PaymentTariffOmegaViewModel>() {
         ScreenUtils.setFullScreen(activity as AppCompatActivity, true)
         dialog.dismiss()
         onBackPressedCallback.remove()
+        webViewPlaton?.destroy()
+        webViewPlaton = null
+        webViewLiqpay?.destroy()
+        webViewLiqpay = null
+        webViewPlatonCardPort?.destroy()
+        webViewPlatonCardPort = null
         super.onDestroyView()
     }
 
