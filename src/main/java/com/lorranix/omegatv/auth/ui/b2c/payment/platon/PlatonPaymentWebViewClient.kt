@@ -86,7 +86,10 @@ class PlatonPaymentWebViewClient(
     }
 
     private fun handlePaymentPageLoaded(url: String?) {
-        if (shouldIgnore(url)) return
+        if (shouldIgnore(url)) {
+            handler.removeMessages(MSG_1)
+            return
+        }
         if (shouldNotifyImmediately(url)) {
             notifyPaymentPageLoaded()
         } else {
@@ -106,6 +109,7 @@ class PlatonPaymentWebViewClient(
     }
 
     fun reset() {
+        handler.removeMessages(MSG_1)
         ignoreNotifyPaymentPageLoaded = false
         currentWebUrl = null
         stackUrlHistory.clear()
