@@ -74,6 +74,8 @@ class PhoneInputFragment : BaseFragment<PhoneInputViewModel>() {
      */
     private var pairPhoneAndFilledMask: Pair<String, Boolean> = Pair("", false)
 
+    private var maskListener: MaskedTextChangedListener? = null
+
     /**
      * Created on first use, since requireContext() is only valid once the fragment is attached.
      */
@@ -469,6 +471,7 @@ class PhoneInputFragment : BaseFragment<PhoneInputViewModel>() {
         // Returning to the phone step drops any SMS code already entered.
         getViewModel().smsCode = ""
         requireView().findViewById<TextView>(R.id.sms_input_fragment_input_message).text = ""
+        requireView().findViewById<TextView>(R.id.phone_input_error_message1).text = ""
         setUniqToView()
         // The activation code input is wired only when simple auth is off. In simple auth only the
         // phone path below is set up.
@@ -528,8 +531,12 @@ class PhoneInputFragment : BaseFragment<PhoneInputViewModel>() {
                 .setOnKeyListener { v, keyCode, event ->
                     return@setOnKeyListener when (keyCode) {
                         KeyEvent.KEYCODE_DPAD_CENTER -> {
-                            checkKeyboardAndNextActivate()
-                            true
+                            if (event != null && event.action == KeyEvent.ACTION_UP) {
+                                checkKeyboardAndNextActivate()
+                                true
+                            } else {
+                                false
+                            }
                         }
                         else -> {
                             false
@@ -646,8 +653,12 @@ class PhoneInputFragment : BaseFragment<PhoneInputViewModel>() {
             .setOnKeyListener { v, keyCode, event ->
                 return@setOnKeyListener when (keyCode) {
                     KeyEvent.KEYCODE_DPAD_CENTER -> {
-                        checkKeyboardAndNextPhone()
-                        true
+                        if (event != null && event.action == KeyEvent.ACTION_UP) {
+                            checkKeyboardAndNextPhone()
+                            true
+                        } else {
+                            false
+                        }
                     }
                     else -> {
                         false
@@ -671,6 +682,7 @@ class PhoneInputFragment : BaseFragment<PhoneInputViewModel>() {
             }
         val editText: EditText =
             requireView().findViewById<EditText>(R.id.phone_input_ed1)
+        maskListener?.let { editText.removeTextChangedListener(it) }
         // PREFIX affinity matches input against the mask from its start, so the literal "+38 (0"
         // lead is kept as typed.
         val mask = MaskedTextChangedListener.installOn(
@@ -696,6 +708,7 @@ class PhoneInputFragment : BaseFragment<PhoneInputViewModel>() {
                 }
             }
         )
+        maskListener = mask
         // The mask's placeholder is shown as the hint while the field is empty.
         requireView().findViewById<EditText>(R.id.phone_input_ed1).hint = mask.placeholder()
         requireView().findViewById<NextButton>(R.id.phone_input_ed1b).setOnClickListener {
@@ -923,9 +936,9 @@ class PhoneInputFragment : BaseFragment<PhoneInputViewModel>() {
         formattedText: String
     ) {
         val clazz = PhoneInputFragment::class.java.simpleName
-        timber.log.Timber.d(clazz, extractedValue)
-        timber.log.Timber.d(clazz, maskFilled.toString())
-        timber.log.Timber.d(clazz, formattedText)
+        timber.log.Timber.tag(clazz).d(extractedValue)
+        timber.log.Timber.tag(clazz).d(maskFilled.toString())
+        timber.log.Timber.tag(clazz).d(formattedText)
     }
 
     override fun onPause() {
