@@ -20,7 +20,7 @@ class LinearLayoutManagerCenterFocus(val context: Context, orientation: Int, rev
         val parent = parentRv?.parent as? ViewGroup
         parent?.also {
             return FocusFinder.getInstance().findNextFocus(it, focused, direction).also {
-                if (it != null)
+                if (it != null && it.parent == parentRv)
                     parentRv?.smoothScrollToPosition(getPosition(it))
             }
         }
