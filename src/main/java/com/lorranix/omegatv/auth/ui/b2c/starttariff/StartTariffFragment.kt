@@ -103,6 +103,12 @@ class StartTariffFragment : BaseFragment<StartTariffViewModel>() {
     private fun nextFragment() {
         if (startStatus == StartStatus.MYSTERY_FIRST) {
             startStatus = StartStatus.MYSTERY_INFO
+            if (stbMode) {
+                maximize.removeAllListeners()
+                minimize.removeAllListeners()
+                minimize.cancel()
+                maximize.cancel()
+            }
             onResume()
         } else {
             viewModel.dispatchSession((activity as AuthOmegaTvActivity).session)
