@@ -10,6 +10,7 @@ import com.lorranix.ngtv.domain.helpers.logging.Analytics
 import com.lorranix.ngtv.mvp.router.ActivityRouter
 import io.reactivex.Completable
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.lorranix.common.extensions.Disposable
 import io.reactivex.functions.Action
 import java.util.concurrent.TimeUnit
@@ -62,6 +63,7 @@ class DownloadEpgManager(private val activityRouter: ActivityRouter, private val
         epgRepeatDownloadAction?.let { action ->
             disposableRetry = Observable.just(1)
                     .delay(EPG_DOWNLOAD_RETRY_DELAY_SEC, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .flatMapCompletable { Completable.fromAction(action) }
                     .subscribe({ }, { })
 
