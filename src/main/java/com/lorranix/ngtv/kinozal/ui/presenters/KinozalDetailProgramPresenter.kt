@@ -255,9 +255,9 @@ class KinozalDetailProgramPresenter(
             kinozalPosition?.durationVideoSec ?: 1
         }
         // Integer division of stored progress by duration, e.g. 1200/100 = 12 shows the dialog,
-        // while 500/100 = 5 starts at 500 without asking. A missing duration defaults to 1 so the
-        // division always has a divisor.
-        if (progress / duration > 10) {
+        // while 500/100 = 5 starts at 500 without asking. A missing duration defaults to 1 and a
+        // stored 0 asks nothing, so the division always has a divisor.
+        if (duration > 0 && progress / duration > 10) {
             // ask whether to resume from the saved position
             return dialogManager.showResumeDialog(
                     playlists,
