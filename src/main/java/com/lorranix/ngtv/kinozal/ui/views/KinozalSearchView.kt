@@ -5,6 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.transition.TransitionManager
 import android.util.AttributeSet
+import android.util.Log
 import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -177,12 +178,13 @@ class KinozalSearchView constructor(
 	}
 
 	override fun dispatchKeyEvent(event: KeyEvent): Boolean {
-		// A RuntimeException from child dispatch is treated as unhandled, and back handling is
-		// skipped.
+		// A RuntimeException from child dispatch is logged and treated as unhandled, and back
+		// handling still runs.
 		val handled = try {
 			super.dispatchKeyEvent(event)
 		} catch (e: RuntimeException) {
-			return false
+			Log.e("KinozalSearchView", "Key dispatch failed", e)
+			false
 		}
 		// Hides only on ACTION_DOWN and only if no child consumed the back key, so the matching UP
 		// does not hide twice.
