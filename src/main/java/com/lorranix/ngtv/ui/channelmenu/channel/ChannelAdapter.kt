@@ -75,6 +75,7 @@ open class ChannelAdapter(
             if (!url.isNullOrBlank() && !isMasked(item)) {
                 Picasso.get().load(url).error(R.drawable.ic_tv_rotated).into(logo)
             } else {
+                Picasso.get().cancelRequest(logo)
                 logo.setImageResource(R.drawable.ic_tv_rotated)
             }
             updateItem(item)

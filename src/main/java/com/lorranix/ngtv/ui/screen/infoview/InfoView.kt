@@ -123,6 +123,7 @@ class InfoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                     }
                 })
         } else {
+            Picasso.get().cancelRequest(ivChannelLogo)
             ivChannelLogo.setImageDrawable(getPlaceholderDrawable())
         }
     }
