@@ -2,7 +2,7 @@
 
 package com.lorranix.common.extensions
 
-import com.lorranix.common.extensions.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Does nothing when null or already disposed, so repeated calls are harmless.

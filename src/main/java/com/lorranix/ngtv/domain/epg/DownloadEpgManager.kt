@@ -11,7 +11,7 @@ import com.lorranix.ngtv.mvp.router.ActivityRouter
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import com.lorranix.common.extensions.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 import java.util.concurrent.TimeUnit
 

@@ -11,7 +11,7 @@ import com.lorranix.ngtv.data.models.epg.getProgramByTimestamp
 import com.lorranix.ngtv.data.models.epg.response.EpgResponse
 import com.lorranix.ngtv.domain.helpers.logging.Analytics
 import io.reactivex.Observable
-import com.lorranix.common.extensions.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 

@@ -14,7 +14,7 @@ import com.lorranix.ngtv.domain.helpers.logging.Analytics
 import com.lorranix.ngtv.domain.helpers.logging.Logger
 import io.reactivex.Observable
 import io.reactivex.Single
-import com.lorranix.common.extensions.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.observers.DisposableSingleObserver

@@ -19,7 +19,7 @@ import com.lorranix.ngtv.ui.channelmenu.category.CategoryPresenter
 import com.lorranix.ngtv.widgets.multileveldrawer.adapter.viewholder.ExpandableViewHolder
 import com.lorranix.ngtv.widgets.multileveldrawer.drawer.ExpandableListDrawer
 import com.lorranix.ngtv.widgets.multileveldrawer.recyclerview.SelectorManager
-import com.lorranix.common.extensions.Disposable
+import io.reactivex.disposables.Disposable
 import ua.`in`.wifihouse.tv.R
 
 class CategoryPresenterWithHeader(

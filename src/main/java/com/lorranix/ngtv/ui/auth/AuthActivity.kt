@@ -43,7 +43,7 @@ import com.lorranix.omegatv.auth.ui.utils.DeviceInfo
 import com.lorranix.omegatv.auth.ui.utils.GsonUtils
 import dagger.android.AndroidInjection
 import io.reactivex.Observable
-import com.lorranix.common.extensions.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import java.util.Locale
 import java.util.concurrent.TimeUnit

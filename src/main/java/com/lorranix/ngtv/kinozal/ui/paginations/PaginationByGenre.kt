@@ -11,7 +11,7 @@ import com.lorranix.ngtv.kinozal.ui.adapters.SimpleAdapter
 import com.lorranix.ngtv.widgets.multileveldrawer.recyclerview.PaginationScrollListener as PaginationRecyclerView
 import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
-import com.lorranix.common.extensions.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class PaginationByGenre(

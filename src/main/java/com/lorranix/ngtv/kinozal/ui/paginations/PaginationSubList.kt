@@ -6,8 +6,8 @@ import com.lorranix.common.extensions.disposeSafely
 import com.lorranix.ngtv.kinozal.data.service.KinozalInteractor
 import com.lorranix.ngtv.kinozal.ui.adapters.SimpleAdapter
 import com.lorranix.ngtv.kinozal.ui.data.SubListData
+import io.reactivex.disposables.Disposable
 import com.lorranix.ngtv.widgets.multileveldrawer.recyclerview.PaginationScrollListener as PaginationRecyclerView
-import com.lorranix.common.extensions.Disposable
 
 class PaginationSubList(
     private val interactor: KinozalInteractor,

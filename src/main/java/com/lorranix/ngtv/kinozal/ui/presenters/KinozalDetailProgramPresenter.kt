@@ -22,7 +22,7 @@ import com.lorranix.ngtv.kinozal.ui.views.ViewHelper
 import com.lorranix.ngtv.mediateka.MediatekaContract
 import com.lorranix.omegatv.auth.ui.viewmodels.EventTracker
 import io.reactivex.Single
-import com.lorranix.common.extensions.Disposable
+import io.reactivex.disposables.Disposable
 import ua.`in`.wifihouse.tv.R
 
 class KinozalDetailProgramPresenter(

@@ -13,7 +13,7 @@ import com.lorranix.ngtv.kinozal.ui.views.KinozalLeftMenuView
 import com.lorranix.ngtv.kinozal.ui.views.SimpleRecyclerView
 import com.lorranix.ngtv.mediateka.MediatekaContract
 import com.lorranix.ngtv.ui.channelmenu.ChannelMenuInteractor
-import com.lorranix.common.extensions.Disposable
+import io.reactivex.disposables.Disposable
 import ua.`in`.wifihouse.tv.R
 
 class KinozalLeftMenuPresenter(

@@ -3,7 +3,6 @@ package com.lorranix.ngtv.kinozal.ui.presenters
 import android.view.View
 import com.lorranix.common.SchedulerProvider
 import com.lorranix.common.android.ResourceProvider
-import com.lorranix.common.extensions.Disposable
 import com.lorranix.common.extensions.disposeSafely
 import com.lorranix.common.ui.AppStorage
 import com.lorranix.ngtv.kinozal.analytics.KinozalCategoryEvent
@@ -19,6 +18,7 @@ import com.lorranix.ngtv.kinozal.ui.views.SimpleRecyclerView
 import com.lorranix.ngtv.mediateka.MediatekaContract
 import com.lorranix.ngtv.mvp.view.Openable
 import com.lorranix.omegatv.auth.ui.viewmodels.EventTracker
+import io.reactivex.disposables.Disposable
 import ua.`in`.wifihouse.tv.R
 
 /**

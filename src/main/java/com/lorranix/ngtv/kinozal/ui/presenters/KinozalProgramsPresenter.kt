@@ -32,7 +32,7 @@ import com.lorranix.ngtv.kinozal.ui.views.KinozalProgramsView
 import com.lorranix.ngtv.kinozal.ui.views.SimpleRecyclerView
 import com.lorranix.ngtv.kinozal.ui.views.ViewHelper
 import com.lorranix.ngtv.mediateka.MediatekaContract
-import com.lorranix.common.extensions.Disposable
+import io.reactivex.disposables.Disposable
 import ua.`in`.wifihouse.tv.R
 
 class KinozalProgramsPresenter(

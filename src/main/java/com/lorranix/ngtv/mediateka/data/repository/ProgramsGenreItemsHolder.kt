@@ -13,7 +13,7 @@ import com.lorranix.ngtv.mediateka.data.model.Genre2 as Genre
 import com.lorranix.ngtv.mediateka.data.model.MediatekaProgram
 import com.lorranix.ngtv.mediateka.data.model.MediatekaSortType
 import io.reactivex.Single
-import com.lorranix.common.extensions.Disposable
+import io.reactivex.disposables.Disposable
 import java.util.Locale
 
 class ProgramsGenreItemsHolder(

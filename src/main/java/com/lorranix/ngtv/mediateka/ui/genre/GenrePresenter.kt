@@ -17,7 +17,7 @@ import com.lorranix.ngtv.widgets.multileveldrawer.drawer.ExpandableListDrawer
 import com.lorranix.ngtv.widgets.multileveldrawer.adapter.viewholder.ExpandableViewHolder
 import com.lorranix.ngtv.widgets.multileveldrawer.recyclerview.SelectorManager
 import io.reactivex.Single
-import com.lorranix.common.extensions.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Consumer

@@ -28,7 +28,7 @@ import com.lorranix.ngtv.widgets.multileveldrawer.adapter.StatefulExpandableAdap
 import com.lorranix.ngtv.widgets.multileveldrawer.drawer.ExpandableListDrawer
 import com.lorranix.ngtv.widgets.multileveldrawer.recyclerview.ExpandState
 import com.lorranix.ngtv.widgets.multileveldrawer.recyclerview.RecyclerConfig
-import com.lorranix.common.extensions.Disposable
+import io.reactivex.disposables.Disposable
 import ua.`in`.wifihouse.tv.R
 
 /**

@@ -19,7 +19,7 @@ import com.lorranix.ngtv.mediateka.data.model.response.MediatekaDetailProgramsRe
 import com.lorranix.ngtv.ui.channelmenu.ChannelMenuInteractor
 import com.lorranix.ngtv.widgets.gallery.GalleryImage
 import com.lorranix.ngtv.widgets.tagview.TagView
-import com.lorranix.common.extensions.Disposable
+import io.reactivex.disposables.Disposable
 import java.text.SimpleDateFormat
 import ua.`in`.wifihouse.tv.R
 

@@ -1,10 +1,10 @@
 package com.lorranix.ngtv.mediateka.ui.programs
 
 import com.lorranix.common.SchedulerProvider
-import com.lorranix.common.extensions.Disposable
 import com.lorranix.common.extensions.disposeSafely
 import com.lorranix.ngtv.mediateka.MediatekaContract
 import com.lorranix.ngtv.widgets.multileveldrawer.recyclerview.PaginationScrollListener
+import io.reactivex.disposables.Disposable
 
 /**
  * The portrait grid's name for the same listener.

@@ -21,7 +21,7 @@ import com.lorranix.ngtv.widgets.multileveldrawer.adapter.viewholder.ExpandableV
 import com.lorranix.ngtv.widgets.multileveldrawer.presenter.PresenterListRelationship
 import com.lorranix.ngtv.widgets.multileveldrawer.recyclerview.SelectorManager
 import com.lorranix.ngtv.widgets.multileveldrawer.drawer.ExpandableListDrawer
-import com.lorranix.common.extensions.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import ua.`in`.wifihouse.tv.R
 

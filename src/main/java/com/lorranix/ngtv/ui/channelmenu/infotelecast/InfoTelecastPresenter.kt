@@ -18,7 +18,7 @@ import com.lorranix.ngtv.domain.helpers.logging.Analytics
 import com.lorranix.ngtv.domain.helpers.logging.Logger
 import com.lorranix.ngtv.widgets.gallery.GalleryImage
 import com.lorranix.ngtv.widgets.tagview.TagView
-import com.lorranix.common.extensions.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.observers.DisposableSingleObserver
 import ua.`in`.wifihouse.tv.R

@@ -12,7 +12,7 @@ import com.lorranix.ngtv.ui.portraitmenu.ChanelMenuPortraitContract
 import com.lorranix.ngtv.widgets.multileveldrawer.adapter.viewholder.ExpandableViewHolder
 import com.lorranix.ngtv.widgets.multileveldrawer.recyclerview.SelectorManager
 import io.reactivex.Observable
-import com.lorranix.common.extensions.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import java.util.concurrent.TimeUnit
 

@@ -15,7 +15,7 @@ import com.lorranix.ngtv.widgets.multileveldrawer.expandable.AdapterStub
 import com.lorranix.ngtv.widgets.multileveldrawer.adapter.viewholder.ExpandableViewHolder
 import com.lorranix.ngtv.widgets.multileveldrawer.recyclerview.SelectorManager
 import io.reactivex.Observable
-import com.lorranix.common.extensions.Disposable
+import io.reactivex.disposables.Disposable
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 import ua.`in`.wifihouse.tv.R

@@ -13,7 +13,7 @@ import com.lorranix.ngtv.ui.portraitmenu.ChanelMenuPortraitContract
 import com.lorranix.ngtv.widgets.multileveldrawer.adapter.viewholder.ExpandableViewHolder
 import com.lorranix.ngtv.widgets.multileveldrawer.recyclerview.SelectorManager
 import io.reactivex.Single
-import com.lorranix.common.extensions.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import ua.`in`.wifihouse.tv.R
 import java.util.concurrent.TimeUnit
