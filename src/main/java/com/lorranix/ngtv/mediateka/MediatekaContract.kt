@@ -3,7 +3,7 @@ package com.lorranix.ngtv.mediateka
 import android.content.Context
 import android.util.SparseArray
 import com.lorranix.ngtv.data.models.channel.ChannelItem
-import com.lorranix.ngtv.mediateka.data.model.Genre2
+import com.lorranix.ngtv.mediateka.data.model.Genre
 import com.lorranix.ngtv.mediateka.data.model.MediatekaProgram
 import com.lorranix.ngtv.mediateka.data.model.MediatekaSortType
 import com.lorranix.ngtv.mediateka.data.model.response.MediatekaDetailProgramsResponse
@@ -54,8 +54,8 @@ interface MediatekaContract {
         var pendingProgram: MediatekaProgram?
         var selectedProgram: MediatekaProgram?
         var lastWatchedProgram: MediatekaProgram?
-        var parentGenre: Genre2
-        var lastWatchedGenre: Genre2
+        var parentGenre: Genre
+        var lastWatchedGenre: Genre
         var pendingGenreId: Int?
         val notifyUpdateContent: Observable<Boolean>
 
@@ -69,13 +69,13 @@ interface MediatekaContract {
 
         fun setSort(sortType: MediatekaSortType)
 
-        fun getProgramsForGenre(item: Genre2, minCount: Int): Single<List<MediatekaProgram>>
-        fun getGenreById(categoryId: Int): Genre2?
-        fun getListGenre(update: Boolean = false): Single<List<Genre2>>
+        fun getProgramsForGenre(item: Genre, minCount: Int): Single<List<MediatekaProgram>>
+        fun getGenreById(categoryId: Int): Genre?
+        fun getListGenre(update: Boolean = false): Single<List<Genre>>
         fun addWatchedProgram(program: MediatekaProgram): Completable
         fun clear()
 
-        fun getListGenreExtended(update: Boolean = false): Single<List<Genre2>>
+        fun getListGenreExtended(update: Boolean = false): Single<List<Genre>>
 
         fun preloadWhileProgramAppear(program: MediatekaProgram): Completable
 
@@ -90,13 +90,13 @@ interface MediatekaContract {
 
     interface MediatekaProgramsLoader {
         fun getProgramsForGenre(
-            item: Genre2,
+            item: Genre,
             page: Int,
             minCountPrograms: Int,
             sortType: MediatekaSortType?
         ): Single<Pair<MutableList<MediatekaProgram>, Int>>
 
-        fun getListGenre(): Single<List<Genre2>>
+        fun getListGenre(): Single<List<Genre>>
         fun getDetailProgram(mediateka: MediatekaProgram): Single<MediatekaDetailProgramsResponse>
 
         fun release()
@@ -123,13 +123,13 @@ interface MediatekaContract {
     interface ProgramsRepository {
 
         fun getProgramsForGenre(
-            genre: Genre2,
+            genre: Genre,
             page: Int,
             minCount: Int,
             sortType: MediatekaSortType?
         ): Single<Pair<MutableList<MediatekaProgram>, Int>>
 
-        fun getListGenre(): Single<List<Genre2>>
+        fun getListGenre(): Single<List<Genre>>
 
         fun release()
 
@@ -143,32 +143,32 @@ interface MediatekaContract {
         fun reset()
 
         fun getProgramsForGenre(
-            genre: Genre2,
+            genre: Genre,
             minCount: Int,
             sortType: MediatekaSortType?
         ): Single<List<MediatekaProgram>>
 
-        fun getListGenre(update: Boolean = false): Single<List<Genre2>>
+        fun getListGenre(update: Boolean = false): Single<List<Genre>>
 
-        fun isLastPage(genre: Genre2): Boolean
-        fun isFirstPage(genre: Genre2): Boolean
+        fun isLastPage(genre: Genre): Boolean
+        fun isFirstPage(genre: Genre): Boolean
         fun hasWatchedMeItems(): Single<Boolean>
         fun clearContent()
 
         fun loadNextPage(
-            genre: Genre2,
+            genre: Genre,
             minCount: Int,
             sortType: MediatekaSortType?
         ): Single<List<MediatekaProgram>>
 
-        fun nextPageByGenre(genre: Genre2): Int
+        fun nextPageByGenre(genre: Genre): Int
 
-        fun getCurrentListGenre(): List<Genre2>
+        fun getCurrentListGenre(): List<Genre>
 
         /**
          * Called with the default, the lookup gets a null id and the result type allows no genre.
          */
-        fun getGenreById(genreId: Int? = null): Genre2?
+        fun getGenreById(genreId: Int? = null): Genre?
 
         fun release()
 

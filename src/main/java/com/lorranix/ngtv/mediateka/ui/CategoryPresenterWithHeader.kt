@@ -10,7 +10,7 @@ import com.lorranix.ngtv.data.models.categories.DividerCategory
 import com.lorranix.ngtv.data.models.categories.MediaAndTbCategory
 import com.lorranix.ngtv.kinozal.KinozalCategory
 import com.lorranix.ngtv.mediateka.MediatekaContract
-import com.lorranix.ngtv.mediateka.data.model.Genre2
+import com.lorranix.ngtv.mediateka.data.model.Genre
 import com.lorranix.ngtv.mediateka.share.isContainerFor
 import com.lorranix.ngtv.misc.features.Features
 import com.lorranix.ngtv.misc.features.FeaturesManager
@@ -162,7 +162,7 @@ class CategoryPresenterWithHeader(
             categoryLevel.setItems(listOf())
           }
           .doFinally { viewHolder.onExpanded() }
-          .map { list -> list.map { Genre2.toChannel(it, multiLevelNavigationDrawer.context) } }
+          .map { list -> list.map { Genre.toChannel(it, multiLevelNavigationDrawer.context) } }
           .doOnSuccess {
             categoryLevel.setItems(it)
             it.firstOrNull()?.let { first -> categoryLevel.setSelectedItem(first) }

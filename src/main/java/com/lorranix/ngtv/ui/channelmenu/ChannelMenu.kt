@@ -3,7 +3,7 @@ package com.lorranix.ngtv.ui.channelmenu
 import com.lorranix.common.SchedulerProvider
 import com.lorranix.ngtv.contracts.ParentalControl
 import com.lorranix.ngtv.domain.analytics.AppAnalytics
-import com.lorranix.ngtv.mediateka.data.model.Genre2 as Genre
+import com.lorranix.ngtv.mediateka.data.model.Genre
 import com.lorranix.ngtv.mediateka.ui.CategoryPresenterWithHeader
 import com.lorranix.ngtv.ui.homemenu.settings.SettingsContract
 

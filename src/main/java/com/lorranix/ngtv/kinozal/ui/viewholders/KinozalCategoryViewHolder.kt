@@ -6,11 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.lorranix.ngtv.kinozal.data.model.Category as Category2
+import com.lorranix.ngtv.kinozal.data.model.Category
 import com.squareup.picasso.Picasso
 import ua.`in`.wifihouse.tv.R
 
-class KinozalCategoryViewHolder(itemView: View) : SimpleViewHolder<Category2>(itemView) {
+class KinozalCategoryViewHolder(itemView: View) : SimpleViewHolder<Category>(itemView) {
     companion object CategoryViewFactory {
         fun createView(context: Context, group: ViewGroup?): View {
             val view: View = LayoutInflater.from(context)
@@ -22,7 +22,7 @@ class KinozalCategoryViewHolder(itemView: View) : SimpleViewHolder<Category2>(it
     private val tvTitle = itemView.findViewById<TextView>(R.id.item_category_tv_category_name)
     private val ivIcon = itemView.findViewById<ImageView>(R.id.item_category_iv_category_image)
 
-    override fun bind(item: Category2) {
+    override fun bind(item: Category) {
         super.bind(item)
         // A string resource id takes precedence over the plain title.
         item.nameId?.let { tvTitle?.setText(it) } ?: run { tvTitle?.text = item.title }

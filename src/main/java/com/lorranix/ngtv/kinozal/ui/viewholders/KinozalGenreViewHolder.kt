@@ -6,10 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.isGone
-import com.lorranix.ngtv.kinozal.data.model.Genre as Genre2
+import com.lorranix.ngtv.kinozal.data.model.Genre
 import ua.`in`.wifihouse.tv.R
 
-class KinozalGenreViewHolder(itemView: View) : SimpleViewHolder<Genre2>(itemView) {
+class KinozalGenreViewHolder(itemView: View) : SimpleViewHolder<Genre>(itemView) {
     companion object GenreViewFactory {
         fun createView(context: Context, group: ViewGroup?): View {
             val view: View = LayoutInflater.from(context)
@@ -37,7 +37,7 @@ class KinozalGenreViewHolder(itemView: View) : SimpleViewHolder<Genre2>(itemView
         }
     }
 
-    override fun bind(item: Genre2) {
+    override fun bind(item: Genre) {
         super.bind(item)
         if (item.nameId != null) tvTitle?.setText(item.nameId) else tvTitle?.text = item.title
         // Reads the item's activated state, so that state must be set before bind for it to take

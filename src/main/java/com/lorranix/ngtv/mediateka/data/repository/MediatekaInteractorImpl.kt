@@ -2,7 +2,7 @@ package com.lorranix.ngtv.mediateka.data.repository
 
 import com.lorranix.common.SchedulerProvider
 import com.lorranix.ngtv.mediateka.MediatekaContract
-import com.lorranix.ngtv.mediateka.data.model.Genre2
+import com.lorranix.ngtv.mediateka.data.model.Genre
 import com.lorranix.ngtv.mediateka.data.model.MediatekaProgram
 import com.lorranix.ngtv.mediateka.data.model.MediatekaSortType
 import io.reactivex.Completable
@@ -32,16 +32,16 @@ class MediatekaInteractorImpl(
         }
     override var selectedProgram: MediatekaProgram? = null
     override var lastWatchedProgram: MediatekaProgram? = null
-    override var parentGenre: Genre2 = Genre2.All
+    override var parentGenre: Genre = Genre.All
     override var pendingGenreId: Int? = null
 
-    private var watchedGenre: Genre2? = null
+    private var watchedGenre: Genre? = null
 
     /**
      * The genre last opened; before any, the pending genre (All when none is pending).
      */
-    override var lastWatchedGenre: Genre2
-        get() = watchedGenre ?: programsGenreItemsHolder.getGenreById(pendingGenreId) ?: Genre2.All
+    override var lastWatchedGenre: Genre
+        get() = watchedGenre ?: programsGenreItemsHolder.getGenreById(pendingGenreId) ?: Genre.All
         set(value) {
             watchedGenre = value
         }
@@ -64,23 +64,23 @@ class MediatekaInteractorImpl(
         updateProgramsList()
     }
 
-    override fun getProgramsForGenre(item: Genre2, minCount: Int): Single<List<MediatekaProgram>> =
+    override fun getProgramsForGenre(item: Genre, minCount: Int): Single<List<MediatekaProgram>> =
         programsGenreItemsHolder.getProgramsForGenre(item, minCount, currentSortType).onUi()
 
-    override fun getGenreById(categoryId: Int): Genre2? = programsGenreItemsHolder.getGenreById(categoryId)
+    override fun getGenreById(categoryId: Int): Genre? = programsGenreItemsHolder.getGenreById(categoryId)
 
-    override fun getListGenre(update: Boolean): Single<List<Genre2>> =
+    override fun getListGenre(update: Boolean): Single<List<Genre>> =
         programsGenreItemsHolder.getListGenre(update).onUi()
 
     /**
      * Genres with the "watched" row and a divider in front when something was watched lately.
      */
-    override fun getListGenreExtended(update: Boolean): Single<List<Genre2>> =
+    override fun getListGenreExtended(update: Boolean): Single<List<Genre>> =
         Single.zip(
             programsGenreItemsHolder.getListGenre(update),
             programsGenreItemsHolder.hasWatchedMeItems(),
-            { genres: List<Genre2>, hasWatchedMe: Boolean ->
-                if (hasWatchedMe) listOf(Genre2.WatchedMe, Genre2.Divider) + genres else genres
+            { genres: List<Genre>, hasWatchedMe: Boolean ->
+                if (hasWatchedMe) listOf(Genre.WatchedMe, Genre.Divider) + genres else genres
             }
         ).onUi()
 
@@ -94,7 +94,7 @@ class MediatekaInteractorImpl(
     override fun preloadWhileProgramAppear(program: MediatekaProgram): Completable =
         programsGenreItemsHolder.getListGenre()
             .flatMapCompletable {
-                val genre = programsGenreItemsHolder.getGenreById(pendingGenreId ?: program.categoryId) ?: Genre2.All
+                val genre = programsGenreItemsHolder.getGenreById(pendingGenreId ?: program.categoryId) ?: Genre.All
                 lastWatchedGenre = genre
                 parentGenre = genre
                 lastWatchedProgram = program
@@ -103,7 +103,7 @@ class MediatekaInteractorImpl(
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
 
-    private fun loadUntilFound(genre: Genre2, program: MediatekaProgram): Completable =
+    private fun loadUntilFound(genre: Genre, program: MediatekaProgram): Completable =
         programsGenreItemsHolder.getProgramsForGenre(genre, PRELOAD_COUNT, currentSortType)
             .flatMapCompletable { programs ->
                 if (programs.contains(program) || programsGenreItemsHolder.isLastPage(genre)) {

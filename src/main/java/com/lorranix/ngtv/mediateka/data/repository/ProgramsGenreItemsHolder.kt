@@ -9,7 +9,7 @@ import com.lorranix.ngtv.data.models.channel.ChannelItem
 import com.lorranix.ngtv.mediateka.MediatekaContract.ProgramsItemsHolder
 import com.lorranix.ngtv.mediateka.MediatekaContract.ProgramsRepository
 import com.lorranix.ngtv.mediateka.MediatekaContract.WatchedMeRepository
-import com.lorranix.ngtv.mediateka.data.model.Genre2 as Genre
+import com.lorranix.ngtv.mediateka.data.model.Genre
 import com.lorranix.ngtv.mediateka.data.model.MediatekaProgram
 import com.lorranix.ngtv.mediateka.data.model.MediatekaSortType
 import io.reactivex.Single

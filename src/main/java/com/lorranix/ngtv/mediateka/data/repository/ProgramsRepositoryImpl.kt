@@ -6,7 +6,7 @@ import com.lorranix.common.ui.AppStorage
 import com.lorranix.ngtv.contracts.ChannelsContract
 import com.lorranix.ngtv.data.models.channel.ChannelItem
 import com.lorranix.ngtv.mediateka.MediatekaContract
-import com.lorranix.ngtv.mediateka.data.model.Genre2
+import com.lorranix.ngtv.mediateka.data.model.Genre
 import com.lorranix.ngtv.mediateka.data.model.MediatekaProgram
 import com.lorranix.ngtv.mediateka.data.model.MediatekaSortType
 import com.lorranix.ngtv.mediateka.data.model.Quality
@@ -29,7 +29,7 @@ class ProgramsRepositoryImpl(
      * last page (marked by EndPoint) is reached. Returns them with the last page loaded.
      */
     override fun getProgramsForGenre(
-        genre: Genre2,
+        genre: Genre,
         page: Int,
         minCount: Int,
         sortType: MediatekaSortType?
@@ -41,7 +41,7 @@ class ProgramsRepositoryImpl(
             })
 
     private fun loadPages(
-        genre: Genre2,
+        genre: Genre,
         page: Int,
         minCount: Int,
         sortType: MediatekaSortType?,
@@ -73,7 +73,7 @@ class ProgramsRepositoryImpl(
         program.isPaidContent = channelItem == null || channelItem.isPaid
     }
 
-    override fun getListGenre(): Single<List<Genre2>> = loader.getListGenre()
+    override fun getListGenre(): Single<List<Genre>> = loader.getListGenre()
 
     override fun release() {
         loader.release()

@@ -5,7 +5,7 @@ import android.util.SparseArray
 import com.lorranix.common.extensions.isNotNull
 import com.lorranix.ngtv.domain.exceptions.HttpForbiddenException
 import com.lorranix.ngtv.mediateka.MediatekaContract
-import com.lorranix.ngtv.mediateka.data.model.Genre2 as Genre
+import com.lorranix.ngtv.mediateka.data.model.Genre
 import com.lorranix.ngtv.mediateka.data.model.MediatekaProgram
 import com.lorranix.ngtv.mediateka.data.model.MediatekaSortType
 import com.lorranix.ngtv.mediateka.data.model.response.GenresResponse

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.ButterKnife
 import com.lorranix.ngtv.ViewIds
-import com.lorranix.ngtv.mediateka.data.model.Genre2 as Genre
+import com.lorranix.ngtv.mediateka.data.model.Genre
 import com.lorranix.ngtv.ui.channelmenu.epg.HeaderItemDecoration
 import com.lorranix.ngtv.widgets.multileveldrawer.adapter.BaseExpandableAdapter
 import com.squareup.picasso.Picasso

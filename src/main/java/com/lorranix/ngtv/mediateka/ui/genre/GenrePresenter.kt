@@ -5,7 +5,7 @@ import com.lorranix.common.android.ResourceProvider
 import com.lorranix.common.extensions.disposeSafely
 import com.lorranix.common.ui.AppStorage
 import com.lorranix.ngtv.mediateka.MediatekaContract
-import com.lorranix.ngtv.mediateka.data.model.Genre2 as Genre
+import com.lorranix.ngtv.mediateka.data.model.Genre
 import com.lorranix.ngtv.mediateka.data.model.MediatekaProgram
 import com.lorranix.ngtv.mediateka.share.PresenterListRelationshipMediateka
 import com.lorranix.ngtv.mediateka.share.clear

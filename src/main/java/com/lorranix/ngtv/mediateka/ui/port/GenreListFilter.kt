@@ -1,6 +1,6 @@
 package com.lorranix.ngtv.mediateka.ui.port
 
-import com.lorranix.ngtv.mediateka.data.model.Genre2 as Genre
+import com.lorranix.ngtv.mediateka.data.model.Genre
 import io.reactivex.functions.BiFunction
 
 /**

@@ -12,7 +12,7 @@ import com.lorranix.common.time.AndroidUtil
 import com.lorranix.common.ui.AppStorage
 import com.lorranix.ngtv.ViewIds
 import com.lorranix.ngtv.mediateka.MediatekaContract
-import com.lorranix.ngtv.mediateka.data.model.Genre2 as Genre
+import com.lorranix.ngtv.mediateka.data.model.Genre
 import com.lorranix.ngtv.mediateka.data.model.MediatekaProgram
 import com.lorranix.ngtv.mediateka.data.model.MediatekaSortType
 import com.lorranix.ngtv.mediateka.data.model.MediatekaStack

@@ -12,7 +12,7 @@ import com.lorranix.ngtv.domain.helpers.logging.Analytics
 import com.lorranix.ngtv.domain.helpers.logging.Logger
 import com.lorranix.ngtv.mediateka.MediatekaContract
 import com.lorranix.ngtv.mediateka.data.model.Episode
-import com.lorranix.ngtv.mediateka.data.model.Genre2 as Genre
+import com.lorranix.ngtv.mediateka.data.model.Genre
 import com.lorranix.ngtv.mediateka.data.model.MediatekaProgram
 import com.lorranix.ngtv.mediateka.data.model.Season
 import com.lorranix.ngtv.mediateka.data.model.response.MediatekaDetailProgramsResponse

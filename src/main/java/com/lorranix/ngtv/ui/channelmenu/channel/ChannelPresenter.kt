@@ -9,7 +9,7 @@ import com.lorranix.common.time.Profiler
 import com.lorranix.ngtv.contracts.ParentalControl
 import com.lorranix.ngtv.data.models.channel.ChannelItem
 import com.lorranix.ngtv.domain.analytics.AppAnalytics
-import com.lorranix.ngtv.mediateka.data.model.Genre2 as Genre
+import com.lorranix.ngtv.mediateka.data.model.Genre
 import com.lorranix.ngtv.mediateka.data.model.GenreChannelAdapter
 import com.lorranix.ngtv.ui.channelmenu.ChannelMenuInteractor
 import com.lorranix.ngtv.ui.channelmenu.ListProgramBundle

@@ -14,7 +14,7 @@ import com.lorranix.core.SessionManager;
 import com.lorranix.ngtv.App;
 import com.lorranix.ngtv.domain.exceptions.HttpForbiddenException;
 import com.lorranix.ngtv.mediateka.MediatekaContract;
-import com.lorranix.ngtv.mediateka.data.model.Genre2;
+import com.lorranix.ngtv.mediateka.data.model.Genre;
 import com.lorranix.ngtv.mediateka.data.model.MediatekaProgram;
 import com.lorranix.ngtv.mediateka.data.model.MediatekaSortType;
 import com.lorranix.ngtv.mediateka.data.model.response.MediatekaDetailProgramsResponse;
@@ -66,12 +66,12 @@ public class MediatekaProgramsLoaderTest {
 
     @Test
     public void genresAndAGenrePagedToItsEndMarker() throws Exception {
-        List<Genre2> genres = await(interactor.getListGenre(false));
+        List<Genre> genres = await(interactor.getListGenre(false));
         List<String> names = new ArrayList<>();
-        for (Genre2 g : genres) names.add(g.getName());
+        for (Genre g : genres) names.add(g.getName());
         assertEquals(List.of("Films", "Shows", "Documentary", "Kids", "Sport"), names);
 
-        Genre2 films = genres.get(0);
+        Genre films = genres.get(0);
         interactor.setLastWatchedGenre(films);
         assertEquals(List.of(510, 501, 509, 506), ids(await(interactor.getProgramsForGenre(films, 4))));
         assertFalse(interactor.getProgramsGenreItemsHolder().isLastPage(films));
@@ -82,7 +82,7 @@ public class MediatekaProgramsLoaderTest {
 
     @Test
     public void sortAndTheHdFilter() throws Exception {
-        Genre2 shows = await(interactor.getListGenre(false)).get(1);
+        Genre shows = await(interactor.getListGenre(false)).get(1);
         interactor.setSort(MediatekaSortType.POPULAR);
         assertEquals(List.of(506, 508, 502, 511), ids(await(interactor.getProgramsForGenre(shows, 4))));
 
@@ -93,23 +93,23 @@ public class MediatekaProgramsLoaderTest {
 
     @Test
     public void detailAndTheWatchedHistory() throws Exception {
-        Genre2 films = await(interactor.getListGenre(false)).get(0);
+        Genre films = await(interactor.getListGenre(false)).get(0);
         MediatekaProgram program = await(interactor.getProgramsForGenre(films, 4)).get(1);
         MediatekaProgramsLoader loader = (MediatekaProgramsLoader) member("getMediatekaProgramsLoader");
         MediatekaDetailProgramsResponse detail = await(loader.getDetailProgram(program));
         assertTrue(detail.getDescription().startsWith("A quiet evening film"));
         assertEquals("Films", detail.getTags().get(0).getName());
 
-        assertFalse(await(interactor.getListGenreExtended(false)).contains(Genre2.WatchedMe.INSTANCE));
+        assertFalse(await(interactor.getListGenreExtended(false)).contains(Genre.WatchedMe.INSTANCE));
         await(interactor.addWatchedProgram(program).subscribeOn(Schedulers.io()).toSingleDefault(true));
-        List<Genre2> extended = await(interactor.getListGenreExtended(false));
-        assertEquals(Genre2.WatchedMe.INSTANCE, extended.get(0));
-        assertEquals(List.of(501), ids(await(interactor.getProgramsForGenre(Genre2.WatchedMe.INSTANCE, 4))));
+        List<Genre> extended = await(interactor.getListGenreExtended(false));
+        assertEquals(Genre.WatchedMe.INSTANCE, extended.get(0));
+        assertEquals(List.of(501), ids(await(interactor.getProgramsForGenre(Genre.WatchedMe.INSTANCE, 4))));
     }
 
     @Test
     public void forbiddenMeansReAuthAlsoWhenARetryMeetsIt() throws Exception {
-        Genre2 films = await(interactor.getListGenre(false)).get(0);
+        Genre films = await(interactor.getListGenre(false)).get(0);
         // a new server holds no device's session: its CDN answers 403
         StandInServer.stop();
         startServer();

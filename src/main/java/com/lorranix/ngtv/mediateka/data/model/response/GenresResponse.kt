@@ -2,7 +2,7 @@ package com.lorranix.ngtv.mediateka.data.model.response
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import com.lorranix.ngtv.mediateka.data.model.Genre2 as Genre
+import com.lorranix.ngtv.mediateka.data.model.Genre
 
 class GenresResponse {
     /**

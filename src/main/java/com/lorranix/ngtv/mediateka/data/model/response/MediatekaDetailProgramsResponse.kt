@@ -3,7 +3,7 @@ package com.lorranix.ngtv.mediateka.data.model.response
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.lorranix.ngtv.data.models.epg.ProgramPoster
-import com.lorranix.ngtv.mediateka.data.model.Genre2
+import com.lorranix.ngtv.mediateka.data.model.Genre
 import com.lorranix.ngtv.mediateka.data.model.Quality
 
 /**
@@ -21,7 +21,7 @@ class MediatekaDetailProgramsResponse {
 
     @Expose
     @SerializedName("tags")
-    var tags: List<Genre2>? = null
+    var tags: List<Genre>? = null
 
     @Expose
     @SerializedName("quality")

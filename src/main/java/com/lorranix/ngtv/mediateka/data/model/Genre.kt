@@ -9,7 +9,7 @@ import com.lorranix.ngtv.data.models.channel.ChannelDivider
 import com.lorranix.ngtv.data.models.channel.ChannelItem
 import ua.`in`.wifihouse.tv.R
 
-open class Genre2 {
+open class Genre {
 
     @Expose
     @SerializedName("id")
@@ -50,10 +50,10 @@ open class Genre2 {
     open var isDivider = false
 
     /**
-     * The singletons use ids 0 to -3; equals also compares classes, so a plain Genre2 left at the
+     * The singletons use ids 0 to -3; equals also compares classes, so a plain Genre left at the
      * default id -1 never equals BackToTV.
      */
-    object All: Genre2() {
+    object All: Genre() {
         init {
             id = 0
             name = "All"
@@ -61,7 +61,7 @@ open class Genre2 {
         }
     }
 
-    object WatchedMe: Genre2() {
+    object WatchedMe: Genre() {
         init {
             id = -2
             nameId = R.string.watched_me
@@ -70,7 +70,7 @@ open class Genre2 {
         }
     }
 
-    object BackToTV: Genre2() {
+    object BackToTV: Genre() {
         init {
             id = -1
             nameId = R.string.back_to_tv
@@ -78,7 +78,7 @@ open class Genre2 {
         }
     }
 
-    object Divider: Genre2() {
+    object Divider: Genre() {
         override var isDivider = true
 
         init {
@@ -90,7 +90,7 @@ open class Genre2 {
         /**
          * Divider maps to ChannelDivider; every other genre is wrapped in GenreChannelAdapter.
          */
-        fun toChannel(genre: Genre2, context: Context?): ChannelItem =
+        fun toChannel(genre: Genre, context: Context?): ChannelItem =
             if (genre is Divider) ChannelDivider else GenreChannelAdapter(genre, context)
     }
 
@@ -107,7 +107,7 @@ open class Genre2 {
         if (this === other) return true
         if (javaClass != other?.javaClass) return false
 
-        other as Genre2
+        other as Genre
 
         if (id != other.id) return false
 
