@@ -15,6 +15,7 @@ import com.lorranix.ngtv.widgets.guide.GuideStep.GuideStepBuilder
 import com.lorranix.ngtv.widgets.guide.TutorialActivity
 import com.lorranix.omegatv.auth.ui.b2c.DialogB2C
 import com.lorranix.omegatv.auth.ui.b2c.DialogBundle
+import com.lorranix.omegatv.auth.ui.b2c.tutorial.TutorialFragment
 import io.reactivex.functions.Consumer
 import java.util.Locale
 import javax.inject.Inject
@@ -63,9 +64,10 @@ open class GuideActivity : TutorialActivity() {
     }
 
     private fun addNewSlideB2C() {
+        // The phone-account (B2C) tutorial, shown by the guide in place of its slides.
         supportFragmentManager
                 .beginTransaction()
-                .replace(R.id.containerLayout, TutorialFragment2(), "TUTORIAL")
+                .replace(R.id.containerLayout, TutorialFragment(), "TUTORIAL")
                 .commit()
     }
 
