@@ -7,13 +7,13 @@ import com.lorranix.player.config.PlayerConfig;
 import dagger.internal.Factory;
 
 /**
- * Supplies PlayerConfig from ConfigModule2, which is separate from ConfigModule. It takes no
+ * Supplies PlayerConfig from PlayerConfigModule, which is separate from ConfigModule. It takes no
  * providers, so get() only calls the module.
  */
 public final class PlayerConfigFactory implements Factory<PlayerConfig> {
-  private final ConfigModule2 module;
+  private final PlayerConfigModule module;
 
-  public PlayerConfigFactory(ConfigModule2 module) {
+  public PlayerConfigFactory(PlayerConfigModule module) {
     this.module = module;
   }
 
@@ -22,14 +22,14 @@ public final class PlayerConfigFactory implements Factory<PlayerConfig> {
     return providePlayerConfig(module);
   }
 
-  public static PlayerConfigFactory create(ConfigModule2 module) {
+  public static PlayerConfigFactory create(PlayerConfigModule module) {
     return new PlayerConfigFactory(module);
   }
 
   /**
    * If providePlayerConfig returns null, this throws NullPointerException with the message below.
    */
-  public static PlayerConfig providePlayerConfig(ConfigModule2 instance) {
+  public static PlayerConfig providePlayerConfig(PlayerConfigModule instance) {
     return checkNotNull(instance.providePlayerConfig(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

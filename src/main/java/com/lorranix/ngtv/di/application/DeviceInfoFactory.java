@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 /**
  * Supplies DeviceConfigHolder from AppModule.provideDeviceConfigHolder. MvpPresenterFactory and
- * HelperFactory2 take this type as input.
+ * KeyEventManagerFactory take this type as input.
  */
 public final class DeviceInfoFactory implements Factory<DeviceConfigHolder> {
     private final AppModule module;

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies MonitoringManager from AppModule.provideMonitoringManager and a Context. HelperFactory2
+ * Supplies MonitoringManager from AppModule.provideMonitoringManager and a Context. KeyEventManagerFactory
  * takes this type as input.
  */
 public final class MonitoringFactory implements Factory<MonitoringManager> {

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Produces FeaturesManager from AppModule.provideFeaturesManager and a Context. HelperFactory2
+ * Produces FeaturesManager from AppModule.provideFeaturesManager and a Context. KeyEventManagerFactory
  * takes this type as input.
  */
 public final class ResourceFactory implements Factory<FeaturesManager> {

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 /**
  * Builds a DpadVolumeController from an IVolumeController through
- * AppModule.provideDpadVolumeController. VolumeControllerFactory2 produces the IVolumeController
+ * AppModule.provideDpadVolumeController. IVolumeControllerFactory produces the IVolumeController
  * type from a VolumeManager.
  */
 public final class VolumeFactory implements Factory<DpadVolumeController> {

@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * D-pad volume, device config, monitoring and features inputs. resourceProvider supplies the
  * FeaturesManager.
  */
-public final class HelperFactory2 implements Factory<KeyEventManager> {
+public final class KeyEventManagerFactory implements Factory<KeyEventManager> {
     private final AppModule module;
 
     private final Provider<PlaybackNavigatorContract> contractProvider;
@@ -32,7 +32,7 @@ public final class HelperFactory2 implements Factory<KeyEventManager> {
     /**
      * The parameter types are all distinct, so a misordered argument list does not compile.
      */
-    public HelperFactory2(AppModule module, Provider<PlaybackNavigatorContract> contractProvider,
+    public KeyEventManagerFactory(AppModule module, Provider<PlaybackNavigatorContract> contractProvider,
                           Provider<DpadVolumeController> volumeProvider, Provider<DeviceConfigHolder> deviceProvider,
                           Provider<MonitoringManager> monitoringProvider, Provider<FeaturesManager> resourceProvider) {
         this.module = module;
@@ -52,10 +52,10 @@ public final class HelperFactory2 implements Factory<KeyEventManager> {
         return provideHelper(module, contractProvider.get(), volumeProvider.get(), deviceProvider.get(), monitoringProvider.get(), resourceProvider.get());
     }
 
-    public static HelperFactory2 create(AppModule module, Provider<PlaybackNavigatorContract> contractProvider,
+    public static KeyEventManagerFactory create(AppModule module, Provider<PlaybackNavigatorContract> contractProvider,
                                         Provider<DpadVolumeController> volumeProvider, Provider<DeviceConfigHolder> deviceProvider,
                                         Provider<MonitoringManager> monitoringProvider, Provider<FeaturesManager> resourceProvider) {
-        return new HelperFactory2(module, contractProvider, volumeProvider, deviceProvider, monitoringProvider, resourceProvider);
+        return new KeyEventManagerFactory(module, contractProvider, volumeProvider, deviceProvider, monitoringProvider, resourceProvider);
     }
 
     /**

@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * Dagger factory for ChannelMenuInteractor. It does no caching, so every get() goes through the
  * module again.
  */
-public final class ChannelMenuPresenterFactory2 implements Factory<ChannelMenuInteractor> {
+public final class ChannelMenuInteractorFactory implements Factory<ChannelMenuInteractor> {
   private final ChannelMenuModule module;
 
   private final Provider<ChannelsContract.Interactor> contractsProvider;
@@ -34,7 +34,7 @@ public final class ChannelMenuPresenterFactory2 implements Factory<ChannelMenuIn
 
   private final Provider<AppAnalytics> analyticsProvider;
 
-  public ChannelMenuPresenterFactory2(
+  public ChannelMenuInteractorFactory(
       ChannelMenuModule module,
       Provider<ChannelsContract.Interactor> contractsProvider,
       Provider<EpgContract.EpgInteractor> contractsDataProvider,
@@ -68,7 +68,7 @@ public final class ChannelMenuPresenterFactory2 implements Factory<ChannelMenuIn
         analyticsProvider.get());
   }
 
-  public static ChannelMenuPresenterFactory2 create(
+  public static ChannelMenuInteractorFactory create(
       ChannelMenuModule module,
       Provider<ChannelsContract.Interactor> contractsProvider,
       Provider<EpgContract.EpgInteractor> contractsDataProvider,
@@ -77,7 +77,7 @@ public final class ChannelMenuPresenterFactory2 implements Factory<ChannelMenuIn
       Provider<EpgHolder> epgProvider,
       Provider<SchedulerProvider> commonProvider,
       Provider<AppAnalytics> analyticsProvider) {
-    return new ChannelMenuPresenterFactory2(
+    return new ChannelMenuInteractorFactory(
         module,
         contractsProvider,
         contractsDataProvider,

@@ -5,7 +5,7 @@ import com.lorranix.player.config.PlayerConfig
 /**
  * Configuration of the player library, kept apart from ConfigModule's app and auth flags.
  */
-open class ConfigModule2 {
+open class PlayerConfigModule {
 
     open fun providePlayerConfig(): PlayerConfig = PlayerConfig()
 }

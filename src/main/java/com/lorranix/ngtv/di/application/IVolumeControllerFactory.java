@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * Supplies IVolumeController, built from a VolumeManager through
  * AppModule.provideVolumeController.
  */
-public final class VolumeControllerFactory2 implements Factory<IVolumeController> {
+public final class IVolumeControllerFactory implements Factory<IVolumeController> {
     private final AppModule module;
 
     private final Provider<VolumeManager> volumeProvider;
 
-    public VolumeControllerFactory2(AppModule module, Provider<VolumeManager> volumeProvider) {
+    public IVolumeControllerFactory(AppModule module, Provider<VolumeManager> volumeProvider) {
         this.module = module;
         this.volumeProvider = volumeProvider;
     }
@@ -30,8 +30,8 @@ public final class VolumeControllerFactory2 implements Factory<IVolumeController
         return provideVolumeController(module, volumeProvider.get());
     }
 
-    public static VolumeControllerFactory2 create(AppModule module, Provider<VolumeManager> volumeProvider) {
-        return new VolumeControllerFactory2(module, volumeProvider);
+    public static IVolumeControllerFactory create(AppModule module, Provider<VolumeManager> volumeProvider) {
+        return new IVolumeControllerFactory(module, volumeProvider);
     }
 
     /**

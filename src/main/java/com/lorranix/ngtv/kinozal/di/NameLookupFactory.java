@@ -8,10 +8,10 @@ import dagger.internal.Preconditions;
 /**
  * Factory for NameLookup. Each get() calls provideUtilAnalytics anew, with no caching.
  */
-public final class ApiServiceFactory2 implements Factory {
+public final class NameLookupFactory implements Factory {
 	private final KinozalModule module;
 
-	public ApiServiceFactory2(KinozalModule module) {
+	public NameLookupFactory(KinozalModule module) {
 		this.module = module;
 	}
 
@@ -24,8 +24,8 @@ public final class ApiServiceFactory2 implements Factory {
 		return provideApi(module);
 	}
 
-	public static ApiServiceFactory2 create(KinozalModule module) {
-		return new ApiServiceFactory2(module);
+	public static NameLookupFactory create(KinozalModule module) {
+		return new NameLookupFactory(module);
 	}
 
 	/**

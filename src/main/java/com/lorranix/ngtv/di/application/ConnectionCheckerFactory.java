@@ -11,12 +11,12 @@ import javax.inject.Provider;
 /**
  * Supplies ConnectionChecker from AppModule.provideConnectionChecker, using the injected Context.
  */
-public final class CommonFactory2 implements Factory<ConnectionChecker> {
+public final class ConnectionCheckerFactory implements Factory<ConnectionChecker> {
     private final AppModule module;
 
     private final Provider<Context> contextProvider;
 
-    public CommonFactory2(AppModule module, Provider<Context> contextProvider) {
+    public ConnectionCheckerFactory(AppModule module, Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
@@ -29,8 +29,8 @@ public final class CommonFactory2 implements Factory<ConnectionChecker> {
         return provideCommon(module, contextProvider.get());
     }
 
-    public static CommonFactory2 create(AppModule module, Provider<Context> contextProvider) {
-        return new CommonFactory2(module, contextProvider);
+    public static ConnectionCheckerFactory create(AppModule module, Provider<Context> contextProvider) {
+        return new ConnectionCheckerFactory(module, contextProvider);
     }
 
     /**

@@ -19,7 +19,7 @@ import javax.inject.Provider;
  * get() builds a new contract from eight newly resolved dependencies unless an outer scope wraps
  * this factory.
  */
-public final class ContractFactory2 implements Factory<PlaybackNavigatorContract> {
+public final class PlaybackNavigatorFactory implements Factory<PlaybackNavigatorContract> {
   private final AppModule appModule;
 
   private final Provider<ChannelsContract.ChannelMenuPresenter> contractProvider;
@@ -38,7 +38,7 @@ public final class ContractFactory2 implements Factory<PlaybackNavigatorContract
 
   private final Provider<MediatekaViewPresenter> mediatekaPresenterProvider;
 
-  public ContractFactory2(
+  public PlaybackNavigatorFactory(
       AppModule appModule,
       Provider<ChannelsContract.ChannelMenuPresenter> contractProvider,
       Provider<ScreenContract.Presenter> screenPresenterProvider,
@@ -63,7 +63,7 @@ public final class ContractFactory2 implements Factory<PlaybackNavigatorContract
   public PlaybackNavigatorContract get() {
     // All eight providers are resolved left to right before the module method runs. If one
     // provider throws, the rest are never asked and no contract is built.
-    return ContractFactory2.provideContract(
+    return PlaybackNavigatorFactory.provideContract(
         appModule,
         contractProvider.get(),
         screenPresenterProvider.get(),
@@ -79,7 +79,7 @@ public final class ContractFactory2 implements Factory<PlaybackNavigatorContract
    * This only stores the providers and does not call them, so the dependencies are resolved on the
    * first get() and not here.
    */
-  public static ContractFactory2 create(
+  public static PlaybackNavigatorFactory create(
       AppModule appModule,
       Provider<ChannelsContract.ChannelMenuPresenter> contractProvider,
       Provider<ScreenContract.Presenter> screenPresenterProvider,
@@ -89,7 +89,7 @@ public final class ContractFactory2 implements Factory<PlaybackNavigatorContract
       Provider<ClockContract.Presenter> clockPresenterProvider,
       Provider<KinozalPresenter> kinozalPresenterProvider,
       Provider<MediatekaViewPresenter> mediatekaPresenterProvider) {
-    return new ContractFactory2(
+    return new PlaybackNavigatorFactory(
         appModule,
         contractProvider,
         screenPresenterProvider,

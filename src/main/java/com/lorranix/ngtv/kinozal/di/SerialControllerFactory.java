@@ -10,10 +10,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Despite its name, this Dagger factory yields KinozalSerialController. It does no caching, so
- * each get() asks the module for a new controller.
+ * This Dagger factory yields KinozalSerialController. It does no caching, so each get() asks the
+ * module for a new controller.
  */
-public final class RepositoryFactory2 implements Factory {
+public final class SerialControllerFactory implements Factory {
   private final KinozalModule module;
 
   private final Provider<KinozalInteractor> serviceProvider;
@@ -22,7 +22,7 @@ public final class RepositoryFactory2 implements Factory {
 
   private final Provider<SchedulerProvider> configProvider;
 
-  public RepositoryFactory2(
+  public SerialControllerFactory(
       KinozalModule module,
       Provider<KinozalInteractor> serviceProvider,
       Provider<ChannelsContract.Interactor> contractsProvider,
@@ -48,12 +48,12 @@ public final class RepositoryFactory2 implements Factory {
   /**
    * Only stores the module and providers. Nothing is resolved until get() is called.
    */
-  public static RepositoryFactory2 create(
+  public static SerialControllerFactory create(
       KinozalModule module,
       Provider<KinozalInteractor> serviceProvider,
       Provider<ChannelsContract.Interactor> contractsProvider,
       Provider<SchedulerProvider> configProvider) {
-    return new RepositoryFactory2(module, serviceProvider, contractsProvider, configProvider);
+    return new SerialControllerFactory(module, serviceProvider, contractsProvider, configProvider);
   }
 
   /**

@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * instance, so whether repeated get() calls share one object depends on the module, not on this
  * class.
  */
-public final class AnalyticsFactory2 implements Factory<AppAnalytics> {
+public final class AnalyticsLoggerFactory implements Factory<AppAnalytics> {
     private final AnalyticsModule module;
 
     private final Provider<Context> contextProvider;
@@ -24,7 +24,7 @@ public final class AnalyticsFactory2 implements Factory<AppAnalytics> {
 
     private final Provider<AppConfig> appProvider;
 
-    public AnalyticsFactory2(AnalyticsModule module, Provider<Context> contextProvider, Provider<PreferencesStore> dataProvider,
+    public AnalyticsLoggerFactory(AnalyticsModule module, Provider<Context> contextProvider, Provider<PreferencesStore> dataProvider,
             Provider<AppConfig> appProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
@@ -41,8 +41,8 @@ public final class AnalyticsFactory2 implements Factory<AppAnalytics> {
         return provideAnalytics(module, contextProvider.get(), dataProvider.get(), appProvider.get());
     }
 
-    public static AnalyticsFactory2 create(AnalyticsModule module, Provider<Context> contextProvider, Provider<PreferencesStore> dataProvider, Provider<AppConfig> appProvider) {
-        return new AnalyticsFactory2(module, contextProvider, dataProvider, appProvider);
+    public static AnalyticsLoggerFactory create(AnalyticsModule module, Provider<Context> contextProvider, Provider<PreferencesStore> dataProvider, Provider<AppConfig> appProvider) {
+        return new AnalyticsLoggerFactory(module, contextProvider, dataProvider, appProvider);
     }
 
     /**
