@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
  * getLastPrograms and getLatestProgram must all change together.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class WatchedMeDaoImpl implements MediatekaWatchedMeDao2 {
+public final class WatchedMeDaoImpl implements WatchedMeDao {
     // MediatekaProgram also provides the channel <-> String conversion
     private final MediatekaProgram channelConverter;
 
@@ -133,7 +133,7 @@ public final class WatchedMeDaoImpl implements MediatekaWatchedMeDao2 {
         };
     }
 
-    @Override // com.lorranix.ngtv.data.database.dao.MediatekaWatchedMeDao2
+    @Override // com.lorranix.ngtv.data.database.dao.WatchedMeDao
     public Completable insert(final MediatekaProgram mediatekaProgram) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
@@ -151,12 +151,12 @@ public final class WatchedMeDaoImpl implements MediatekaWatchedMeDao2 {
         });
     }
 
-    @Override // com.lorranix.ngtv.data.database.dao.MediatekaWatchedMeDao2
+    @Override // com.lorranix.ngtv.data.database.dao.WatchedMeDao
     public boolean hasAvailablePrograms(long time) {
         RoomDatabase roomDatabase = this.database;
         roomDatabase.beginTransaction();
         try {
-            boolean hasAvailablePrograms = MediatekaWatchedMeDao2.DefaultImpls.hasAvailablePrograms(this, time);
+            boolean hasAvailablePrograms = WatchedMeDao.DefaultImpls.hasAvailablePrograms(this, time);
             this.database.setTransactionSuccessful();
             return hasAvailablePrograms;
         } finally {
@@ -164,7 +164,7 @@ public final class WatchedMeDaoImpl implements MediatekaWatchedMeDao2 {
         }
     }
 
-    @Override // com.lorranix.ngtv.data.database.dao.MediatekaWatchedMeDao2
+    @Override // com.lorranix.ngtv.data.database.dao.WatchedMeDao
     public void deleteProgramsLaterThan(long time) {
         this.database.assertNotSuspendingTransaction();
         // The statement obtained from acquire() is handed back through release(statement) in finally, after
@@ -181,7 +181,7 @@ public final class WatchedMeDaoImpl implements MediatekaWatchedMeDao2 {
         }
     }
 
-    @Override // com.lorranix.ngtv.data.database.dao.MediatekaWatchedMeDao2
+    @Override // com.lorranix.ngtv.data.database.dao.WatchedMeDao
     public Single<List<MediatekaProgram>> getAll() {
         // Newest flag first: rows flagged 100, 300 and 200 come back as 300, 200, 100. Equal flags
         // have no defined order.
@@ -245,7 +245,7 @@ public final class WatchedMeDaoImpl implements MediatekaWatchedMeDao2 {
         });
     }
 
-    @Override // com.lorranix.ngtv.data.database.dao.MediatekaWatchedMeDao2
+    @Override // com.lorranix.ngtv.data.database.dao.WatchedMeDao
     public MediatekaProgram getLastPrograms() {
         MediatekaProgram mediatekaProgram;
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM watched_me_table LIMIT 1", 0);
@@ -293,7 +293,7 @@ public final class WatchedMeDaoImpl implements MediatekaWatchedMeDao2 {
         }
     }
 
-    @Override // com.lorranix.ngtv.data.database.dao.MediatekaWatchedMeDao2
+    @Override // com.lorranix.ngtv.data.database.dao.WatchedMeDao
     public MediatekaProgram getLatestProgram() {
         MediatekaProgram mediatekaProgram;
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM watched_me_table ORDER BY timeFlagAddToWatchedMe DESC  LIMIT 1", 0);

@@ -8,9 +8,9 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import com.lorranix.ngtv.data.database.dao.ChannelDao
 import com.lorranix.ngtv.data.database.dao.KinozalDao
 import com.lorranix.ngtv.data.database.dao.ChannelMetadataDao
-import com.lorranix.ngtv.data.database.dao.MediatekaWatchedMeDao2
 import com.lorranix.ngtv.data.database.dao.RecommendChannelDao
 import com.lorranix.ngtv.data.database.dao.SeriesDao
+import com.lorranix.ngtv.data.database.dao.WatchedMeDao
 import com.lorranix.ngtv.data.models.MetadataChannel
 import com.lorranix.ngtv.data.models.channel.ChannelItem
 import com.lorranix.ngtv.data.models.channel.RecommendChannel
@@ -31,7 +31,7 @@ import com.lorranix.ngtv.mediateka.data.model.MediatekaProgram
 abstract class AppDatabase : RoomDatabase() {
     abstract fun metadataChannelDao(): ChannelMetadataDao
     abstract fun channelDao(): ChannelDao
-    abstract fun mediatekaWatchedMeDao(): MediatekaWatchedMeDao2
+    abstract fun mediatekaWatchedMeDao(): WatchedMeDao
     abstract fun recommendChannelDao(): RecommendChannelDao
     abstract fun kinozalDao(): KinozalDao
     abstract fun seriesDao(): SeriesDao

@@ -14,11 +14,11 @@ import com.lorranix.ngtv.data.database.dao.ChannelMetadataDao;
 import com.lorranix.ngtv.data.database.dao.ChannelMetadataDaoImpl;
 import com.lorranix.ngtv.data.database.dao.KinozalDao;
 import com.lorranix.ngtv.data.database.dao.RecommendChannelDao;
-import com.lorranix.ngtv.data.database.dao.MediatekaWatchedMeDao2;
 import com.lorranix.ngtv.data.database.dao.PositionDao;
 import com.lorranix.ngtv.data.database.dao.RecommendChannelsDaoImpl;
 import com.lorranix.ngtv.data.database.dao.SeriesDao;
 import com.lorranix.ngtv.data.database.dao.SeriesPositionsDaoImpl;
+import com.lorranix.ngtv.data.database.dao.WatchedMeDao;
 import com.lorranix.ngtv.data.database.dao.WatchedMeDaoImpl;
 
 import java.util.Arrays;
@@ -39,13 +39,13 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   private volatile RecommendChannelDao recommendDao;
 
-  private volatile KinozalDao metadataDao;
+  private volatile KinozalDao kinozalDao;
 
-  private volatile SeriesDao watchedMeDao;
+  private volatile SeriesDao seriesDao;
 
   private volatile ChannelMetadataDao channelMetadataDao;
 
-  private volatile MediatekaWatchedMeDao2 seriesDao;
+  private volatile WatchedMeDao watchedMeDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration configuration) {
@@ -332,7 +332,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   @Override
   public RecommendChannelDao recommendChannelDao() {
     // Same single-instance pattern: a RecommendChannelsDaoImpl is cached in recommendDao and
-    // returned from kinozalDao.
+    // returned from recommendChannelDao.
     if (recommendDao != null) {
       return recommendDao;
     } else {
@@ -347,30 +347,30 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   @Override
   public KinozalDao kinozalDao() {
-    // Same pattern: a PositionDao is cached in metadataDao.
-    if (metadataDao != null) {
-      return metadataDao;
+    // Same pattern: a PositionDao is cached in kinozalDao.
+    if (kinozalDao != null) {
+      return kinozalDao;
     } else {
       synchronized(this) {
-        if(metadataDao == null) {
-          metadataDao = new PositionDao(this);
+        if(kinozalDao == null) {
+          kinozalDao = new PositionDao(this);
         }
-        return metadataDao;
+        return kinozalDao;
       }
     }
   }
 
   @Override
   public SeriesDao seriesDao() {
-    // Same pattern: a SeriesPositionsDaoImpl is cached in watchedMeDao.
-    if (watchedMeDao != null) {
-      return watchedMeDao;
+    // Same pattern: a SeriesPositionsDaoImpl is cached in seriesDao.
+    if (seriesDao != null) {
+      return seriesDao;
     } else {
       synchronized(this) {
-        if(watchedMeDao == null) {
-          watchedMeDao = new SeriesPositionsDaoImpl(this);
+        if(seriesDao == null) {
+          seriesDao = new SeriesPositionsDaoImpl(this);
         }
-        return watchedMeDao;
+        return seriesDao;
       }
     }
   }
@@ -391,16 +391,16 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public MediatekaWatchedMeDao2 mediatekaWatchedMeDao() {
-    // Same pattern: a WatchedMeDaoImpl is cached in seriesDao.
-    if (seriesDao != null) {
-      return seriesDao;
+  public WatchedMeDao mediatekaWatchedMeDao() {
+    // Same pattern: a WatchedMeDaoImpl is cached in watchedMeDao.
+    if (watchedMeDao != null) {
+      return watchedMeDao;
     } else {
       synchronized(this) {
-        if(seriesDao == null) {
-          seriesDao = new WatchedMeDaoImpl(this);
+        if(watchedMeDao == null) {
+          watchedMeDao = new WatchedMeDaoImpl(this);
         }
-        return seriesDao;
+        return watchedMeDao;
       }
     }
   }

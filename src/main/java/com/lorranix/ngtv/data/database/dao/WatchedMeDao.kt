@@ -14,7 +14,7 @@ import io.reactivex.Single
  */
 @JvmDefaultWithCompatibility
 @Dao
-interface MediatekaWatchedMeDao2 {
+interface WatchedMeDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(program: MediatekaProgram): Completable
