@@ -40,7 +40,7 @@ class DefaultPlaylistRepository(
 
     override fun getPlaylist(): Single<List<ChannelItem>> {
         return if (featuresManager.isEnabled(Features.MONITORING_TWO_TRANSCODER)) {
-            getPlaylistTwoTranscoder2()
+            getPlaylistWithTwoTranscoder()
         } else {
             getPlaylistDefault()
         }
@@ -170,7 +170,7 @@ class DefaultPlaylistRepository(
         )
     }
 
-    private fun getPlaylistTwoTranscoder2(): Single<List<ChannelItem>> {
+    private fun getPlaylistWithTwoTranscoder(): Single<List<ChannelItem>> {
         return  Single.zip(
                 getPlaylistDefault(),
                 defaultPlaylistClient.api().getPlaylistTwoTranscoder("https://streams.example/playlist_only_two_transcoder/list.json"),

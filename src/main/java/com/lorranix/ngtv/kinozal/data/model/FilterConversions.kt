@@ -8,14 +8,14 @@ fun Iterable<KinozalSortType>.toFilters(selected: List<KinozalSortType>): List<F
         }
     }
 
-fun Iterable<YearsPeriod>.toFilters2(selected: List<YearsPeriod>): List<Filter<YearsPeriod>> =
+fun Iterable<YearsPeriod>.toYearsPeriodFilters(selected: List<YearsPeriod>): List<Filter<YearsPeriod>> =
     sortedBy { it.value }.map {
         YearsFilter(it).apply {
             isSelected = it in selected
             filterObject = it
         }
     }
-fun Iterable<Country>.toFilters4(selected: List<Country>): List<Filter<Country>> =
+fun Iterable<Country>.toCountryFilters(selected: List<Country>): List<Filter<Country>> =
     this.filter { (it.id?:1000) < 220}.sortedBy{it.id}.map {
         CountryFilter(it).apply{
             isSelected = it in selected

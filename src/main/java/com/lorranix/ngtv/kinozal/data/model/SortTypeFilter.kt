@@ -16,7 +16,7 @@ class GenreFilter : Filter<Any>(isHeader = true, titleIdFilter = R.string.kinoza
 
 @Suppress("UNCHECKED_CAST")
 fun Iterable<YearsPeriod>.toYearFilters(selected: List<YearsPeriod?>): List<Filter<Any>> =
-    toFilters2(selected.filterNotNull()) as List<Filter<Any>>
+    toYearsPeriodFilters(selected.filterNotNull()) as List<Filter<Any>>
 
 fun Iterable<Genre>.toGenreFilters(selected: List<Genre?>): List<Filter<Any>> =
     sortedWith(Genre.comparator).map { genre ->

@@ -65,7 +65,7 @@ open class MediatekaUiPort(
      * Does nothing until the host assigns it. It runs on back at the top level, after a successful
      * watch, and from the Close button of the error dialogs.
      */
-    var closeAction: () -> Unit = NoOpAction3
+    var closeAction: () -> Unit = NoCloseAction
     var openAction: () -> Unit = NoOpAction
 
     /**
@@ -134,7 +134,7 @@ open class MediatekaUiPort(
         firstOpen = !isCurrentPlaying()
         view?.show()
         // Genres load independently of programs. Nothing waits on this result.
-        loadGenreList(false, NoOpAction2)
+        loadGenreList(false, NoGenresLoadedAction)
 
         // With a selected program, it is preloaded first. The program list loads after the preload
         // succeeds or fails, so a failed preload never blocks the list. Without one, the chain

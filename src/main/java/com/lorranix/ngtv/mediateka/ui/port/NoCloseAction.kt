@@ -3,6 +3,6 @@ package com.lorranix.ngtv.mediateka.ui.port
 /**
  * Default for closeAction, used until the host replaces it.
  */
-internal object NoOpAction3 : () -> Unit {
+internal object NoCloseAction : () -> Unit {
     override fun invoke() {}
 }

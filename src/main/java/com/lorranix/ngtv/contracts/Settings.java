@@ -13,7 +13,7 @@ import com.lorranix.ngtv.kinozal.data.model.VideoPlaylists;
 
 import kotlin.Pair;
 
-public interface Settings2 {
+public interface Settings {
     /**
      * Most actions return an io.reactivex result for the caller to chain, while buildDialog and
      * getActivationDialog hand back dialog objects directly.

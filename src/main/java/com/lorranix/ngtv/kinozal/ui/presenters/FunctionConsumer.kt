@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
  * Adapts a Kotlin function to an RxJava Consumer so a lambda can be passed where a Consumer is
  * expected. T may be nullable.
  */
-class FunctionConsumer2<T>(private val function: (T) -> Unit) : Consumer<T> {
+class FunctionConsumer<T>(private val function: (T) -> Unit) : Consumer<T> {
     override fun accept(t: T) {
         function.invoke(t)
     }
