@@ -184,13 +184,13 @@ class DefaultPlaylistRepository(
     private object TwoTranscoderMerger :
         BiFunction<List<ChannelItem>, List<ChannelItemTwoTranscoder>, List<ChannelItem>> {
         override fun apply(
-            lPrimary: List<ChannelItem>,
-            tSecond: List<ChannelItemTwoTranscoder>
-        ): List<ChannelItem>  = this.mergeWithTwoTranscoder(lPrimary, tSecond)
+            channels: List<ChannelItem>,
+            twoTranscoderChannels: List<ChannelItemTwoTranscoder>
+        ): List<ChannelItem>  = this.mergeWithTwoTranscoder(channels, twoTranscoderChannels)
 
-        fun mergeWithTwoTranscoder(lPrimary:List<ChannelItem>, tSecond:List<ChannelItemTwoTranscoder>): List<ChannelItem> {
-            return lPrimary.flatMap { channelItem ->
-                val channelItemTwoTranscoder = tSecond.firstOrNull { channelItem.id == it.id }
+        fun mergeWithTwoTranscoder(channels:List<ChannelItem>, twoTranscoderChannels:List<ChannelItemTwoTranscoder>): List<ChannelItem> {
+            return channels.flatMap { channelItem ->
+                val channelItemTwoTranscoder = twoTranscoderChannels.firstOrNull { channelItem.id == it.id }
 
                 channelItemTwoTranscoder?.let {
                     it.urls.orEmpty().keys.mapIndexed { index, key ->

@@ -17,8 +17,8 @@ open class SwipeTouchListener(
     private var viewWidth = 0
     private var viewHeight = 0
     private val gestureDetector: GestureDetectorCompat = GestureDetectorCompat(context, object : GestureDetector.SimpleOnGestureListener() {
-        private val minHorizontalDistance = 100
-        private val minVerticalDistance = 100
+        private val minSwipeDistance = 100
+        private val minSwipeVelocity = 100
         // Edge zones scale with system bars: a 24 px status bar gives a 36 px top zone, and a 48
         // px navigation bar gives a 36 px side zone.
         private val topEdgeLimit = ScreenUtils.getStatusBarHeight(context) * (3f / 2)
@@ -26,8 +26,8 @@ open class SwipeTouchListener(
 
         // The first limit applies to distance and the second to velocity, on whichever axis is
         // checked; both must exceed 100.
-        private fun exceedsThreshold(f: Float, f1: Float) =
-            abs(f) > minHorizontalDistance && abs(f1) > minVerticalDistance
+        private fun exceedsThreshold(distance: Float, velocity: Float) =
+            abs(distance) > minSwipeDistance && abs(velocity) > minSwipeVelocity
 
 
         override fun onFling(

@@ -139,7 +139,7 @@ class KinozalInteractor(
                     name = pairGenreList.first.title ?: "null",
                     category = pairGenreList.first,
                     adapter = adapter,
-                    paggination = paginator
+                    pagination = paginator
                 )
             }
             // вернём исходный порядок категорий

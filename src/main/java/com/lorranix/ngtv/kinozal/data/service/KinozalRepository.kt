@@ -305,7 +305,7 @@ class KinozalRepository constructor(
                 }) {
                     // If the stored position cannot be read, the given position is toggled
                     // instead, if one was passed.
-                    position?.let { it1 -> toggleFavorites(it1) }
+                    position?.let { fallbackPosition -> toggleFavorites(fallbackPosition) }
                 }
         }
     }

@@ -13,7 +13,7 @@ open class SubListData(
     val name:String,
     val category: Category?,
     val adapter: SimpleAdapter<VideoItem>?,
-    val paggination: PaginationByGenre?,
+    val pagination: PaginationByGenre?,
     var extendAction: () -> Unit = {}
 ) {
     fun getAdapterData(): SimpleAdapter<VideoItem>? = adapter
@@ -21,7 +21,7 @@ open class SubListData(
     fun getHeadName(): String = name
 
     // A null pagination yields null; any other type fails the cast.
-    fun getPaginationData(): PaginationRecyclerView? = paggination as PaginationRecyclerView?
+    fun getPaginationData(): PaginationRecyclerView? = pagination as PaginationRecyclerView?
 
     object Progress : SubListData("", null, null, null)
 
