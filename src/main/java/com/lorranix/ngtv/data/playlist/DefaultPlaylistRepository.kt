@@ -56,7 +56,7 @@ class DefaultPlaylistRepository(
                         defaultPlaylistClient.api().getPlaylist(
                             url = sourceManager.getSourceUrl(),
                             language = currentLanguage,
-                            quality = quality.toString()
+                            quality = quality
                         ),
                         tariffRepository.getListChannels(),
                         mergeWithPaidChannel()
@@ -75,7 +75,7 @@ class DefaultPlaylistRepository(
                             defaultPlaylistClient.api().getPlaylist(
                                 url = sourceManager.getSourceUrl(),
                                 language = currentLanguage,
-                                quality = quality.toString()
+                                quality = quality
                             ),
                             tariffRepository.getListChannelsByMaxTariff(),
                             mergeWithPaidChannel()
@@ -88,7 +88,7 @@ class DefaultPlaylistRepository(
                         .getPlaylist(
                             url = sourceManager.getSourceUrl(),
                             language = currentLanguage,
-                            quality = quality.toString()
+                            quality = quality
                         )
                         .map {
                             prepareChannels(it, currentLanguage)
@@ -100,7 +100,7 @@ class DefaultPlaylistRepository(
                 .getPlaylist(
                         url = sourceManager.getSourceUrl(),
                         language = currentLanguage,
-                        quality = quality.toString()
+                        quality = quality
                 )
                 .map {
                     prepareChannels(it, currentLanguage)

@@ -4,7 +4,6 @@ import android.content.Context
 import com.devbrackets.android.exomedia.core.video.multi_language.AudioChangeManager
 import com.devbrackets.android.exomedia.core.video.multi_language.ExtendedTrackNameProvider
 import com.devbrackets.android.exomedia.core.video.multi_resolution.VideoResolutionChangeManager
-import com.google.android.exoplayer2.ui.TrackNameProvider
 import com.lorranix.common.SchedulerProvider
 import com.lorranix.common.android.ConnectionChecker
 import com.lorranix.common.android.ResourceProvider
@@ -97,14 +96,10 @@ open class ScreenModule {
         trackNameProvider: ExtendedTrackNameProvider
     ) = AudioChangeManager(trackNameProvider)
 
-    /**
-     * VideoResolutionChangeManager takes a TrackNameProvider. If the injected object is not one,
-     * this cast throws ClassCastException when the manager is built.
-     */
     @Provides
     fun videoResolutionChangeManager(
         trackNameProvider: ExtendedTrackNameProvider
-    ) = VideoResolutionChangeManager(trackNameProvider as TrackNameProvider)
+    ) = VideoResolutionChangeManager(trackNameProvider)
 
     /**
      * Unscoped, so each injection builds a new provider from the context's resources. The audio

@@ -25,7 +25,7 @@ class SelectorOfChannelPresenter(
     private val editorOfNumber: EditorOfNumber = EditorOfNumber()
     private val handler: Handler
 
-    private var lastFocusedPosition = -1
+    private var lastFocusedPosition = NO_POSITION
     private var lastFocusedItem: ChannelItem? = null
     private var listAllChannel: ArrayList<ChannelItem>? = null
     private var selectedItem: ChannelItem? = null
@@ -162,7 +162,7 @@ class SelectorOfChannelPresenter(
             interactor.selectChannel(focusedItem)
             AnalyticsHelper.getEventTracker().logDebug(focusedItem.number)
             wasSelected = true
-        } else if (lastFocusedPosition != -1) {
+        } else if (lastFocusedPosition != NO_POSITION) {
             if (listAllChannel != null && listAllChannel?.isNotEmpty() == true
                 && listAllChannel?.size!! > lastFocusedPosition) {
                 // The selected item is switched to only if the channel at its remembered position
@@ -216,7 +216,7 @@ class SelectorOfChannelPresenter(
         lastFocusedItem = null
         wasSelected = false
         selectedItem = null
-        lastFocusedPosition = -1
+        lastFocusedPosition = NO_POSITION
     }
 
     override fun setOnStageChangedListener(onStateChangedListener: Openable.OnStateChangedListener?) {

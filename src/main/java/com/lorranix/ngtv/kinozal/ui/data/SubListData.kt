@@ -20,8 +20,7 @@ open class SubListData(
 
     fun getHeadName(): String = name
 
-    // A null pagination yields null; any other type fails the cast.
-    fun getPaginationData(): PaginationRecyclerView? = pagination as PaginationRecyclerView?
+    fun getPaginationData(): PaginationRecyclerView? = pagination
 
     object Progress : SubListData("", null, null, null)
 

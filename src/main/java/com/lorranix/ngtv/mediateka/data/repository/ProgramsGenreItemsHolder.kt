@@ -70,13 +70,13 @@ class ProgramsGenreItemsHolder(
      * WatchedMe is loaded in a single call, so it is always the last page. Other genres are last
      * once their page is stored as -1.
      */
-    override fun isLastPage(genre: Genre) = genre is Genre.WatchedMe || mapPagesByGenreId[genre.id, 0] == -1
+    override fun isLastPage(genre: Genre) = genre is Genre.WatchedMe || mapPagesByGenreId[genre.id, EMPTY_PAGE_INDEX] == LAST_PAGE_INDEX
 
     override fun isFirstPage(genre: Genre): Boolean = true
 
     override fun nextPageByGenre(genre: Genre): Int {
         // A stored page of 2 gives 3. An unknown genre gives 1, and a finished genre (-1) gives 0.
-        return mapPagesByGenreId[genre.id, 0] + 1
+        return mapPagesByGenreId[genre.id, EMPTY_PAGE_INDEX] + 1
     }
 
     override fun loadNextPage(
@@ -109,7 +109,7 @@ class ProgramsGenreItemsHolder(
             removeEqualsPrograms(programs, genre).also { getListByGenre(genre).addAll(it) }
         } else {
             // Paging.EndPoint
-            mapPagesByGenreId.put(genre.id, -1)
+            mapPagesByGenreId.put(genre.id, LAST_PAGE_INDEX)
             programs.toMutableList().apply { remove(MediatekaProgram.EndPoint) }
                 .let { removeEqualsPrograms(it, genre) }.also { getListByGenre(genre).addAll(it) }
         }
@@ -197,7 +197,7 @@ class ProgramsGenreItemsHolder(
         genreList.addAll(genres)
         genres.forEach {
             genreListById.put(it.id, it)
-            mapPagesByGenreId.put(it.id, 0)
+            mapPagesByGenreId.put(it.id, EMPTY_PAGE_INDEX)
             mapItemsByGenreId.put(it.id, mutableListOf())
         }
         handler.removeCallbacks(periodicUpdate)
@@ -210,7 +210,7 @@ class ProgramsGenreItemsHolder(
         sortType: MediatekaSortType?
     ): Single<List<MediatekaProgram>> {
         return if (genre is Genre.WatchedMe) getWatchedMeItems()
-        else if (mapPagesByGenreId[genre.id, 0] == 0) {
+        else if (mapPagesByGenreId[genre.id, EMPTY_PAGE_INDEX] == EMPTY_PAGE_INDEX) {
             loadNextPage(
                 genre,
                 minCount,
