@@ -143,6 +143,26 @@ public class PlaybackActivityTest {
         SignedIn.await("channel 3 plays", () -> "http://127.0.0.1:8080/live/103/auto.m3u8".equals(streamUrl(again)));
     }
 
+    @Test
+    public void tariffsOpenedFromTheOfferAfterAVisitFromTheMenuPayForThatChannel() throws Exception {
+        PlaybackActivity activity = signInAndStart(PHONE); // no balance: a tariff is paid for
+        SignedIn.press(activity, KeyEvent.KEYCODE_INFO);
+        SignedIn.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        SignedIn.press(activity, KeyEvent.KEYCODE_DPAD_DOWN); // the tariffs screen, for no channel
+        SignedIn.press(activity, KeyEvent.KEYCODE_BACK);
+        press(activity, KeyEvent.KEYCODE_3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        ViewGroup offer = activity.findViewById(R.id.compare_tariff_list);
+        SignedIn.await("tariffs on offer", () -> offer.getChildCount() > 0);
+        click(activity, R.id.compare_tariff_btn_tariffs);
+        ViewGroup cards = activity.findViewById(R.id.rw_tariffs);
+        SignedIn.await("tariff cards", () -> cards.getChildCount() > 0);
+        cards.getChildAt(0).performClick();
+        dialogButton("Yes").performClick();
+        SignedIn.await("the payment screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(103, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("paid_channel_id", -1));
+    }
+
     private static View dialogButton(String text) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         TextView ok = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok);
