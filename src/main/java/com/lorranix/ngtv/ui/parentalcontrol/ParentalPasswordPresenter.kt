@@ -90,11 +90,12 @@ class ParentalPasswordPresenter(
         when {
             password.isNullOrEmpty() -> parentalPasswordView?.showPasswordError(R.string.enter_parent_control_password)
             parentalControlManager.requiresPin(password, oldPassword) -> {
-                // The successful result is reported before the screen closes: closing unbinds this
-                // presenter, and unBindView reports a refusal, which would otherwise come first.
+                // The result and the view's acceptance come before the screen closes: closing
+                // unbinds this presenter (the view is gone), and unBindView reports a refusal, which
+                // would otherwise come first.
                 parentalControlManager.onResult(requestType, channelName, true)
-                parentalPasswordView?.closeScreen()
                 parentalPasswordView?.onPasswordAccepted()
+                parentalPasswordView?.closeScreen()
             }
             else -> parentalPasswordView?.showPasswordError(R.string.error_incorrect_password)
         }
