@@ -92,9 +92,9 @@ class PaginationByGenre(
             // если нужен одна порция данных и массив пришел полностью;
             // то добавить элемент с кнопкой, который ведет в более развернутую страницу списка
             val newItems = items.take(limit - getTotalItemCount() + 1).toMutableList()
-            // Example: limit 10, nothing loaded, 15 items arrive: take(11) keeps 11, the 11th
-            // becomes the placeholder, giving 10 items plus one button.
-            if (newItems.size > limit) {
+            // Example: limit 10, 8 loaded, 4 items arrive: take(3) keeps 3, the 3rd becomes the
+            // placeholder, giving 10 items plus one button.
+            if (newItems.size > limit - getTotalItemCount()) {
                 newItems.removeAt(newItems.size - 1)
                 newItems.add(VideoItem.PlaceholderItem(category!!))
             }

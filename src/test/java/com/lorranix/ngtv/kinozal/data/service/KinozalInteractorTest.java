@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.provider.Settings;
 import com.devbrackets.android.exomedia.core.video.AspectRatio;
+import com.lorranix.common.SchedulerProvider;
 import com.lorranix.common.ui.AppStorage;
 import com.lorranix.core.AuthConfig;
 import com.lorranix.core.SessionManager;
@@ -21,13 +22,17 @@ import com.lorranix.ngtv.kinozal.data.model.SeriesPosition;
 import com.lorranix.ngtv.kinozal.data.model.VideoItem;
 import com.lorranix.ngtv.kinozal.data.model.VideoPlaylists;
 import com.lorranix.ngtv.kinozal.repository.KinozalDb;
+import com.lorranix.ngtv.kinozal.ui.adapters.KinozalProgramAdapter;
+import com.lorranix.ngtv.kinozal.ui.paginations.PaginationByGenre;
 import com.lorranix.ngtv.kinozal.ui.presenters.VideoDetailWithMetadata;
 import com.lorranix.omegatv.auth.domain.Authenticator;
 import com.lorranix.omegatv.auth.domain.model.TVSession;
 import com.lorranix.omegatv.auth.misc.UserAgentProvider;
 import com.lorranix.omegatv.auth.ui.SessionCreator;
 import io.reactivex.Completable;
+import io.reactivex.Scheduler;
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.TestObserver;
 import io.reactivex.schedulers.Schedulers;
 import java.lang.reflect.Method;
@@ -161,6 +166,24 @@ public class KinozalInteractorTest {
         assertEquals(Collections.emptyList(), await(interactor.getListByCategory(Category.WatchedMe.INSTANCE)));
         db.addToHistory(detail.getKinozalPosition());
         assertEquals(List.of(11), ids(waitForItems(Category.WatchedMe.INSTANCE)));
+    }
+
+    @Test
+    public void aGenreRowPagedPastItsLimitKeepsTenFilmsAndEndsInAMoreButton() throws Exception {
+        Category films = await(interactor.getListCategory()).get(0);
+        KinozalProgramAdapter adapter = new KinozalProgramAdapter(0);
+        PaginationByGenre row = new PaginationByGenre(interactor, new SchedulerProvider() {
+            public Scheduler mainThread() { return AndroidSchedulers.mainThread(); }
+            public Scheduler backgroundThread() { return Schedulers.io(); }
+        }, 10);
+        row.setCategory(films);
+        row.setItemsAdapter(adapter);
+        // three pages of four, as the catalogue sends them
+        for (int page = 0; page < 3; page++) {
+            row.addToEnd(List.of(new VideoItem(), new VideoItem(), new VideoItem(), new VideoItem()));
+        }
+        assertEquals(11, adapter.getData().size());
+        assertTrue(adapter.getData().get(10) instanceof VideoItem.PlaceholderItem);
     }
 
     private List<VideoItem> waitForItems(Category category) throws Exception {
