@@ -188,8 +188,9 @@ public class RecyclerViewHelper {
     }
 
     /**
-     * One-shot listener. Constructing it starts the smooth scroll. On the first global layout it
-     * focuses the position if that holder is attached, then removes itself either way.
+     * One-shot listener. Constructing it scrolls to the position at once, so the first global
+     * layout has that holder attached; it focuses the position, then removes itself. (A smooth
+     * scroll lays nothing out on its way, and the focus was lost.)
      */
     public class ScrollFocusListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -197,7 +198,7 @@ public class RecyclerViewHelper {
 
         public ScrollFocusListener(int position) {
             this.position = position;
-            recyclerView.smoothScrollToPosition(position);
+            recyclerView.scrollToPosition(position);
         }
 
         @Override
